@@ -1,0 +1,10 @@
+package com.pelviren.bjnet.server;
+
+import java.util.HashMap;
+
+public final class SessionState
+{
+	public HashMap map = new HashMap();
+	public String label = "";
+	public int count = 0;
+}

@@ -1,0 +1,294 @@
+package com.pelviren.bjnet.server;
+
+import com.pelviren.server.server.XServer;
+import com.pelviren.server.server.XServerSTM;
+import com.pelviren.work.XFio;
+import com.pelviren.work.XLet;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+
+public final class SocketHandler implements Runnable {
+	private static final int i9;
+	public Socket socket = null;
+	private InputStream socketi = null;
+	private java.io.OutputStream socketo = null;
+	private static String[] di0;
+
+	static {
+
+		// decodes the message texts
+		di0 = new String[8 - 2];
+		char temp[] = "".toCharArray();
+		int j = 0;
+		int h;
+		do {
+
+			switch (j % 5) {
+			case 0:
+				h = 79;
+				;
+				break;
+			case 1:
+				h = 36;
+				;
+				break;
+			case 2:
+				h = 126;
+				;
+				break;
+			case 3:
+				h = 45;
+				;
+				break;
+			default:
+				h = 3;
+			}
+			temp[j] = (char) (temp[j] ^ h);
+			j++;
+		} while (j < temp.length);
+		di0[0] = new String(temp).intern();
+
+		char temp1[] = "".toCharArray();
+		j = 0;
+		do {
+
+			switch (j % 5) {
+			case 0:
+				h = 79;
+				;
+				break;
+			case 1:
+				h = 36;
+				;
+				break;
+			case 2:
+				h = 126;
+				;
+				break;
+			case 3:
+				h = 45;
+				;
+				break;
+			default:
+				h = 3;
+			}
+			temp1[j] = (char) (temp1[j] ^ h);
+			j++;
+		} while (j < temp1.length);
+		di0[1] = new String(temp1).intern();
+
+		char temp2[] = "".toCharArray();
+		j = 0;
+		do {
+
+			switch (j % 5) {
+			case 0:
+				h = 79;
+				;
+				break;
+			case 1:
+				h = 36;
+				;
+				break;
+			case 2:
+				h = 126;
+				;
+				break;
+			case 3:
+				h = 45;
+				;
+				break;
+			default:
+				h = 3;
+			}
+			temp2[j] = (char) (temp2[j] ^ h);
+			j++;
+		} while (j < temp2.length);
+		di0[2] = new String(temp2).intern();
+
+		char temp3[] = "".toCharArray();
+		j = 0;
+		do {
+
+			switch (j % 5) {
+			case 0:
+				h = 79;
+				;
+				break;
+			case 1:
+				h = 36;
+				;
+				break;
+			case 2:
+				h = 126;
+				;
+				break;
+			case 3:
+				h = 45;
+				;
+				break;
+			default:
+				h = 3;
+			}
+			temp3[j] = (char) (temp3[j] ^ h);
+			j++;
+		} while (j < temp3.length);
+		di0[3] = new String(temp3).intern();
+
+		char temp4[] = "".toCharArray();
+		j = 0;
+		do {
+
+			switch (j % 5) {
+			case 0:
+				h = 79;
+				;
+				break;
+			case 1:
+				h = 36;
+				;
+				break;
+			case 2:
+				h = 126;
+				;
+				break;
+			case 3:
+				h = 45;
+				;
+				break;
+			default:
+				h = 3;
+			}
+			temp4[j] = (char) (temp4[j] ^ h);
+			j++;
+		} while (j < temp4.length);
+		di0[4] = new String(temp4).intern();
+
+		char temp5[] = "".toCharArray();
+		j = 0;
+		do {
+
+			switch (j % 5) {
+			case 0:
+				h = 79;
+				;
+				break;
+			case 1:
+				h = 36;
+				;
+				break;
+			case 2:
+				h = 126;
+				;
+				break;
+			case 3:
+				h = 45;
+				;
+				break;
+			default:
+				h = 3;
+			}
+			temp5[j] = (char) (temp5[j] ^ h);
+			j++;
+		} while (j < temp5.length);
+		di0[5] = new String(temp5).intern();
+
+		i9 = di0[5].length();
+	}
+
+	public SocketHandler(Socket inSocket)
+			throws Exception {
+		socket = inSocket;
+	}
+
+	public final void run() {
+
+		try {
+			socketi = socket.getInputStream();
+			if (ServerFlags.halted) {
+				return;
+			}
+			// header: prefix followed by a 10 digit payload length
+			byte b[] = new byte[i9 + 10];
+			socketi.read(b);
+
+			int readSize = Integer.parseInt(new String(b, i9, 10));
+			if (readSize < 10) {
+				throw new Exception(di0[4]);
+			}
+			if (ServerFlags.halted) {
+				return;
+			}
+			try {
+				String input = XFio.readRemoteBufferData(socketi, readSize,
+						9000, 1024);
+				if (ServerFlags.halted) {
+					return;
+				}
+				String bits = XServer.handleRequest(input);
+				if (ServerFlags.halted) {
+					return;
+				}
+				send(bits);
+			} catch (Exception x) {
+				if (ServerFlags.halted) {
+					return;
+				}
+				if (x instanceof SocketTimeoutException) {
+					send(XServer.formatError(di0[3]));
+				} else {
+					throw x;
+				}
+			}
+		} catch (Exception x) {
+			if (ServerFlags.halted) {
+				return;
+			}
+			String serr = x.getMessage();
+
+			if (XServerSTM.debugLevel > 1) {
+				x.printStackTrace();
+			} else {
+				System.out.println((new StringBuffer(di0[1])).append(serr).append(di0[0])
+						.append(XServer.getTime()).toString());
+			}
+
+			try {
+				send(new StringBuffer().append(di0[2])
+						.append(serr).toString());
+			} catch (Exception xx) {
+			}
+		} finally {
+			try {
+				if (socket != null) {
+					socket.close();
+				}
+				socket = null;
+			} catch (Exception exx) {
+			}
+			try {
+				if (socketo != null) {
+					socketo.close();
+				}
+				socketo = null;
+			} catch (Exception exx) {
+			}
+		}
+	}
+
+	private void send(String output) throws Exception {
+		if (ServerFlags.halted) {
+			return;
+		}
+		if (socketo == null) {
+			socketo = socket.getOutputStream();
+		}
+		String len = XLet.add(di0[5], XLet.getFixLeft(output.length(), 10),
+				output);
+		socketo.write(len.getBytes());
+		socketo.flush();
+	}
+}

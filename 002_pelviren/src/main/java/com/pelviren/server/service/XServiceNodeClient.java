@@ -1,0 +1,5 @@
+package com.pelviren.server.service;
+
+public class XServiceNodeClient
+{
+}

@@ -1,0 +1,5 @@
+package com.pelviren.work.db;
+
+public abstract class XConvertBase 
+{
+}

@@ -1,0 +1,13 @@
+package com.pelviren.bjnet.client;
+
+import java.util.HashMap;
+
+public final class ResultBag {
+	public HashMap values = new HashMap();
+	public String name = "";
+	public int count = 0;
+	
+	public ResultBag() {
+		super();
+	}
+}

@@ -1,0 +1,6 @@
+package com.pelviren.java;
+
+import javax.swing.JFrame;
+
+public class XJFrame extends JFrame{
+}

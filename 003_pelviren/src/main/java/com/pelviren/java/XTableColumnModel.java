@@ -1,0 +1,11 @@
+package com.pelviren.java;
+
+import javax.swing.table.DefaultTableColumnModel;
+
+public class XTableColumnModel extends DefaultTableColumnModel {
+	
+	public XTableColumnModel() {
+		super();
+	}
+
+}
