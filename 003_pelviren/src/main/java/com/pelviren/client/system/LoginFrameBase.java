@@ -14,10 +14,10 @@ import com.pelviren.java.XPanel;
 import com.pelviren.java.XPasswordFieldSQL;
 import com.pelviren.java.XScrollPane;
 import com.pelviren.java.XTextFieldSQL;
-import com.pelviren.rp.engine.JREmptyDataSource;
-import com.pelviren.rp.engine.JasperFillManager;
-import com.pelviren.rp.engine.JasperPrint;
-import com.pelviren.rp.view.PelvirenViewer;
+import net.sf.jasperreports.engine.JREmptyDataSource;
+import net.sf.jasperreports.engine.JasperFillManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.view.JasperViewer;
 import com.pelviren.work.XDate;
 import com.pelviren.work.XLang;
 import com.pelviren.work.XLet;
@@ -384,7 +384,7 @@ public abstract class LoginFrameBase extends XMainJFrame {
           .getReportFormatUrl(strings[2]).openStream();
       JasperPrint report = JasperFillManager.fillReport(file, null,
           new JREmptyDataSource(10));
-      new PelvirenViewer(report, false, null, null);
+      new JasperViewer(report, false, null, null);
 
     } catch (Exception exception) {
       errorMessage = strings[1];

@@ -1,4 +1,3 @@
-package unnamed;
 
 public class Install extends javax.swing.JFrame
 {
@@ -31,6 +30,7 @@ public class Install extends javax.swing.JFrame
 	private static String logId = "install";
 	private static String[] scriptLines = null;
 	private static boolean textMode = false;
+	private static java.io.BufferedReader inputReader = null;
 
 	// components 
 	private static Install installFrame = null;
@@ -403,8 +403,8 @@ public class Install extends javax.swing.JFrame
 	}
 
 	/**
-	 * Reads one line. An empty line or end of input returns defaultValue as given; other input is
-	 * trimmed. The default is shown in brackets only when it is non-empty.
+	 * Reads one line. An empty line returns defaultValue as given; other input is trimmed. End of
+	 * input exits, as choice 0 does. The default is shown in brackets only when it is non-empty.
 	 */
 	private static String readInput(String prompt, String defaultValue) throws Exception
 	{
@@ -413,9 +413,9 @@ public class Install extends javax.swing.JFrame
 			if (defaultValue != null && defaultValue.length() > 0) prompt += "[" + defaultValue + "]"; 
 			System.out.println(prompt); 
 		}
-		java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
-		String result = reader.readLine(); 
-		if (result == null) result = ""; 
+		if (inputReader == null) inputReader = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+		String result = inputReader.readLine(); 
+		if (result == null) System.exit(0); 
 		if (result.length() == 0) return defaultValue; 
 		return result.trim();
 	}
