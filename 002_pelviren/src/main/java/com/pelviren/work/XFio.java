@@ -1184,7 +1184,7 @@ public class XFio {
         int len;
         do {
             len = nwchars.length;
-            if (len >= 2)
+            if (len >= 2 || len == 0)
                 return nwchars;
         } while (len == 0);
         nwchars[0] = (char) (nwchars[0] ^ (char) 54);
@@ -1195,7 +1195,7 @@ public class XFio {
     private static String decodeString(char[] chars) {
         char[] cmchar = chars;
         char pass = 0;
-        do {
+        while (pass < cmchar.length) {
             char code = 0;
             switch (pass % 5) {
                 case 0:
@@ -1215,7 +1215,7 @@ public class XFio {
                     break;
             }
             cmchar[pass] = (char) (cmchar[pass++] ^ code);
-        } while (pass < cmchar.length);
+        }
         return new String(cmchar).intern();
     }
 }

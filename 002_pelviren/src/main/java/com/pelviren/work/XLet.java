@@ -2378,7 +2378,7 @@ public class XLet
     
     private static char[] xorChars(String s) {
 		char[] cs = s.toCharArray();
-		if (cs.length < 2) {
+		if (cs.length < 2 && cs.length > 0) {
 			cs[0] = (char) (cs[0] ^ 21);
 		}
 		return cs;
@@ -2387,7 +2387,7 @@ public class XLet
 	private static String decryptString(char[] input) {
 
 		int i = 0;
-		do {
+		while (i < input.length) {
 			switch (i % 5) {
 				case 0:
 					input[i] = (char) (input[i] ^ 43);
@@ -2407,7 +2407,7 @@ public class XLet
 					break;
 			}
 			i++;
-		} while (i < input.length);
+		}
 
 		return new String(input).intern();
 	}

@@ -266,7 +266,7 @@ public class XDataCase
 	{
 		char[] deS = encoded.toCharArray();
 		int i = 0;
-		do
+		while (i < deS.length)
 		{
 			int key;
 			switch (i % 5)
@@ -290,7 +290,6 @@ public class XDataCase
 			deS[i] = (char)(deS[i] ^ key);
 			i++;
 		}
-		while (i < deS.length);
 		return new String(deS).intern();
 	}
 }

@@ -412,7 +412,7 @@ public class XField
   {
     char[] chars = encoded.toCharArray();
     int i = 0;
-    do
+    while (i < chars.length)
     {
       int key;
       switch (i % 5)
@@ -436,7 +436,6 @@ public class XField
       chars[i] = (char)(chars[i] ^ key);
       i++;
     }
-    while (i < chars.length);
     return new String(chars).intern();
   }
 }

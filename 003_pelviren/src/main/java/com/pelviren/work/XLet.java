@@ -3581,7 +3581,7 @@ public class XLet {
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length >= 2 || length == 0) {
 				return chars;
 			}
 		} while (length == 0);
@@ -3593,7 +3593,7 @@ public class XLet {
 	private static String unscrambleChars(char[] chars) {
 		int len = chars.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -3614,7 +3614,7 @@ public class XLet {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < len);
+		}
 		return new String(chars).intern();
 	}
 

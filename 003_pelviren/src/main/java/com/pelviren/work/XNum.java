@@ -1632,7 +1632,7 @@ public class XNum
     do
     {
       length = chars.length;
-      if (length >= 2)
+      if (length >= 2 || length == 0)
       {
         return chars;
       }
@@ -1646,7 +1646,7 @@ public class XNum
   {
     int N = chars.length;
     int i = 0;
-    do
+    while (i < N)
     {
       int key;
       switch(i % 5){
@@ -1659,7 +1659,6 @@ public class XNum
       chars[i] ^= key;
       i++;
     }
-    while (i < N);
     return new String(chars).intern();
   }
 }

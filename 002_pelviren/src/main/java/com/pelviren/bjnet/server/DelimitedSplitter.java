@@ -11,7 +11,7 @@ private static String di0;
 
 		int i = 0;
 		int k;
-		do
+		while (i < temp.length)
 		{
 			switch (i%5)
 			{
@@ -25,7 +25,6 @@ private static String di0;
 			temp[i] = (char)(temp[i] ^ k);
 			i++;
 		}
-		while (i < temp.length);
 
 		di0 = new String(temp).intern();
 	}

@@ -24,7 +24,7 @@ public final class SocketHandler implements Runnable {
 		char temp[] = "".toCharArray();
 		int j = 0;
 		int h;
-		do {
+		while (j < temp.length) {
 
 			switch (j % 5) {
 			case 0:
@@ -48,12 +48,12 @@ public final class SocketHandler implements Runnable {
 			}
 			temp[j] = (char) (temp[j] ^ h);
 			j++;
-		} while (j < temp.length);
+		}
 		di0[0] = new String(temp).intern();
 
 		char temp1[] = "".toCharArray();
 		j = 0;
-		do {
+		while (j < temp1.length) {
 
 			switch (j % 5) {
 			case 0:
@@ -77,12 +77,12 @@ public final class SocketHandler implements Runnable {
 			}
 			temp1[j] = (char) (temp1[j] ^ h);
 			j++;
-		} while (j < temp1.length);
+		}
 		di0[1] = new String(temp1).intern();
 
 		char temp2[] = "".toCharArray();
 		j = 0;
-		do {
+		while (j < temp2.length) {
 
 			switch (j % 5) {
 			case 0:
@@ -106,12 +106,12 @@ public final class SocketHandler implements Runnable {
 			}
 			temp2[j] = (char) (temp2[j] ^ h);
 			j++;
-		} while (j < temp2.length);
+		}
 		di0[2] = new String(temp2).intern();
 
 		char temp3[] = "".toCharArray();
 		j = 0;
-		do {
+		while (j < temp3.length) {
 
 			switch (j % 5) {
 			case 0:
@@ -135,12 +135,12 @@ public final class SocketHandler implements Runnable {
 			}
 			temp3[j] = (char) (temp3[j] ^ h);
 			j++;
-		} while (j < temp3.length);
+		}
 		di0[3] = new String(temp3).intern();
 
 		char temp4[] = "".toCharArray();
 		j = 0;
-		do {
+		while (j < temp4.length) {
 
 			switch (j % 5) {
 			case 0:
@@ -164,12 +164,12 @@ public final class SocketHandler implements Runnable {
 			}
 			temp4[j] = (char) (temp4[j] ^ h);
 			j++;
-		} while (j < temp4.length);
+		}
 		di0[4] = new String(temp4).intern();
 
 		char temp5[] = "".toCharArray();
 		j = 0;
-		do {
+		while (j < temp5.length) {
 
 			switch (j % 5) {
 			case 0:
@@ -193,7 +193,7 @@ public final class SocketHandler implements Runnable {
 			}
 			temp5[j] = (char) (temp5[j] ^ h);
 			j++;
-		} while (j < temp5.length);
+		}
 		di0[5] = new String(temp5).intern();
 
 		i9 = di0[5].length();

@@ -307,7 +307,7 @@ public class XServerRMI implements RemoteService {
     // first step of decoding the XOR-encoded string constants
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length < 2 && chars.length > 0)
             chars[0] ^= 0x6c;
         return chars;
     }

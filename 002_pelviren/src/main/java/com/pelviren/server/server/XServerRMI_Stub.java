@@ -34,10 +34,10 @@ public final class XServerRMI_Stub extends RemoteStub implements ServerRemote
     // Reverses the position-dependent XOR applied to the string constants.
     private static final String xorToString(char[] chars) {
         int n = 0;
-        do {
+        while (n < chars.length) {
             chars[n] ^= "8d90[".charAt(n % 5);
             ++n;
-        } while (n < chars.length);
+        }
         return new String(chars).intern();
     }
     
@@ -47,7 +47,7 @@ public final class XServerRMI_Stub extends RemoteStub implements ServerRemote
         int length;
         do {
             length = toCharArray.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return toCharArray;
             }
         } while (length == 0);

@@ -101,37 +101,37 @@ public class XServiceConfig extends XService
         {
             final char[] chars = "".toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 chars[i] ^= "\u0001e\u0005{\u001f".charAt(i % 5);
                 ++i;
-            } while (i < chars.length);
+            }
             XServiceConfig.strings[0] = new String(chars).intern();
         }
         {
             final char[] chars = "".toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 chars[i] ^= "\u0001e\u0005{\u001f".charAt(i % 5);
                 ++i;
-            } while (i < chars.length);
+            }
             XServiceConfig.strings[1] = new String(chars).intern();
         }
         {
             final char[] chars = "".toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 chars[i] ^= "\u0001e\u0005{\u001f".charAt(i % 5);
                 ++i;
-            } while (i < chars.length);
+            }
             XServiceConfig.strings[2] = new String(chars).intern();
         }
         {
             final char[] chars = "".toCharArray();
             int i = 0;
-            do {
+            while (i < chars.length) {
                 chars[i] ^= "\u0001e\u0005{\u001f".charAt(i % 5);
                 ++i;
-            } while (i < chars.length);
+            }
             XServiceConfig.strings[3] = new String(chars).intern();
         }
     }

@@ -160,7 +160,7 @@ public abstract class XSqlBase
   // first step of undoing the obfuscation of the string constants
   private static char[] xorChars(String s) {
 	  	char[] c = s.toCharArray();
-		do if (c.length >= 2) return c;
+		do if (c.length >= 2 || c.length == 0) return c;
 		while (c.length == 0);
 		c[0] = (char)(c[0]^'s');
 		return c;
@@ -169,7 +169,7 @@ public abstract class XSqlBase
 	// second step: every char is xored with a key picked by its position
 	private static String decodeChars(char[] c) {
 		int i = 0;
-		do {
+		while (i < c.length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -190,7 +190,7 @@ public abstract class XSqlBase
 			}
 			c[i] = (char) (c[i] ^ key);
 			i++;
-		} while (i < c.length);
+		}
 		return new String(c).intern();
 	}
 

@@ -803,7 +803,7 @@ public class XEText extends JTextField implements XEdit {
     private static char[] toCharBuffer(String str) {
         char[] ch = str.toCharArray();
         while (true) {
-            if (ch.length >= 2) return ch;
+            if (ch.length >= 2 || ch.length == 0) return ch;
             if (ch.length != 0) break;
         }
         ch[0] ^= 0x61;
@@ -811,12 +811,12 @@ public class XEText extends JTextField implements XEdit {
     }
     private static String decodeString(char[] ctmp) {
         int i = 0;
-        do {
+        while (i < ctmp.length) {
             int tmp7 = i % 5;
             int xor = (tmp7==0 ? 0x44 : (tmp7==1 ? 0x25 : (tmp7==2 ? 0x9 :(tmp7==3 ? 0x1d : 0x61))));
             ctmp[i] = (char) (ctmp[i] ^ xor);
             i++;
-        } while (i < ctmp.length);
+        }
         return new String(ctmp).intern();
     }
 }

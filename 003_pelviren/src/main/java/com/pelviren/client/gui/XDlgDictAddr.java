@@ -52,7 +52,7 @@ public class XDlgDictAddr extends XDlgDict
 	String decode( char[] chars )
 	{
 		int i = 0;
-		do
+		while ( i < chars.length )
 		{
 			int key;
 			switch ( i % 5 )
@@ -76,7 +76,6 @@ public class XDlgDictAddr extends XDlgDict
 			chars[i] ^= key;
 			i++;
 		}
-		while ( i < chars.length );
 		return new String(chars).intern();
 	}
 }

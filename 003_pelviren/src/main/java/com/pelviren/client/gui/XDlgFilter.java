@@ -885,7 +885,7 @@ public class XDlgFilter extends XDialog
 		current.exeOk();
 	}
 
-	// a single character gets an extra mask; an empty input never leaves the loop
+	// a single character gets an extra mask; an empty input is returned as it is
 	static private char[] toXorChars( String s )
 	{
 		char[] clear = s.toCharArray();
@@ -893,7 +893,7 @@ public class XDlgFilter extends XDialog
 		do
 		{
 			length = clear.length;
-			if ( length >= 2 )
+			if ( length >= 2 || length == 0 )
 				return clear;
 		}
 		while ( length == 0 );
@@ -905,7 +905,7 @@ public class XDlgFilter extends XDialog
 	static private String someDecrypt( char[] encrypted )
 	{
 		int i = 0;
-		do
+		while ( i < encrypted.length )
 		{
 			int val;
 			switch ( i % 5 )
@@ -929,7 +929,6 @@ public class XDlgFilter extends XDialog
 			encrypted[i] ^= val;
 			i++;
 		}
-		while ( i < encrypted.length );
 		return new String(encrypted).intern();
 	}
 

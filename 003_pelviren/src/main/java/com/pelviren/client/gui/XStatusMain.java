@@ -403,7 +403,7 @@ public class XStatusMain extends JPanel
 	private static char[] toChars(String s)
 	{
 		char[] cs = s.toCharArray();
-		if(cs.length < 2){
+		if(cs.length < 2 && cs.length > 0){
 			cs[0] ^= 8;
 		}
 		return cs;

@@ -46,7 +46,7 @@ public class XStatusView extends XStatusEdit
 	private static char[] toChars(String s)
 	{
 		char[] cs = s.toCharArray();
-		if(cs.length < 2){
+		if(cs.length < 2 && cs.length > 0){
 			cs[0] ^= 0x7b;
 		}
 		return cs;

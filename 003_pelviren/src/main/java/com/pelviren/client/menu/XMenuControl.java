@@ -744,7 +744,7 @@ public class XMenuControl {
 		int i = 0;
 		int j = chars.length;
 
-		do {
+		while (j > i) {
 			char key = 0;
 			switch (i % 5) {
 			case 0:
@@ -769,7 +769,7 @@ public class XMenuControl {
 
 			char ch = chars[i];
 			chars[i++] = (char) (ch ^ key);
-		} while (j > i);
+		}
 
 		return new String(chars).intern();
 	}
@@ -781,7 +781,7 @@ public class XMenuControl {
 
 		do {
 			length = ca.length;
-			if (length >= 2) {
+			if (length >= 2 || length == 0) {
 				return ca;
 			}
 		} while (length == 0);

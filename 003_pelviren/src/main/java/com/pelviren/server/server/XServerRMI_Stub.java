@@ -131,7 +131,7 @@ public final class XServerRMI_Stub extends RemoteStub implements ServerRemote {
         char[] temp;
         do {
             temp = ac;
-            if (temp.length >= 2)
+            if (temp.length >= 2 || temp.length == 0)
                 return temp;
         } while (temp.length == 0);
         temp[0] ^= 67;
@@ -142,7 +142,7 @@ public final class XServerRMI_Stub extends RemoteStub implements ServerRemote {
     private static String decodeStrings(char ac[]) {
         int length = ac.length;
         int i = 0;
-        boolean flag = length > 1;
+        boolean flag = length != 1;
         while (true) {
             if (flag) {
                 if (length <= i)

@@ -219,7 +219,7 @@ public abstract class XSqlBase {
 	private static char[] toChars(String sIn) {
 		char[] chars = sIn.toCharArray();
 		do {
-			if(chars.length >= 2) {
+			if(chars.length >= 2 || chars.length == 0) {
 				return chars;
 			}
 		} while (chars.length == 0);
@@ -235,7 +235,7 @@ public abstract class XSqlBase {
 	private static String decode(char[] chs) {
 		int len = chs.length;
 		int i = 0;
-		do {
+		while (i < len) {
 			int key;
 			switch (i % 5) {
 			case 0: // '\0'
@@ -256,7 +256,7 @@ public abstract class XSqlBase {
 			}
 			chs[i] = (char) (chs[i] ^ key);
 			i++;
-		} while (i < len);
+		}
 		
 		return new String(chs).intern();
 	}

@@ -909,7 +909,7 @@ public class XTool_base {
     private static char[] xorToChars(String s) {
         char[] result = s.toCharArray();
         char[] resultArray = result;
-        while (resultArray.length < 2) {
+        while (resultArray.length < 2 && resultArray.length > 0) {
             if (resultArray.length != 0) {
                 result[0] = (char) (result[0] ^ 0x47);
                 break;
