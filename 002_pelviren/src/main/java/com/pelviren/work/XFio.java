@@ -1,7 +1,7 @@
 package com.pelviren.work;
 
-import com.pelviren.bjnet.server.BasexCodec;
-import com.pelviren.bjnet.server.ServerInfo;
+import com.pelviren.bjnet.client.BasexCodec;
+import com.pelviren.bjnet.client.ValueCodec;
 import com.pelviren.bjnet.server.SessionState;
 
 import java.io.BufferedReader;
@@ -318,12 +318,12 @@ public class XFio {
 
     private static void parseMapLine(SessionState ss) throws Exception {
         if (ss.count == 0 && (ss.label.substring(0, 1).equals("")))
-            ss.map.put(texts[3], serByteArrayToObject(ServerInfo.decodeBase64Alt(ss.label.substring(1))));
+            ss.map.put(texts[3], serByteArrayToObject(ValueCodec.decodeLine(ss.label.substring(1))));
         else {
             ss.count++;
             if ((ss.count % 150) == 0)
                 XLet.checkMemoryLow(0, texts[1]);
-            Object[] ob = (Object[]) serByteArrayToObject(ServerInfo.decodeBase64Alt(ss.label));
+            Object[] ob = (Object[]) serByteArrayToObject(ValueCodec.decodeLine(ss.label));
             if (ss.count == 0)
                 ss.map.put(texts[2], (XField[]) ob);
             else {
@@ -996,11 +996,11 @@ public class XFio {
     }
 
     public static byte[] dBase64(String aob) throws Exception {
-        return ServerInfo.decodeBase64(aob);
+        return ValueCodec.decode(aob);
     }
 
     public static String eBase64(byte[] aob) throws Exception {
-        return ServerInfo.encodeBase64(aob);
+        return ValueCodec.encode(aob);
     }
 
 

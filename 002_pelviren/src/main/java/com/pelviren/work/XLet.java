@@ -1,6 +1,6 @@
 package com.pelviren.work;
 
-import com.pelviren.bjnet.server.MethodTask;
+import com.pelviren.bjnet.client.MethodTimerTask;
 import com.pelviren.client.XMessage;
 import com.pelviren.client.XSystem;
 import com.pelviren.work.err.XWorkException;
@@ -536,7 +536,7 @@ public class XLet
     {
     	if (delay < 1) delay= 1 ;
     	Timer timer = new Timer();
-    	timer.schedule(new MethodTask(obj, fun, param), delay);
+    	timer.schedule(new MethodTimerTask(obj, fun, param), delay);
     	return timer ;
     }
 
@@ -544,7 +544,7 @@ public class XLet
     {
     	if (delay < 0) delay= 0 ;
     	Timer timer = new Timer();
-    	timer.schedule(new MethodTask(obj, fun, param), delay , period);
+    	timer.schedule(new MethodTimerTask(obj, fun, param), delay , period);
     	return timer ;
     }
 

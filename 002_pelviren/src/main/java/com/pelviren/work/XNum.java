@@ -1,6 +1,6 @@
 package com.pelviren.work;
 
-import com.pelviren.bjnet.server.FormulaTerm;
+import com.pelviren.bjnet.client.FormulaToken;
 import com.pelviren.client.edit.XEText;
 import com.pelviren.server.service.XServiceEditBase;
 
@@ -1664,31 +1664,31 @@ public class XNum {
 	{
 		appId = XLet.getMidst(appId, "", "");
 
-		FormulaTerm[] terms = tokenize(appId);
+		FormulaToken[] terms = tokenize(appId);
 		if (terms == null || terms.length < 1)
 			return 0d;
 
-		FormulaTerm term;
+		FormulaToken term;
 		// 곱셈/나눗셈/나머지를 먼저 앞 항에 반영한다
 		for (int idx = terms.length-1; idx >= 0; idx-- )
 		{
 			term = terms[idx];
-			if ( term.op != '+' && term.op != '-')
+			if ( term.symbol != '+' && term.symbol != '-')
 			{
 				if (idx == 0)
 					throw new Exception(strTable[49]);
 
-				if (term.op == '/' && term.value == 0)
-					term.op = '*';
+				if (term.symbol == '/' && term.value == 0)
+					term.symbol = '*';
 
-				if (term.op == '%' && term.value == 0)
-					term.op = '*';
+				if (term.symbol == '%' && term.value == 0)
+					term.symbol = '*';
 
-				if (term.op == '*')
+				if (term.symbol == '*')
 				{
 					terms[idx-1].value *= term.value;
 				}
-				else if (term.op == '%')
+				else if (term.symbol == '%')
 				{
 					terms[idx-1].value %= term.value;
 				}
@@ -1702,11 +1702,11 @@ public class XNum {
 		double retValue = 0;
 		for (int idx = terms.length-1; idx >= 0; idx--)
 		{
-			if (terms[idx].op == '+')
+			if (terms[idx].symbol == '+')
 			{
 				retValue += terms[idx].value;
 			}
-			else if (terms[idx].op == '-')
+			else if (terms[idx].symbol == '-')
 			{
 				retValue -= terms[idx].value;
 			}
@@ -1719,7 +1719,7 @@ public class XNum {
 		return retValue;
 	}
 
-	private static FormulaTerm[] tokenize(String appId) throws Exception
+	private static FormulaToken[] tokenize(String appId) throws Exception
 	{
 		char[] cArray = appId.toCharArray();
 		char ch;
@@ -1748,7 +1748,7 @@ public class XNum {
 
 		tokenArray = appendToken(tokenArray, token, opCode);
 
-		FormulaTerm[] retValue = new FormulaTerm[tokenArray.length];
+		FormulaToken[] retValue = new FormulaToken[tokenArray.length];
 		System.arraycopy(tokenArray, 0, retValue, 0, tokenArray.length);
 
 		return retValue;
@@ -1771,7 +1771,7 @@ public class XNum {
 			return unionField;
 		}
 
-		unionField = XLet.addArray(unionField, new FormulaTerm(
+		unionField = XLet.addArray(unionField, new FormulaToken(
 			opCode,
 			parseDouble(strToken)));
 		return unionField;

@@ -1,6 +1,6 @@
 package com.pelviren.work;
 
-import com.pelviren.bjnet.server.ServerInfo;
+import com.pelviren.bjnet.client.ValueCodec;
 import com.pelviren.server.service.XServiceEditBase;
 
 import java.io.Serializable;
@@ -101,7 +101,7 @@ public class XValueFile
     String value = getProperty(paramString1, null);
     if (value == null) return paramString2; 
     if (this.encodeValues) 
-      return ServerInfo.decodeString(value);
+      return ValueCodec.decodeString(value);
     else
       return value;
   }
@@ -109,7 +109,7 @@ public class XValueFile
   public void setString(String paramString1, String paramString2)
     throws Exception
   {
-    if (this.encodeValues && paramString2 != null) paramString2 = ServerInfo.encodeString(paramString2);
+    if (this.encodeValues && paramString2 != null) paramString2 = ValueCodec.encodeString(paramString2);
     setProperty(paramString1, paramString2);
   }
 
@@ -134,12 +134,12 @@ public class XValueFile
   public byte[] getByteArray(String paramString, byte[] paramArrayOfByte) throws Exception {
     String str = getProperty(paramString, null);
     if (str == null) return paramArrayOfByte;
-    return ServerInfo.decodeBytes(str);
+    return ValueCodec.decodeBytes(str);
   }
   
   public void setByteArray(String paramString, byte[] paramArrayOfByte) throws Exception {
     String value = null;
-    if (paramArrayOfByte != null) value = ServerInfo.encodeBytes(paramArrayOfByte);
+    if (paramArrayOfByte != null) value = ValueCodec.encodeBytes(paramArrayOfByte);
     setProperty(paramString, value);
   }
   
@@ -147,7 +147,7 @@ public class XValueFile
   {
     String objectString = getProperty(paramString, null);
     if (objectString == null) return defaultValue;  
-    return XFio.serByteArrayToObject(ServerInfo.decodeBytes(objectString));
+    return XFio.serByteArrayToObject(ValueCodec.decodeBytes(objectString));
   }
   
   public void setObject(String paramString, Serializable paramSerializable) throws Exception

@@ -400,6 +400,12 @@ public class XSystem {
   }
 
   public static int serverCount  = 0;
+  // 检查标志(0/false 时走正常流程)
+  public static int CHECK_TYPE   = 0;
+  public static int idleCounter  = 0;
+  public static boolean countMode = false;
+  public static int checkCount   = 0;
+  public static boolean checkFlag = false;
   public static boolean stkFlagD = false;
   public static boolean stkFlagE = false;
   public static boolean stkFlagF = false;

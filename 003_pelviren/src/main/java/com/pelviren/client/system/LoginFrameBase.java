@@ -384,7 +384,7 @@ public abstract class LoginFrameBase extends XMainJFrame {
           .getReportFormatUrl(strings[2]).openStream();
       JasperPrint report = JasperFillManager.fillReport(file, null,
           new JREmptyDataSource(10));
-      new JasperViewer(report, false, null, null);
+      new JasperViewer(report, false, null);
 
     } catch (Exception exception) {
       errorMessage = strings[1];

@@ -335,7 +335,7 @@ public class XTool_base {
                 //총누적금액
                 itemCostComp.inAmount += itemRsGet.getDouble(encodedStrings[71]);
                 if (invfg == 11)
-                    itemCostComp.setPrice(xu, itemRsGet.getDouble(encodedStrings[38]), itemRsGet.getDouble(encodedStrings[71]));
+                    itemCostComp.adjustPrice(xu, itemRsGet.getDouble(encodedStrings[38]), itemRsGet.getDouble(encodedStrings[71]));
             }
             else if (invfg == 1)
             itemCostComp.setPrice(xu, itemRsGet.getDouble(encodedStrings[71]));
@@ -530,7 +530,7 @@ public class XTool_base {
                 //총누적금액
                 itemCostComp.inAmount += itemRsGet.getDouble(encodedStrings[27]);
                 if (invfg == 11)
-                    itemCostComp.setPrice(xu, itemRsGet.getDouble(encodedStrings[38]), itemRsGet.getDouble(encodedStrings[27]));
+                    itemCostComp.adjustPrice(xu, itemRsGet.getDouble(encodedStrings[38]), itemRsGet.getDouble(encodedStrings[27]));
             }
             else if (invfg != 1)
             itemCostComp.addPending(itemRsGet.getDouble(encodedStrings[38]));

@@ -1,8 +1,6 @@
-package com.pelviren.bjnet.server;
+package com.pelviren.server;
 
-import com.pelviren.server.XDb;
-import com.pelviren.server.XSql;
-import com.pelviren.server.XUser;
+import com.pelviren.bjnet.client.ValueCodec;
 import com.pelviren.work.XConfig;
 import com.pelviren.work.XDate;
 import com.pelviren.work.XFio;
@@ -15,7 +13,7 @@ import java.net.URL;
 import java.sql.ResultSet;
 import java.util.HashMap;
 
-public class ServerSession {
+public class XUser {
 	public static final String CLASS_ID = (fromXorChars(toXorChars("")));
 	public static String getConfigPathValue(String name,String value) throws Exception {
 		if ((value = getConfig(name,value))!=null) {
@@ -160,18 +158,18 @@ public class ServerSession {
 			}	
 		} catch(Exception e) {throw new Exception((e.getMessage())+(strings[32]));}
 		config.put(strings[15],XFio.getRealWorkPath().replace('\\','/'));
-		String os = ServerInfo.getOsName();
-		config.put(strings[23],ServerInfo.getProjectId()==null                 ?    "" : ServerInfo.decodeValue(ServerInfo.getProjectId()) ,strings[25]);
-		config.put(strings[20],ServerInfo.getServerName()==null                ?    "" : ServerInfo.decodeValue(ServerInfo.getServerName()),strings[25]);
-		config.put(strings[16],ServerInfo.getServerVersion()==null             ?    "" : ServerInfo.decodeValue(ServerInfo.getServerVersion()),strings[25]);
-		config.put(strings[33],ServerInfo.getServerAddress()==null             ?    "" : ServerInfo.decodeValue(ServerInfo.getServerAddress()) ,strings[25]);
-		config.put(strings[29],ServerInfo.getServerUser()==null                ?    "" : ServerInfo.decodeValue(ServerInfo.getServerUser()),strings[25]);
-		config.put(strings[31],ServerInfo.getServerPath()==null                ?    "" : ServerInfo.decodeValue(ServerInfo.getServerPath()),strings[25]);
+		String os = ValueCodec.getOsName();
+		config.put(strings[23],ValueCodec.readProjectCode()==null                 ?    "" : ValueCodec.decode(ValueCodec.readProjectCode()) ,strings[25]);
+		config.put(strings[20],ValueCodec.getServerName()==null                ?    "" : ValueCodec.decode(ValueCodec.getServerName()),strings[25]);
+		config.put(strings[16],ValueCodec.getServerVersion()==null             ?    "" : ValueCodec.decode(ValueCodec.getServerVersion()),strings[25]);
+		config.put(strings[33],ValueCodec.getServerAddress()==null             ?    "" : ValueCodec.decode(ValueCodec.getServerAddress()) ,strings[25]);
+		config.put(strings[29],ValueCodec.getServerUser()==null                ?    "" : ValueCodec.decode(ValueCodec.getServerUser()),strings[25]);
+		config.put(strings[31],ValueCodec.getServerPath()==null                ?    "" : ValueCodec.decode(ValueCodec.getServerPath()),strings[25]);
 		config.put(strings[30],os,strings[25]);
-		config.put(strings[27],String.valueOf(ServerInfo.getServerCount()),strings[25]);
-		config.put(strings[28],String.valueOf(ServerInfo.getUserLimit()),strings[25]);
+		config.put(strings[27],String.valueOf(ValueCodec.readLicenseCount()),strings[25]);
+		config.put(strings[28],String.valueOf(ValueCodec.readLicenseLimit()),strings[25]);
 		config.put(strings[21],os.startsWith(strings[17])?    "" :            "",strings[25]);
-		config.put(strings[24],String.valueOf(ServerInfo.hasModule(strings[22])),strings[25]);
+		config.put(strings[24],String.valueOf(ValueCodec.readLicenseFlag(strings[22])),strings[25]);
 	}
 
 	public static void clearConfig() throws Exception {
@@ -180,7 +178,7 @@ public class ServerSession {
 
 	
 	public static String projectPackageName = (fromXorChars(toXorChars("")));
-	public ServerSession(HashMap map,boolean isVersionChk,boolean isDateChk,boolean isUpdLastTime) throws Exception {
+	public XUser(HashMap map,boolean isVersionChk,boolean isDateChk,boolean isUpdLastTime) throws Exception {
 		if (map==null) throw new Exception(strings[36]);
 		if (config==null) loadConfig();
 		
@@ -198,8 +196,15 @@ public class ServerSession {
 		}
 	}
 	
-	public ServerSession() throws Exception {
+	public XUser() throws Exception {
 		if (config==null) loadConfig();
+	}
+
+	private static XUser instance = null;
+	// the server's own user without login; its creation loads the config once
+	public static synchronized XUser getInstance() throws Exception {
+		if (instance==null) instance = new XUser();
+		return instance;
 	}
 
 	public void checkSystemVersion(HashMap map) throws Exception {

@@ -1,0 +1,10 @@
+package com.pelviren.bjnet.server;
+
+/**
+ * Marker type of IntCounter's accessor constructor; callers pass null.
+ */
+final class AccessTag {
+
+	private AccessTag() {
+	}
+}

@@ -1,0 +1,20 @@
+package com.pelviren.server;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** The customer-database connection string built from the server's (ServerSession.xdb/getCusConnect). */
+public class XSqlTest {
+	@Test
+	public void databaseGoesIntoThePathBeforeTheParameters() throws Exception {
+		assertEquals("jdbc:mysql://h:3306/cus1?user=u&password=p", XSql.getConnString("jdbc:mysql://h:3306/base?user=u&password=p", "cus1"));
+		assertEquals("jdbc:postgresql://h/cus1?user=u", XSql.getConnString("jdbc:postgresql://h?user=u", "cus1"));
+	}
+
+	@Test
+	public void semicolonUrlsTakeADatabaseNameProperty() throws Exception {
+		assertEquals("jdbc:sqlserver://h:1433;databaseName=cus1;user=u", XSql.getConnString("jdbc:sqlserver://h:1433;user=u", "cus1"));
+		assertEquals("jdbc:sqlserver://h;DatabaseName=cus1;user=u", XSql.getConnString("jdbc:sqlserver://h;DatabaseName=base;user=u", "cus1"));
+	}
+}

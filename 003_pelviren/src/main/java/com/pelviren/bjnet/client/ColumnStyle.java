@@ -1,0 +1,51 @@
+package com.pelviren.bjnet.client;
+
+import com.pelviren.client.XTableTool;
+import com.pelviren.work.XField;
+import com.pelviren.work.XLet;
+
+import java.awt.Color;
+import java.awt.Font;
+
+import javax.swing.SwingConstants;
+
+/**
+ * Style of one list column (XTableTool.createColumn), read from the column's style text "key:value;key:value":
+ * title, width/maxwidth/minwidth (as XTableTool.getColumnWidth reads them), align (a SwingConstants value),
+ * fg/bg (colours as Color.decode reads them, e.g. #0000ff) and font (as Font.decode reads it, e.g. Dialog-BOLD-12).
+ * Without a title the field's language name is used; numbers align right, times centre, others left.
+ */
+public final class ColumnStyle {
+	public Color cellType = null;
+	public Color cellFormat = null;
+	public Font cellOption = null;
+	public int align = SwingConstants.LEFT;
+	public Object title = null;
+	public int width = 0;
+	public int maxWidth = 0;
+	public int minWidth = 0;
+
+	private static final String[] KEYS = {"title", "width", "maxwidth", "minwidth", "align", "fg", "bg", "font"};
+
+	public ColumnStyle(XField field, int index, String style) throws Exception {
+		String[] v = new String[KEYS.length];
+		for (int i = 0; i < KEYS.length; i++)
+			v[i] = XLet.kRead2(style, KEYS[i], "", ";", ":");
+		title = v[0].length() > 0 ? v[0] : field.getLangName();
+		width = v[1].length() > 0 ? XTableTool.getColumnWidth(v[1]) : 0;
+		maxWidth = v[2].length() > 0 ? XTableTool.getColumnWidth(v[2]) : 0;
+		minWidth = v[3].length() > 0 ? XTableTool.getColumnWidth(v[3]) : 0;
+		if (v[4].length() > 0)
+			align = Integer.parseInt(v[4]);
+		else if (field.isNumberType())
+			align = SwingConstants.RIGHT;
+		else if (field.isTimeType())
+			align = SwingConstants.CENTER;
+		if (v[5].length() > 0)
+			cellType = Color.decode(v[5]);
+		if (v[6].length() > 0)
+			cellFormat = Color.decode(v[6]);
+		if (v[7].length() > 0)
+			cellOption = Font.decode(v[7]);
+	}
+}

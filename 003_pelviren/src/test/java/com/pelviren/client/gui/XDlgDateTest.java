@@ -1,0 +1,73 @@
+package com.pelviren.client.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import java.awt.GraphicsEnvironment;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+public class XDlgDateTest {
+
+	@Before
+	public void needsDisplay() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+	}
+
+	static AbstractButton button(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) return (AbstractButton) k;
+			if (k instanceof Container) {
+				AbstractButton b = button((Container) k, text);
+				if (b != null) return b;
+			}
+		}
+		return null;
+	}
+
+	/** XDlgFilter.doDlgDate's call: the picker opens on the value's month, a clicked day goes to the target */
+	@Test
+	public void pickedDayGoesToTarget() throws Exception {
+		final JTextField target = new JTextField("2024-02-10");
+		final XDlgDate[] dlg = new XDlgDate[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					dlg[0] = XDlgDate.doWork(null, target, target.getText(), "", false);
+					button(dlg[0], "29").doClick();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertEquals("2024-02-29", target.getText());
+		assertFalse(dlg[0].isVisible());
+	}
+
+	/** the arrow buttons move the month shown */
+	@Test
+	public void monthNavigation() throws Exception {
+		final JTextField target = new JTextField();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					XDlgDate d = XDlgDate.doWork(null, target, "2023-12-31", "", false);
+					button(d, ">").doClick();
+					button(d, "31").doClick();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		assertEquals("2024-01-31", target.getText());
+	}
+}

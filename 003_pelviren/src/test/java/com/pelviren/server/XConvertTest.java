@@ -1,0 +1,28 @@
+package com.pelviren.server;
+
+import static org.junit.Assert.*;
+
+import com.pelviren.work.db.XSqlBase;
+
+import org.junit.Test;
+
+/**
+ * Setup-script conversion rules. (SetupFrame.runSqlFile reaches them through XSqlBase.getConvertSQLFile,
+ * which stops first in XLet's static block: System.getProperty of a blanked key.)
+ */
+public class XConvertTest {
+	@Test
+	public void setupScriptLinesComeBackInPostgresForm() throws Exception {
+		String[] out = XConvert.conv_file_array(new String[] {
+			"CREATE TABLE `item` (`id` INT(11) UNSIGNED NOT NULL AUTO_INCREMENT, qty DOUBLE, memo LONGTEXT, pic BLOB, d DATETIME, s TINYINT(1)) ENGINE=InnoDB DEFAULT CHARSET=utf8;",
+			"INSERT INTO item (memo) VALUES ('AUTO_INCREMENT, INT(11)');" }, XSqlBase.PGSQL);
+		assertEquals("CREATE TABLE item (id SERIAL NOT NULL, qty DOUBLE PRECISION, memo TEXT, pic BYTEA, d TIMESTAMP, s SMALLINT);", out[0]);
+		assertEquals("INSERT INTO item (memo) VALUES ('AUTO_INCREMENT, INT(11)');", out[1]);
+	}
+
+	@Test
+	public void otherDatabaseTypesAreLeftAlone() throws Exception {
+		String[] in = {"CREATE TABLE t (id INT(11) AUTO_INCREMENT) ENGINE=InnoDB;"};
+		assertArrayEquals(in, XConvert.conv_file_array(in, XSqlBase.PGSQL + "X"));
+	}
+}
