@@ -87,7 +87,10 @@ public class XServer {
         }
     }
 
-    /** checks the request's user and calls the service the request names */
+    /**
+     * Checks the request's user and calls the service the request names. The server keeps no session: every
+     * request is checked on its own by XUser (project id, user row with version and date checks, last time).
+     */
     public static HashMap doService(HashMap map) throws Exception {
         Object o = map.remove(XClient.KEY_WORK);
         String work = o == null ? "" : o.toString();

@@ -25,6 +25,8 @@ public class XServerSTM implements Runnable {
 
     private static ServerSocket serverSocket = null;
 
+    private static Thread acceptThread = null;
+
     private final ServerSocket listen;
 
     private XServerSTM(ServerSocket listen) {
@@ -41,19 +43,23 @@ public class XServerSTM implements Runnable {
         port = ss.getLocalPort();
         ServerFlags.halted = false;
         serverSocket = ss;
-        new Thread(new XServerSTM(ss), "XServerSTM-" + port).start();
+        acceptThread = new Thread(new XServerSTM(ss), "XServerSTM-" + port);
+        acceptThread.start();
         System.out.println("XServerSTM " + XServer.getServerSiteIdString() + " " + XServer.getTime() + " port " + port);
     }
 
-    /** stops accepting and lets the running handlers end quietly */
+    /** stops accepting (the port is free on return) and lets the running handlers end quietly */
     public static synchronized void stop() {
         ServerFlags.halted = true;
         try {
             if (serverSocket != null)
                 serverSocket.close();
+            if (acceptThread != null)
+                acceptThread.join(2000);
         } catch (Exception e) {
         }
         serverSocket = null;
+        acceptThread = null;
     }
 
     public static void startServlet() {

@@ -9,6 +9,7 @@ import com.pelviren.client.link.XClient;
 import com.pelviren.server.service.XService;
 import com.pelviren.work.XFio;
 
+import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.util.HashMap;
@@ -57,18 +58,19 @@ public class XServerTest {
 	}
 
 	@Test
-	public void socketServerStopReleasesPortAndHaltsHandlers() throws Exception {
+	public void servletStartsAndStopsSocketServer() throws Exception {
 		XServerSTM.host = InetAddress.getLoopbackAddress().getHostAddress();
 		XServerSTM.port = 0;
-		XServerSTM.start();
+		XServerSTM2 servlet = new XServerSTM2();
+		servlet.init();
 		int port = XServerSTM.port;
 		new Socket(XServerSTM.host, port).close();
-		XServerSTM.stop();
+		servlet.destroy();
 		assertTrue(ServerFlags.halted);
 		try {
 			new Socket(XServerSTM.host, port).close();
 			fail();
-		} catch (java.net.ConnectException e) {
+		} catch (ConnectException e) {
 		}
 	}
 }
