@@ -30,7 +30,7 @@ public class XLookFeel {
 	public static Border DISABLE_BORDER = getLineBorder(new Color(180, 180, 180), 1, false);
 	/** Swap ENABLE_/DISABLE_BORDER with the enable state (off while the native system style draws the borders). */
 	public static boolean isChangeEnableBorder = false;
-	/** POS mode (touch screens): no dictionary popup on text fields. */
+	/** POS mode: text fields (XEText) open no dictionary. */
 	public static boolean IS_XPOS = false;
 	public static String UI_FONT_NAME = Font.DIALOG;
 	public static int UI_FONT_SIZE = 12;

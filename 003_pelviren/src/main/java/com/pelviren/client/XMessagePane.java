@@ -7,8 +7,6 @@ import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -19,24 +17,16 @@ import javax.swing.KeyStroke;
 
 /**
  * Option box whose button components stay with the caller (XMessage.paneOptions): the pane only closes
- * itself on Esc, on the window close and on the button given to display; text options close it with their index.
+ * itself on Esc, on the window close and on the button given to display.
  */
 public class XMessagePane extends JDialog {
 
 	private int result = -1;
 
-	XMessagePane(JFrame owner, Object[] message, final Object[] buttons, int defaultIndex, boolean modal, String title) {
+	XMessagePane(JFrame owner, Object[] message, Object[] buttons, int defaultIndex, boolean modal, String title) {
 		super(owner, title, modal);
-		final JOptionPane pane = new JOptionPane(message, JOptionPane.PLAIN_MESSAGE, JOptionPane.DEFAULT_OPTION, null,
+		JOptionPane pane = new JOptionPane(message, JOptionPane.PLAIN_MESSAGE, JOptionPane.DEFAULT_OPTION, null,
 				buttons, buttons[defaultIndex]);
-		pane.addPropertyChangeListener(JOptionPane.VALUE_PROPERTY, new PropertyChangeListener() {
-			public void propertyChange(PropertyChangeEvent e) {
-				for (int i = 0; i < buttons.length; i++)
-					if (buttons[i] == e.getNewValue())
-						setResult(XMessagePane.this, i);
-				setVisible(false);
-			}
-		});
 		pane.registerKeyboardAction(new PaneHideListener(this), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
 				JComponent.WHEN_IN_FOCUSED_WINDOW);
 		setContentPane(pane);

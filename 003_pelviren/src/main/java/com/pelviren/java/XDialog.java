@@ -39,7 +39,7 @@ public class XDialog extends JDialog {
 			setSize(Math.min(size.width, screen.width), Math.min(size.height, screen.height));
 	}
 
-	/** Sets the help page id the help key and help button of this dialog open. */
+	/** Keeps the help page id of this dialog. */
 	public void setLinkHelpId(String id) {
 		linkHelpId = id;
 	}

@@ -15,8 +15,7 @@ import java.util.Vector;
  * JDBC session on one database: opened from a connection string (a JDBC URL), with an SQL buffer
  * (addSql/setSql, run by exeSql()), text replacements (database and temp-table names), the current
  * scrollable result already on its first row, the row count of the last statement and dialect checks.
- * A batch session (isBatch) is one unit of work: commit() or rollback() end it, close() commits what is left;
- * other sessions commit every statement.
+ * A batch session (isBatch) is one unit of work that close() commits; other sessions commit every statement.
  */
 public class XDb {
 	private Connection conn = null;
@@ -208,20 +207,13 @@ public class XDb {
 		return isProduct("db2");
 	}
 
-	public void commit() throws Exception {
-		if (!conn.getAutoCommit()) conn.commit();
-	}
-	public void rollback() throws Exception {
-		if (!conn.getAutoCommit()) conn.rollback();
-	}
-
-	/** Closes the statements and the connection; a batch commits what is not yet committed. */
+	/** Closes the statements and the connection; a batch commits first. */
 	public void close() throws Exception {
 		if (conn == null) return;
 		try {
 			if (stmt != null) stmt.close();
 			for (int i = 0; i < keptStmts.size(); i++) ((Statement) keptStmts.get(i)).close();
-			commit();
+			if (isBatch) conn.commit();
 		} finally {
 			stmt = null;
 			keptStmts.clear();

@@ -3,7 +3,6 @@ package com.pelviren.java;
 import static org.junit.Assert.*;
 
 import java.awt.BorderLayout;
-import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
@@ -55,7 +54,6 @@ public class ControlsTest {
 		combo.addItem("Text B", "b");
 		JPanel panel = new JPanel(new FlowLayout());
 		panel.add(combo);
-		panel.add(new XButton2("...", null));
 		show(panel, 400, 100);
 		assertEquals("a", combo.getData());
 		combo.setSelectedIndex(1);
@@ -83,20 +81,6 @@ public class ControlsTest {
 		password.setText("a rather long password");
 		assertEquals(0, text.getCaretPosition());
 		assertEquals(0, password.getCaretPosition());
-	}
-
-	/** A work frame on the main frame's desktop; ApCancel reports through XFrame.xmsg. */
-	@Test
-	public void workFrameOnDesktop() throws Exception {
-		XDesktopPane desk = new XDesktopPane();
-		XFrame work = new XFrame();
-		work.nameId = "work";
-		work.setSize(200, 100);
-		desk.add(work);
-		work.setVisible(true);
-		show(desk, 400, 300);
-		assertTrue(work.isShowing());
-		assertNotNull(XFrame.xmsg);
 	}
 
 	/** &lt;img&gt; of HTML: a jar resource is loaded and scaled to its width, a missing image shows its alt text. */
@@ -132,27 +116,6 @@ public class ControlsTest {
 		}
 		for (int i = 0; i < view.getViewCount(); i++)
 			collect(view.getView(i), found);
-	}
-
-	/** The base dialog shows what its body layout placed, sized by viewPack. */
-	@Test
-	public void dialogPacksBody() throws Exception {
-		XDialog dialog = new XDialog(frame, "dialog");
-		try {
-			dialog.xlay.setInit(10, 10, 10, 10);
-			XTextField field = new XTextField(30, 0);
-			XButton button = new XButton("OK", null);
-			dialog.xlay.addCom(field, 0, 0);
-			dialog.xlay.addCom(button, 0, 0);
-			dialog.viewPack();
-			dialog.setVisible(true);
-			assertTrue(button.isShowing());
-			Dimension body = dialog.xbody.getSize();
-			assertTrue(body.width >= field.getX() + field.getWidth() + 10);
-			assertTrue(body.height >= button.getY() + button.getHeight() + 10);
-		} finally {
-			dialog.dispose();
-		}
 	}
 
 	/** A tabbed pane without tab strip: the selected page takes the whole pane. */

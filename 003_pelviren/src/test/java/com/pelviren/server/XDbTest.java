@@ -75,31 +75,18 @@ public class XDbTest {
 	}
 
 	@Test
-	public void batchRollsBackOrCommitsAndCloseCommitsTheRest() throws Exception {
-		String url = url();
-		XDb db = new XDb(url, true);
-		db.exeSql("CREATE TABLE t (id INT)");
-		db.exeSql("INSERT INTO t VALUES (1)");
-		db.rollback();
-		assertEquals(0, count(url, "t"));
-		db.exeSql("INSERT INTO t VALUES (2)");
-		db.commit();
-		assertEquals(1, count(url, "t"));
-		db.exeSql("INSERT INTO t VALUES (3)");
-		assertEquals(1, count(url, "t"));
-		db.close();
-		assertEquals(2, count(url, "t"));
-	}
-
-	@Test
-	public void nonBatchCommitsEachStatement() throws Exception {
+	public void batchCommitsOnCloseOthersAtOnce() throws Exception {
 		String url = url();
 		XDb db = new XDb(url, false);
 		db.exeSql("CREATE TABLE t (id INT)");
 		db.exeSql("INSERT INTO t VALUES (1)");
-		db.rollback();
 		assertEquals(1, count(url, "t"));
 		db.close();
+		XDb batch = new XDb(url, true);
+		batch.exeSql("INSERT INTO t VALUES (2)");
+		assertEquals(1, count(url, "t"));
+		batch.close();
+		assertEquals(2, count(url, "t"));
 	}
 
 	/** Database and temp-table name tokens (SetupFrame.addSqlReplace, XTool_base.addTempTableReplace). */

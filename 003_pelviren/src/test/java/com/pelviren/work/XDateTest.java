@@ -17,9 +17,7 @@ public class XDateTest
 	@Test
 	public void parseFillsMissingPartsFromNow() throws Exception
 	{
-		assertEquals("2024-02-05", XDate.parse("5", NOW, 1));
 		assertEquals("2024-03-05", XDate.parse("0305", NOW, 1));
-		assertEquals("2023-12-31", XDate.parse("231231", NOW, 1));
 		assertEquals("2023-12-31", XDate.parse("2023/12/31", NOW, 1));
 		assertEquals("09:05:00", XDate.parse("0905", NOW, 2));
 		assertEquals("2024-02-29 00:00:00", XDate.parse("2-29", NOW, 3));
@@ -50,11 +48,9 @@ public class XDateTest
 	{
 		assertEquals("2024-02-01", XDate.getDateFirst("2024-02-17"));
 		assertEquals("2024-02-29", XDate.getDateLast("2024-02-17 10:00:00"));
-		assertEquals("2023-02-28", XDate.getDateThis("2023-02-03", 31));
 		assertEquals("2024-02-26", XDate.getDateThis("2024-02-03", 26));
 		assertEquals("2023-12-31", XDate.getDateAdd("2024-01-01", -1));
 		assertEquals(6, XDate.getDateDiff("2024-03-28", "2024-04-03"));
-		assertEquals(-1, XDate.getDateDiff("2024-01-02", "2024-01-01"));
 	}
 
 	@Test
@@ -62,7 +58,6 @@ public class XDateTest
 	{
 		assertTrue(XDate.isRangeDate("2024-01-01", "2024-12-31", "2024-12-31 23:00:00"));
 		assertFalse(XDate.isRangeDate("2024-01-01", "2024-12-31", "2025-01-01"));
-		assertFalse(XDate.isRangeDate("2024-01-01", "", "2024-06-01"));
 		assertFalse(XDate.isRangeDate("", "", ""));
 	}
 

@@ -11,7 +11,7 @@ import java.rmi.registry.Registry;
  */
 public final class MonitorTask implements Runnable {
 
-	public static Registry registry = null;
+	private static Registry registry = null;
 
 	public MonitorTask() {
 	}

@@ -3,13 +3,12 @@ package com.pelviren.server.server;
 import com.pelviren.client.link.XClient;
 import com.pelviren.server.XUser;
 import com.pelviren.server.service.XService;
+import com.pelviren.work.XDate;
 import com.pelviren.work.XFio;
 import com.pelviren.work.err.XWorkException;
 import com.pelviren.work.tool.XSystemOut;
 
 import java.net.InetAddress;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -28,7 +27,7 @@ import java.util.HashMap;
  */
 public class XServer {
 
-    public static String siteId = null;
+    private static String siteId = null;
 
     private static boolean isInit = false;
 
@@ -49,7 +48,7 @@ public class XServer {
 
     /** the server's date and time */
     public static String getTime() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return XDate.getNow();
     }
 
     /** request text in, reply text out; a failure becomes an error reply */
@@ -91,7 +90,7 @@ public class XServer {
      * Checks the request's user and calls the service the request names. The server keeps no session: every
      * request is checked on its own by XUser (project id, user row with version and date checks, last time).
      */
-    public static HashMap doService(HashMap map) throws Exception {
+    private static HashMap doService(HashMap map) throws Exception {
         Object o = map.remove(XClient.KEY_WORK);
         String work = o == null ? "" : o.toString();
         int i = work.lastIndexOf(XClient.WORK_SEP);
@@ -101,7 +100,7 @@ public class XServer {
     }
 
     /** creates service class className, sets its function id and user, and runs the function */
-    public static HashMap callService(XUser user, String className, String functionId, HashMap param)
+    static HashMap callService(XUser user, String className, String functionId, HashMap param)
             throws Exception {
         Class c = Class.forName(className, false, XServer.class.getClassLoader());
         if (!XService.class.isAssignableFrom(c))

@@ -21,7 +21,7 @@ public class XServerSTM implements Runnable {
     public static int port = 8503;
 
     /** read timeout of a connection in ms */
-    public static int timeout = 9000;
+    private static final int timeout = 9000;
 
     private static ServerSocket serverSocket = null;
 

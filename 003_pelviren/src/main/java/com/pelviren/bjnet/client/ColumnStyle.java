@@ -10,10 +10,11 @@ import java.awt.Font;
 import javax.swing.SwingConstants;
 
 /**
- * Style of one list column (XTableTool.createColumn), read from the column's style text "key:value;key:value":
+ * Style of one list column (XTableTool.createColumn), read from the column's style text with XLet.kRead2:
  * title, width/maxwidth/minwidth (as XTableTool.getColumnWidth reads them), align (a SwingConstants value),
- * fg/bg (colours as Color.decode reads them, e.g. #0000ff) and font (as Font.decode reads it, e.g. Dialog-BOLD-12).
- * Without a title the field's language name is used; numbers align right, times centre, others left.
+ * fg/bg (colours as Color.decode reads them) and font (as Font.decode reads it). The style keys are hidden words,
+ * blank in this tree, so no key is found: the field's language name is the title; numbers align right, times
+ * centre, others left.
  */
 public final class ColumnStyle {
 	public Color cellType = null;
@@ -25,12 +26,13 @@ public final class ColumnStyle {
 	public int maxWidth = 0;
 	public int minWidth = 0;
 
-	private static final String[] KEYS = {"title", "width", "maxwidth", "minwidth", "align", "fg", "bg", "font"};
+	// title, width, max width, min width, align, foreground, background, font (hidden words, blank in this tree)
+	private static final String[] KEYS = {"", "", "", "", "", "", "", ""};
 
 	public ColumnStyle(XField field, int index, String style) throws Exception {
 		String[] v = new String[KEYS.length];
 		for (int i = 0; i < KEYS.length; i++)
-			v[i] = XLet.kRead2(style, KEYS[i], "", ";", ":");
+			v[i] = XLet.kRead2(style, KEYS[i], "");
 		title = v[0].length() > 0 ? v[0] : field.getLangName();
 		width = v[1].length() > 0 ? XTableTool.getColumnWidth(v[1]) : 0;
 		maxWidth = v[2].length() > 0 ? XTableTool.getColumnWidth(v[2]) : 0;

@@ -1,22 +1,14 @@
 package com.pelviren.bjnet.client;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.Properties;
 
 /**
- * Base64 value codec of XFio (dBase64/eBase64, rowset file lines) and XValueFile (stored values),
- * and reader of the licence data: a properties resource whose text entries are Base64 encoded
- * (decoded by the callers with decode(byte[])). The name of that resource is not known (blank),
- * so no licence is read: no project code, serial "", counts 0, no module.
+ * Base64 value codec of XFio (dBase64/eBase64, rowset file lines) and XValueFile (stored values), and the
+ * licence data readers. Where the licence data lives and how it is laid out is not known, so there is no
+ * licence: no project code, serial "", counts 0, no module.
  */
 public final class ValueCodec {
-	/** licence resource on the class path (blank: none) */
-	private static final String LICENSE_FILE = "";
-	private static Properties license = null;
-
 	/** Base64 text (line breaks allowed) to bytes */
 	public static byte[] decode(String text) {
 		return Base64.getMimeDecoder().decode(text);
@@ -52,71 +44,47 @@ public final class ValueCodec {
 		return decode(value);
 	}
 
-	private static synchronized Properties license() throws IOException {
-		if (license == null) {
-			Properties p = new Properties();
-			InputStream in = LICENSE_FILE.length() < 1 ? null : ValueCodec.class.getResourceAsStream(LICENSE_FILE);
-			if (in != null) try {
-				p.load(in);
-			} finally {
-				in.close();
-			}
-			license = p;
-		}
-		return license;
+	public static byte[] readProjectCode() {
+		return null;
 	}
 
-	/** an encoded licence entry, null when absent */
-	private static byte[] licenseValue(String key) throws IOException {
-		String value = license().getProperty(key);
-		return value == null ? null : value.getBytes(StandardCharsets.ISO_8859_1);
-	}
-
-	private static int licenseInt(String key) throws IOException {
-		return Integer.parseInt(license().getProperty(key, "0").trim());
-	}
-
-	public static byte[] readProjectCode() throws IOException {
-		return licenseValue("project");
-	}
-
-	public static String readSerialNo() throws IOException {
-		return license().getProperty("serial", "");
+	public static String readSerialNo() {
+		return "";
 	}
 
 	/** licensed server count */
-	public static int readLicenseCount() throws IOException {
-		return licenseInt("count");
+	public static int readLicenseCount() {
+		return 0;
 	}
 
 	/** licensed user limit */
-	public static int readLicenseLimit() throws IOException {
-		return licenseInt("limit");
+	public static int readLicenseLimit() {
+		return 0;
 	}
 
 	/** whether the licence includes the module */
-	public static boolean readLicenseFlag(String module) throws IOException {
-		return Boolean.valueOf(license().getProperty("module." + module)).booleanValue();
+	public static boolean readLicenseFlag(String module) {
+		return false;
 	}
 
-	public static byte[] getServerName() throws IOException {
-		return licenseValue("server.name");
+	public static byte[] getServerName() {
+		return null;
 	}
 
-	public static byte[] getServerVersion() throws IOException {
-		return licenseValue("server.version");
+	public static byte[] getServerVersion() {
+		return null;
 	}
 
-	public static byte[] getServerAddress() throws IOException {
-		return licenseValue("server.address");
+	public static byte[] getServerAddress() {
+		return null;
 	}
 
-	public static byte[] getServerUser() throws IOException {
-		return licenseValue("server.user");
+	public static byte[] getServerUser() {
+		return null;
 	}
 
-	public static byte[] getServerPath() throws IOException {
-		return licenseValue("server.path");
+	public static byte[] getServerPath() {
+		return null;
 	}
 
 	public static String getOsName() {

@@ -329,10 +329,6 @@ public class XEGrid extends JPanel implements XEdit {
 		extParam.put(key, value);
 	}
 
-	public HashMap getExtParam() {
-		return extParam;
-	}
-
 	public void setLinkEditClassId(String classId) {
 		this.linkEditClassId = classId;
 	}

@@ -86,10 +86,6 @@ public class XEGridColumn extends AbstractCellEditor implements TableCellEditor 
 		grid.setCellValue(row, index, value);
 	}
 
-	public Object getValue(int row) throws Exception {
-		return grid.model.getValueAt(row, index);
-	}
-
 	/** locks (true) or frees the cell of this column in that row: its value came from a reference */
 	public void setReference(int row, boolean flag) throws Exception {
 		Object rowData = grid.model.getDataVector().get(row);

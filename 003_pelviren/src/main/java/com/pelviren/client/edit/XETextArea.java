@@ -57,10 +57,6 @@ public class XETextArea extends JScrollPane implements XEdit {
 		if (editCollection != null) editCollection.addXEdit(this, editName);
 	}
 
-	public XTextArea getTextArea() {
-		return area;
-	}
-
 	public String getText() {
 		return area.getText();
 	}

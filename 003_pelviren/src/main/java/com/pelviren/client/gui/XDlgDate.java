@@ -19,6 +19,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.plaf.basic.BasicArrowButton;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -31,7 +32,7 @@ public class XDlgDate extends XDialog implements ActionListener {
 	private JTextComponent target;
 	private LocalDate month;
 	private JLabel monthLabel = new JLabel("", SwingConstants.CENTER);
-	private JButton prevButton = new JButton("<"), nextButton = new JButton(">");
+	private JButton prevButton = new BasicArrowButton(SwingConstants.WEST), nextButton = new BasicArrowButton(SwingConstants.EAST);
 	private JButton[] days = new JButton[42];
 
 	private XDlgDate(JFrame parent, JTextComponent target, String value, String title, boolean modal) throws Exception {

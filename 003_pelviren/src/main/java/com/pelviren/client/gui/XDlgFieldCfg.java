@@ -17,7 +17,9 @@ import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
+import javax.swing.plaf.basic.BasicArrowButton;
 
 /**
  * XDlgFieldCfg: list field configuration. The fields of a list's rowset are shown by their alias
@@ -29,7 +31,7 @@ public class XDlgFieldCfg extends XDialog implements ActionListener {
 
 	private DefaultListModel names = new DefaultListModel();
 	private JList list = new JList(names);
-	private JButton upButton = new JButton("\u25b2"), downButton = new JButton("\u25bc");
+	private JButton upButton = new BasicArrowButton(SwingConstants.NORTH), downButton = new BasicArrowButton(SwingConstants.SOUTH);
 	private JButton okButton = new JButton(UIManager.getString("OptionPane.okButtonText"));
 	private JButton cancelButton = new JButton(UIManager.getString("OptionPane.cancelButtonText"));
 	private String result = null;

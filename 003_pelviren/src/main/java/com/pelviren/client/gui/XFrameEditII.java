@@ -45,8 +45,10 @@ public class XFrameEditII extends XFrame implements XEditCollection {
 	/** Kinds of the works of the work bar. */
 	public static final int WORK_VIEW = 0, WORK_NEW = 1, WORK_EDIT = 2, WORK_SAVE = 3, WORK_CANCEL = 4;
 
-	// server work functions and request keys of the record works
+	// server work functions and request keys of the record works, and the names of the works new, edit, save
+	// and cancel of the work bar (hidden words, blank in this tree)
 	private static final String READ_FUNCTION = "", SAVE_FUNCTION = "", KEY_MOVE = "", KEY_ID = "";
+	private static final String[] WORK_NAMES = { "", "", "", "" };
 
 	public XPanel xbody = null;
 	public XLayout xlay = null;
@@ -156,6 +158,8 @@ public class XFrameEditII extends XFrame implements XEditCollection {
 		xbody = new XPanel();
 		xlay = xbody.xlay;
 		xwbar = new WorkBar(this);
+		for (int k = 0; k < WORK_NAMES.length; k++)
+			xwbar.addWork(WORK_NAMES[k], ui(WORK_NAMES[k]), WORK_NEW + k);
 		xstatus = new XStatusEdit();
 		getContentPane().add(xwbar, BorderLayout.NORTH);
 		getContentPane().add(new XScrollPane(xbody), BorderLayout.CENTER);

@@ -36,13 +36,13 @@ public class XClient {
 
 	public static final int ERR_NONE = 0;
 	public static final int ERR_SERVER = 1;
-	public static final int ERR_LINK = 2;
+	private static final int ERR_LINK = 2;
 	public static final int ERR_WORK = 51;
 
 	public static int debug = 0;
 
 	/** connect and read timeout in ms */
-	public static int timeout = 60000;
+	private static final int timeout = 60000;
 
 	private static XClient self = null;
 
@@ -136,7 +136,7 @@ public class XClient {
 		Object msg = m == null ? text : m.remove(KEY_MSG);
 		extMsg = msg == null ? "" : msg.toString();
 		if (err == ERR_WORK)
-			throw new XWorkException(extMsg);
+			throw new XWorkException(extMsg, true);
 		throw new Exception(extMsg);
 	}
 

@@ -1,8 +1,7 @@
 package com.pelviren.client.system;
 
 /**
- * Settings of the POS login: paranoiaOn switches the edit fields (XEText) to the POS look;
- * 0 is the ordinary (non-POS) mode.
+ * Flag of the login read by the edit fields (XEText): paranoiaOn 0 is the ordinary path.
  */
 public class LoginFramePos {
 	public static int paranoiaOn = 0;

@@ -40,7 +40,6 @@ public class XMainFrame extends XMainJFrame implements ActionListener {
 	private static final int MENU_TEXT = 2, MENU_ID = 3, MENU_EXTEND_ID = 4, MENU_MNEMONIC = 13;
 
 	private static String mainFrameClassId = null;
-	public XStatusMain statusMain = null;
 	public String helpMenuId = "";
 	private HashMap itemIds = new HashMap();
 	private HashMap treeItems = new HashMap();
@@ -85,7 +84,7 @@ public class XMainFrame extends XMainJFrame implements ActionListener {
 		setTitle(XLet.add(XSystem.projectFrameTitle, " ", XSystem.getProjectVersion()));
 		if (LoginFrameBase.self != null) setIconImage(LoginFrameBase.self.getIconImage());
 		XSystem.mainDesk = new XDesktopPane();
-		statusMain = new XStatusMain();
+		XStatusMain statusMain = new XStatusMain();
 		getContentPane().add(XSystem.mainDesk, BorderLayout.CENTER);
 		getContentPane().add(statusMain, BorderLayout.SOUTH);
 		XSystem.rsMenu = createMenu();
@@ -149,9 +148,9 @@ public class XMainFrame extends XMainJFrame implements ActionListener {
 		}
 	}
 
-	/** True when the class id is a menu entry the user may open. */
+	/** True when the class id is a menu entry the user has the permission of (XSystem.isPassCtrl). */
 	public boolean isWorkItem(String type) throws Exception {
-		return XMenuControl.isFindClassId(XSystem.rsMenu, type) && (XSystem.isRD() || XSystem.isPassCtrl(type));
+		return XMenuControl.isFindClassId(XSystem.rsMenu, type) && XSystem.isPassCtrl(type);
 	}
 
 	public void doWorkItem(String type) throws Exception {

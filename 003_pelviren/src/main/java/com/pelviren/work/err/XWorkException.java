@@ -2,15 +2,19 @@ package com.pelviren.work.err;
 
 /**
  * Business exception: its message is shown to the user as it is (XLet.getExceptionMessage leaves out
- * the class name). Raised here it is an error, not a warning, and not a message relayed from the server.
+ * the class name). It is always an error, not a warning; isServer tells a message relayed from the server (XClient).
  */
 public class XWorkException extends Exception
 {
 	private boolean server = false;
-	private boolean error = true;
 
 	public XWorkException(String message) {
 		super(message);
+	}
+
+	public XWorkException(String message, boolean server) {
+		super(message);
+		this.server = server;
 	}
 
 	/** true when the message came from the server */
@@ -20,6 +24,6 @@ public class XWorkException extends Exception
 
 	/** false when the message is only a warning */
 	public boolean isError() {
-		return error;
+		return true;
 	}
 }

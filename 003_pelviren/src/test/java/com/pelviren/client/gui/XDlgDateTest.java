@@ -8,7 +8,9 @@ import java.awt.Container;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicArrowButton;
 
 import java.awt.GraphicsEnvironment;
 
@@ -61,7 +63,8 @@ public class XDlgDateTest {
 			public void run() {
 				try {
 					XDlgDate d = XDlgDate.doWork(null, target, "2023-12-31", "", false);
-					button(d, ">").doClick();
+					for (Component k : button(d, "").getParent().getComponents()) // the month head: the east arrow
+						if (k instanceof BasicArrowButton && ((BasicArrowButton) k).getDirection() == SwingConstants.EAST) ((BasicArrowButton) k).doClick();
 					button(d, "31").doClick();
 				} catch (Exception e) {
 					throw new RuntimeException(e);

@@ -1,6 +1,7 @@
 package com.pelviren.client.link;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.pelviren.work.XFio;
@@ -60,6 +61,7 @@ public class XClientTest {
 			c.readReply(XFio.serObjectToString(m));
 			fail();
 		} catch (XWorkException e) {
+			assertTrue(e.isServer());
 			assertEquals(XClient.ERR_WORK, c.getErr());
 			assertEquals("no stock", c.getExtMsg());
 		}

@@ -54,7 +54,7 @@ public class XLib {
 
 	/**
 	 * Date button right of the text: opens the date picker (XDlgDate) on its value. It is the text's tool
-	 * button, so it is enabled with the text, Up/Down opens it and it moves with the text (editMap needs no entry).
+	 * button, so it is enabled and shown with the text and Up/Down opens it (editMap needs no entry).
 	 */
 	public static void addDateButton(final XEText text, XLayout lay, HashMap editMap) throws Exception {
 		final String title = text.getTipLabel() == null ? "" : text.getTipLabel().getText();

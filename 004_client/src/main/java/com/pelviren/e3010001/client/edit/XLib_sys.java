@@ -10,8 +10,8 @@ public class XLib_sys {
 	/** 이 응용 화면들의 기능코드 기준값 */
 	public static int BASE = 0;
 
-	/** 회계 시스템 구분 문자 */
-	public static final char SYS_ACC = 'A';
+	/** 회계 시스템 구분 문자 (숨겨진 문자열, 이 트리에서는 빈 값) */
+	private static final String SYS_ACC = "";
 
 	/**
 	 * 로그인 사용자의 사용 시스템에 회계가 포함되어 있는지 여부

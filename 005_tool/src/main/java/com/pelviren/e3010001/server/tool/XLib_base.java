@@ -1,7 +1,7 @@
 package com.pelviren.e3010001.server.tool;
 
 /**
- * Base of the application's server tool library XLib (shared static helpers are added in XLib).
+ * Base of the application's server tool library XLib.
  */
 public class XLib_base {
 }
