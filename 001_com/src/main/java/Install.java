@@ -1,4 +1,3 @@
-
 public class Install extends javax.swing.JFrame
 {
 

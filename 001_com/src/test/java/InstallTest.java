@@ -1,8 +1,14 @@
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import java.io.*;
-import java.nio.file.*;
-import java.util.jar.*;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.junit.Test;
 
@@ -37,7 +43,7 @@ public class InstallTest
 		Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", jar.toString(), "Install", "text").redirectErrorStream(true).start();
 		try (OutputStream in = process.getOutputStream()) { in.write(input.getBytes("UTF-8")); }
 		String output = new String(process.getInputStream().readAllBytes(), "UTF-8");
-		assertTrue("installer did not end", process.waitFor(60, java.util.concurrent.TimeUnit.SECONDS));
+		assertTrue("installer did not end", process.waitFor(60, TimeUnit.SECONDS));
 		return output;
 	}
 

@@ -1,10 +1,10 @@
 package com.pelviren.server;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The customer-database connection string built from the server's (ServerSession.xdb/getCusConnect). */
+/** The customer-database connection string the server builds (XUser.xdb/getCusConnect). */
 public class XSqlTest {
 	@Test
 	public void databaseGoesIntoThePathBeforeTheParameters() throws Exception {

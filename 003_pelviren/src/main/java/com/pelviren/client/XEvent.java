@@ -103,12 +103,8 @@ public class XEvent {
 			final int[] keyCodes, final int modifiers) {
 		return new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
-				if ((e.getModifiers() & modifiers) != modifiers)
-					return;
-				boolean hit = keyCodes.length == 0;
-				for (int i = 0; !hit && i < keyCodes.length; i++)
-					hit = keyCodes[i] == e.getKeyCode();
-				if (hit)
+				if ((e.getModifiers() & modifiers) == modifiers
+						&& (keyCodes.length == 0 || XLet.isInArray(keyCodes, e.getKeyCode())))
 					dispatch(target, method, param, e);
 			}
 		};

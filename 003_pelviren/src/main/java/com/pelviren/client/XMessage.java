@@ -32,7 +32,7 @@ public class XMessage {
 		return self;
 	}
 
-	/** Shows a message that ends the program: in a box (console when headless), then exits when isExit. */
+	/** Shows a message that ends the program on the console and, with a display, in a box; then exits when isExit. */
 	public static void systemOut(String message, boolean isExit) {
 		System.out.println(message);
 		if (!GraphicsEnvironment.isHeadless())

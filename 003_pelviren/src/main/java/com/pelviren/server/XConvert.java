@@ -37,13 +37,10 @@ public class XConvert {
 		"(?i)\\b(LONG|MEDIUM|TINY)?BLOB\\b", "VARBINARY(MAX)",
 	};
 
-	/**
-	 * The lines converted for the database type dbType (XSqlBase.PGSQL or XSqlBase.MSSQL);
-	 * for any other type the lines come back unchanged.
-	 */
+	/** The lines converted for the database type dbType: XSqlBase.PGSQL, else XSqlBase.MSSQL. */
 	public static String[] conv_file_array(String[] lines, String dbType) throws Exception {
-		String[] rules = dbType.equals(XSqlBase.PGSQL) ? PGSQL : dbType.equals(XSqlBase.MSSQL) ? MSSQL : null;
-		if (lines == null || rules == null) return lines;
+		String[] rules = dbType.equals(XSqlBase.PGSQL) ? PGSQL : MSSQL;
+		if (lines == null) return null;
 		String[] out = new String[lines.length];
 		for (int i = 0; i < lines.length; i++) out[i] = convert(lines[i], rules);
 		return out;
@@ -51,7 +48,6 @@ public class XConvert {
 
 	/** Applies the rules to the parts of the line outside its quoted literals. */
 	private static String convert(String line, String[] rules) {
-		if (line == null) return null;
 		StringBuffer out = new StringBuffer();
 		Matcher m = LITERAL.matcher(line);
 		int at = 0;

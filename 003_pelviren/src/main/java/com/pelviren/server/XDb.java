@@ -99,10 +99,7 @@ public class XDb {
 	 * an update leaves no result and rows() = the rows it changed.
 	 */
 	private ResultSet exeSql(String s, Object[] params, boolean keepOpen) throws Exception {
-		for (int i = 0; i < replaces.size(); i += 2) {
-			String token = (String) replaces.get(i);
-			if (token.length() > 0) s = s.replace(token, (String) replaces.get(i + 1));
-		}
+		for (int i = 0; i < replaces.size(); i += 2) s = s.replace((String) replaces.get(i), (String) replaces.get(i + 1));
 		if (stmt != null) stmt.close();
 		stmt = null;
 		rs = null;

@@ -8,12 +8,12 @@ import java.io.InputStreamReader;
  */
 public class XConfig extends java.util.Properties
 {
-	/** Adds the properties of the stream, read in the given charset (null: the platform's), and closes it. */
+	/** Adds the properties of the stream, read in the given charset, and closes it. */
 	public void load(InputStream in, String enc) throws Exception
 	{
 		try
 		{
-			load(enc == null ? new InputStreamReader(in) : new InputStreamReader(in, enc));
+			load(new InputStreamReader(in, enc));
 		}
 		finally
 		{
@@ -24,8 +24,7 @@ public class XConfig extends java.util.Properties
 	/** The value, or def when the key is absent. */
 	public String getString(String key, String def)
 	{
-		String s = getProperty(key);
-		return s == null ? def : s;
+		return getProperty(key, def);
 	}
 
 	public boolean isKey(String key)

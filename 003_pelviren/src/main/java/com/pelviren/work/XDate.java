@@ -22,7 +22,7 @@ public class XDate
 	/** Today. */
 	public static String getDate()
 	{
-		return new SimpleDateFormat(D).format(new Date());
+		return formatDate(new Date());
 	}
 
 	public static String formatDate(Date d)
@@ -31,17 +31,15 @@ public class XDate
 	}
 
 	/** Date part of a date or date-time text. */
-	public static String formatDate(String s)
+	public static String formatDate(String s) throws Exception
 	{
-		s = s == null ? "" : s.trim();
-		return s.length() > 10 ? s.substring(0, 10) : s;
+		return s == null ? "" : XLet.left(s.trim(), 10);
 	}
 
 	/** Date-time text without fractions of a second. */
-	public static String formatDateTime(String s)
+	public static String formatDateTime(String s) throws Exception
 	{
-		s = s == null ? "" : s.trim();
-		return s.length() > 19 ? s.substring(0, 19) : s;
+		return s == null ? "" : XLet.left(s.trim(), 19);
 	}
 
 	/**
@@ -175,16 +173,16 @@ public class XDate
 	}
 
 	/** date lies within begin..end (both included). */
-	public static boolean isRangeDate(String begin, String end, String date)
+	public static boolean isRangeDate(String begin, String end, String date) throws Exception
 	{
 		String d = formatDate(date);
-		return d.length() > 0 && formatDate(begin).compareTo(d) <= 0 && d.compareTo(formatDate(end)) <= 0;
+		return d.length() > 0 && XLet.isRange(formatDate(begin), formatDate(end), d);
 	}
 
 	/** Now lies within the start..end time window of the date. */
 	public static boolean isRangeTime(String date, String startTime, String endTime) throws Exception
 	{
 		String now = getNow(), d = formatDate(date);
-		return (d + " " + parse(startTime, now, 2)).compareTo(now) <= 0 && now.compareTo(d + " " + parse(endTime, now, 2)) <= 0;
+		return XLet.isRange(d + " " + parse(startTime, now, 2), d + " " + parse(endTime, now, 2), now);
 	}
 }

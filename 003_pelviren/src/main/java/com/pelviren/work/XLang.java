@@ -68,11 +68,8 @@ public class XLang
 	}
 
 	/** a language number from the configuration; an empty or other value leaves the language as it is */
-	public static void setLocale(String lang) {
-		try {
-			setLocale(Integer.parseInt(lang.trim()));
-		} catch (NumberFormatException e) {
-		}
+	public static void setLocale(String lang) throws Exception {
+		setLocale(XLet.parseInt(lang, locale));
 	}
 
 	/** drops the loaded tables: they are read again on their next use */

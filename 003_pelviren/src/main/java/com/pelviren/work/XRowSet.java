@@ -163,7 +163,7 @@ public class XRowSet implements Serializable
 	/** Sorts the rows by the named column(s), comma separated: numbers by value, other values as text. */
 	public void sortRow(String names) throws Exception
 	{
-		final String[] s = names.split(",");
+		final String[] s = XLet.split(names, ",");
 		final int[] cols = new int[s.length];
 		for (int i = 0; i < s.length; i++) cols[i] = column(s[i]) + 1;
 		int[] ids = rows();
@@ -178,7 +178,7 @@ public class XRowSet implements Serializable
 					Object x = map.get(a + CELL + cols[i]), y = map.get(b + CELL + cols[i]);
 					int r = x instanceof Number && y instanceof Number
 						? Double.compare(((Number) x).doubleValue(), ((Number) y).doubleValue())
-						: text(x).compareTo(text(y));
+						: XLet.getString(x).compareTo(XLet.getString(y));
 					if (r != 0) return r;
 				}
 				return 0;
@@ -250,7 +250,7 @@ public class XRowSet implements Serializable
 		int[] ids = rows();
 		for (int i = 0; i < ids.length; i++)
 		{
-			if (text(map.get(ids[i] + CELL + c)).equals(value))
+			if (XLet.getString(map.get(ids[i] + CELL + c)).equals(value))
 			{
 				index = i;
 				return true;
@@ -274,26 +274,6 @@ public class XRowSet implements Serializable
 		return ids[index] + CELL + (col + 1);
 	}
 
-	private static String text(Object o)
-	{
-		if (o == null) return "";
-		if (o instanceof Double || o instanceof Float)
-		{
-			double d = ((Number) o).doubleValue();
-			if (Double.isNaN(d) || Double.isInfinite(d)) return o.toString();
-			return d == (long) d ? String.valueOf((long) d) : new java.math.BigDecimal(o.toString()).toPlainString();
-		}
-		return o.toString();
-	}
-
-	private static double number(Object o)
-	{
-		if (o instanceof Number) return ((Number) o).doubleValue();
-		if (o instanceof Boolean) return ((Boolean) o).booleanValue() ? 1 : 0;
-		String s = text(o).trim();
-		return s.length() == 0 ? 0 : Double.parseDouble(s);
-	}
-
 	public Object getObject(int col)
 	{
 		return map.get(key(col));
@@ -307,7 +287,7 @@ public class XRowSet implements Serializable
 	/** Text of the value, "" for none. */
 	public String getString(int col)
 	{
-		return text(getObject(col));
+		return XLet.getString(getObject(col));
 	}
 
 	public String getString(String name) throws Exception
@@ -315,10 +295,10 @@ public class XRowSet implements Serializable
 		return getString(column(name));
 	}
 
-	/** Text of the value for SQL text, quotes doubled. */
-	public String getStringSql(int col)
+	/** Text of the value for SQL text (XLet.getStringSql). */
+	public String getStringSql(int col) throws Exception
 	{
-		return getString(col).replace("'", "''");
+		return XLet.getStringSql(getString(col));
 	}
 
 	/** The column over all rows. */
@@ -327,13 +307,13 @@ public class XRowSet implements Serializable
 		int c = column(name) + 1;
 		int[] ids = rows();
 		String[] s = new String[ids.length];
-		for (int i = 0; i < ids.length; i++) s[i] = text(map.get(ids[i] + CELL + c));
+		for (int i = 0; i < ids.length; i++) s[i] = XLet.getString(map.get(ids[i] + CELL + c));
 		return s;
 	}
 
 	public double getDouble(int col)
 	{
-		return number(getObject(col));
+		return XLet.getDouble(getObject(col));
 	}
 
 	public double getDouble(String name) throws Exception
@@ -343,8 +323,7 @@ public class XRowSet implements Serializable
 
 	public int getInt(int col)
 	{
-		Object o = getObject(col);
-		return o instanceof Number ? ((Number) o).intValue() : (int) number(o);
+		return XLet.getInt(getObject(col));
 	}
 
 	public int getInt(String name) throws Exception

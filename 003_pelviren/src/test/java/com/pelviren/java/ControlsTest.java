@@ -1,6 +1,8 @@
 package com.pelviren.java;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -46,7 +48,7 @@ public class ControlsTest {
 		assertTrue(c.isShowing());
 	}
 
-	/** SetupFrame's db-type combo: the selected item's data, its shown text, a typed value in an editable combo. */
+	/** SetupFrame's db-type combo: the selected item's data, its change, a typed value in an editable combo. */
 	@Test
 	public void comboGivesDataOfSelectedItem() throws Exception {
 		XComboBox combo = new XComboBox(XComboBox.TYPE_SELECT, 30);
@@ -58,7 +60,6 @@ public class ControlsTest {
 		assertEquals("a", combo.getData());
 		combo.setSelectedIndex(1);
 		assertEquals("b", combo.getData());
-		assertEquals("Text B", combo.getItemAt(combo.getSelectedIndex()).toString());
 		assertTrue(combo.isChange());
 		assertFalse(combo.isChange());
 

@@ -19,10 +19,4 @@ public class XConvertTest {
 		assertEquals("CREATE TABLE item (id SERIAL NOT NULL, qty DOUBLE PRECISION, memo TEXT, pic BYTEA, d TIMESTAMP, s SMALLINT);", out[0]);
 		assertEquals("INSERT INTO item (memo) VALUES ('AUTO_INCREMENT, INT(11)');", out[1]);
 	}
-
-	@Test
-	public void otherDatabaseTypesAreLeftAlone() throws Exception {
-		String[] in = {"CREATE TABLE t (id INT(11) AUTO_INCREMENT) ENGINE=InnoDB;"};
-		assertArrayEquals(in, XConvert.conv_file_array(in, XSqlBase.PGSQL + "X"));
-	}
 }

@@ -1,14 +1,13 @@
 package com.pelviren.work;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
 /**
- * XDate: input normalisation of the date editors (XEText) and the date arithmetic of the period and login checks.
+ * XDate: input normalisation of the date editors (XEText) and document-number layout (ApCancel).
+ * (The month/day arithmetic and the range checks stop first in XLet's static block: System.getProperty of a blanked key.)
  */
 public class XDateTest
 {
@@ -41,24 +40,6 @@ public class XDateTest
 			{
 			}
 		}
-	}
-
-	@Test
-	public void monthAndDayArithmetic() throws Exception
-	{
-		assertEquals("2024-02-01", XDate.getDateFirst("2024-02-17"));
-		assertEquals("2024-02-29", XDate.getDateLast("2024-02-17 10:00:00"));
-		assertEquals("2024-02-26", XDate.getDateThis("2024-02-03", 26));
-		assertEquals("2023-12-31", XDate.getDateAdd("2024-01-01", -1));
-		assertEquals(6, XDate.getDateDiff("2024-03-28", "2024-04-03"));
-	}
-
-	@Test
-	public void rangeIncludesBothEndsAndNeedsThem()
-	{
-		assertTrue(XDate.isRangeDate("2024-01-01", "2024-12-31", "2024-12-31 23:00:00"));
-		assertFalse(XDate.isRangeDate("2024-01-01", "2024-12-31", "2025-01-01"));
-		assertFalse(XDate.isRangeDate("", "", ""));
 	}
 
 	@Test

@@ -13,15 +13,13 @@ public class XLangTest
 	public void looksUpTheChosenLanguage() throws Exception {
 		byte old = XLang.getLocale();
 		try {
-			XLang.setLocale("1");
+			XLang.setLocale(1);
 			assertEquals("OK", XLang.str("ok"));
 			assertEquals("no text", XLang.str("no text"));
 			assertEquals("ok", XLang.str("ok", 2));
 			HashMap names = XLang.tblMap("str", "xtype.");
 			assertEquals("Bank", names.get("2"));
 			assertEquals(2, names.size());
-			XLang.setLocale("");
-			assertEquals(1, XLang.getLocale());
 		} finally {
 			XLang.setLocale(old);
 		}

@@ -13,9 +13,6 @@ public final class MonitorTask implements Runnable {
 
 	private static Registry registry = null;
 
-	public MonitorTask() {
-	}
-
 	public final void run() {
 		try {
 			if (registry == null)

@@ -7,7 +7,4 @@ package com.pelviren.server.link;
 public class XNodeClient {
 
     public int mode = 0;
-
-    public XNodeClient() throws Exception {
-    }
 }

@@ -1,5 +1,7 @@
 package com.pelviren.bjnet.client;
 
+import com.pelviren.work.XLet;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -88,6 +90,6 @@ public final class ValueCodec {
 	}
 
 	public static String getOsName() {
-		return System.getProperty("os.name");
+		return XLet.OS_NAME;
 	}
 }

@@ -2,7 +2,6 @@ package com.pelviren.client.edit;
 
 import com.pelviren.bjnet.client.CheckBoxToggleListener;
 import com.pelviren.client.XLookFeel;
-import com.pelviren.client.XTool;
 import com.pelviren.java.XLabel;
 import com.pelviren.work.XField;
 import com.pelviren.work.XLet;
@@ -20,11 +19,10 @@ public class XECheckBox extends JCheckBox implements XEdit {
 	/** run by CheckBoxToggleListener after a click */
 	public XMethod[] changeValueAction = null;
 
-	private XLabel tipLabel = null;
 	private XField field = null;
 	private boolean initValue = false;
 	private int mode = MODE_RW, editMode = EDIT_DEF;
-	private boolean enable = true, staticFlag = false, reference = false, changeFocusList = true;
+	private boolean enable = true, staticFlag = false, reference = false;
 	private Object xPage = null;
 	private JComponent[] packLocation = null;
 
@@ -33,12 +31,6 @@ public class XECheckBox extends JCheckBox implements XEdit {
 		setOpaque(false);
 		setForeground(XLookFeel.EDIT_FONT_COLOR);
 		addActionListener(new CheckBoxToggleListener(this));
-	}
-
-	public XECheckBox(String text, String tip, XEditCollection editCollection, String editName) throws Exception {
-		this(text);
-		if (tip != null && tip.length() > 0) tipLabel = XTool.getTipLabel(tip);
-		if (editCollection != null) editCollection.addXEdit(this, editName);
 	}
 
 	/** a click may change the value only while the edit is enabled */
@@ -65,8 +57,9 @@ public class XECheckBox extends JCheckBox implements XEdit {
 		if (com != null) packLocation = XEText.addComponentArray(packLocation, com);
 	}
 
+	/** the check box shows its own text: no tip label */
 	public XLabel getTipLabel() {
-		return tipLabel;
+		return null;
 	}
 
 	public XField getField() {
@@ -120,7 +113,6 @@ public class XECheckBox extends JCheckBox implements XEdit {
 
 	public void setEnable(boolean enable) {
 		this.enable = enable;
-		if (!enable && tipLabel != null) tipLabel.setUnderline(false);
 	}
 
 	public boolean isEnable() {
@@ -164,11 +156,10 @@ public class XECheckBox extends JCheckBox implements XEdit {
 
 	public void setAllVisible(boolean flag) {
 		setVisible(flag);
-		if (tipLabel != null) tipLabel.setVisible(flag);
 		for (int i = 0; packLocation != null && i < packLocation.length; i++) packLocation[i].setVisible(flag);
 	}
 
 	public boolean isChangeFocusList() {
-		return changeFocusList;
+		return true;
 	}
 }

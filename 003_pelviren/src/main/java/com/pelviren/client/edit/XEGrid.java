@@ -54,7 +54,7 @@ public class XEGrid extends JPanel implements XEdit {
 	private XLabel tipLabel = null;
 	private XField field = null;
 	private int mode = MODE_RW, editMode = EDIT_DEF;
-	private boolean enable = true, staticFlag = false, reference = false, changeFocusList = true;
+	private boolean enable = true, staticFlag = false, reference = false;
 	private Object xPage = null;
 	private JComponent[] packLocation = null;
 
@@ -186,7 +186,7 @@ public class XEGrid extends JPanel implements XEdit {
 	}
 
 	/** a row of the grid for new data: the new-row line (a new line follows it), -1 when the grid is full */
-	public int addDataRow() throws Exception {
+	private int addDataRow() throws Exception {
 		int row = getDataIndex();
 		if (row < 0) {
 			if (model.getRowCount() >= maxDataRows) return -1;
@@ -218,7 +218,7 @@ public class XEGrid extends JPanel implements XEdit {
 		return true;
 	}
 
-	public void deleteRow(int row) throws Exception {
+	private void deleteRow(int row) throws Exception {
 		if (!enable || row < 0 || row >= model.getRowCount() || row == getDataIndex()) return;
 		if (table.isEditing()) table.getCellEditor().cancelCellEditing();
 		model.removeRow(row);
@@ -349,8 +349,7 @@ public class XEGrid extends JPanel implements XEdit {
 	}
 
 	public void doChangeValueAction() throws Exception {
-		for (int i = 0; changeValueActions != null && i < changeValueActions.length; i++)
-			XLet.doClassMethod(changeValueActions[i]);
+		if (changeValueActions != null) XLet.doClassMethod(changeValueActions);
 	}
 
 	// ---- XEdit
@@ -426,7 +425,7 @@ public class XEGrid extends JPanel implements XEdit {
 		if (param == VAL_INIT) initData = copyData();
 		else if (param == VAL_CLEAR) setValue(null);
 		else if (param == VAL_RES) {
-			setValue(null);
+			if (table.isEditing()) table.getCellEditor().cancelCellEditing();
 			model.setRowCount(0);
 			newRowData = null;
 			for (int i = 0; i < initData.size(); i++) model.addRow(new Vector((Vector) initData.get(i)));
@@ -516,6 +515,6 @@ public class XEGrid extends JPanel implements XEdit {
 	}
 
 	public boolean isChangeFocusList() {
-		return changeFocusList;
+		return true;
 	}
 }

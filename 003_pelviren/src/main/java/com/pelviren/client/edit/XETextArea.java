@@ -27,7 +27,7 @@ public class XETextArea extends JScrollPane implements XEdit {
 	private String initValue = "";
 	private String focusValue = null;
 	private int mode = MODE_RW, editMode = EDIT_DEF;
-	private boolean staticFlag = false, reference = false, changeFocusList = true;
+	private boolean staticFlag = false, reference = false;
 	private Object xPage = null;
 	private JComponent[] packLocation = null;
 	private XMethod[] changeValueActions = null;
@@ -186,8 +186,7 @@ public class XETextArea extends JScrollPane implements XEdit {
 	public void doActionFocusLost() throws Exception {
 		if (focusValue == null || focusValue.equals(getText()) || !isEnable()) return;
 		focusValue = null;
-		for (int i = 0; changeValueActions != null && i < changeValueActions.length; i++)
-			XLet.doClassMethod(changeValueActions[i]);
+		if (changeValueActions != null) XLet.doClassMethod(changeValueActions);
 	}
 
 	public void setPassCtrl(boolean flag) {
@@ -200,6 +199,6 @@ public class XETextArea extends JScrollPane implements XEdit {
 	}
 
 	public boolean isChangeFocusList() {
-		return changeFocusList;
+		return true;
 	}
 }

@@ -73,11 +73,10 @@ public class XDlgDate extends XDialog implements ActionListener {
 	}
 
 	/** opens the picker for target with its date value; modal: returns after the choice */
-	public static XDlgDate doWork(JFrame parent, JTextComponent target, String value, String title, boolean modal) throws Exception {
+	public static void doWork(JFrame parent, JTextComponent target, String value, String title, boolean modal) throws Exception {
 		XDlgDate dlg = new XDlgDate(parent, target, value, title, modal);
 		XTool.setMainFrameCenter(dlg);
 		dlg.setVisible(true);
-		return dlg;
 	}
 
 	private void showMonth() {

@@ -96,7 +96,7 @@ public class XDlgDict extends XDialog implements ActionListener {
 	}
 
 	/** remembers the text field and its selection (the caret when none) and shows the dictionary */
-	protected void open(JTextComponent textCom) throws Exception {
+	private void open(JTextComponent textCom) throws Exception {
 		text = textCom;
 		indexStart = textCom.getSelectionStart();
 		indexEnd = textCom.getSelectionEnd();
@@ -107,7 +107,7 @@ public class XDlgDict extends XDialog implements ActionListener {
 	}
 
 	/** puts the word in place of the selection of the text field */
-	public void choose(String word) {
+	private void choose(String word) {
 		int len = text.getDocument().getLength();
 		text.select(Math.min(indexStart, len), Math.min(indexEnd, len));
 		text.replaceSelection(word);

@@ -15,7 +15,7 @@ public class XDlgTextArea extends XDialog {
 
 	private XETextArea textArea;
 
-	public XDlgTextArea() throws Exception {
+	private XDlgTextArea() throws Exception {
 		super(XSystem.mainFrame, null);
 		nameId = getClass().getName();
 		textArea = new XETextArea(null, 80, 25, null, null);

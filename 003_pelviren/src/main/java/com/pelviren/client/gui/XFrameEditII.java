@@ -43,7 +43,7 @@ import javax.swing.JButton;
 public class XFrameEditII extends XFrame implements XEditCollection {
 
 	/** Kinds of the works of the work bar. */
-	public static final int WORK_VIEW = 0, WORK_NEW = 1, WORK_EDIT = 2, WORK_SAVE = 3, WORK_CANCEL = 4;
+	public static final int WORK_NEW = 1, WORK_EDIT = 2, WORK_SAVE = 3, WORK_CANCEL = 4;
 
 	// server work functions and request keys of the record works, and the names of the works new, edit, save
 	// and cancel of the work bar (hidden words, blank in this tree)
@@ -64,10 +64,9 @@ public class XFrameEditII extends XFrame implements XEditCollection {
 	public String listNoFormat = null;
 	public String idField = null;
 	public int[] frameBaseCodes = null;
-	public HashMap initParam = null;
-	public String workName = "";
-	public boolean isNewRecord = false;
 
+	private String workName = "";
+	private boolean isNewRecord = false;
 	private String viewWorkName = null;
 	private HashMap xedits = new HashMap();
 	private Vector editList = new Vector();
@@ -90,9 +89,9 @@ public class XFrameEditII extends XFrame implements XEditCollection {
 			setFloatable(false);
 		}
 
-		/** Adds the button of a work (kind: WORK_VIEW, WORK_NEW, WORK_EDIT, WORK_SAVE, WORK_CANCEL). */
+		/** Adds the button of a work (kind: WORK_NEW, WORK_EDIT, WORK_SAVE, WORK_CANCEL). */
 		public JButton addWork(String name, String caption, int kind) throws Exception {
-			JButton button = XTool.getButton(null, caption, caption, frame, "doWorkBar", new Object[] {name, new Integer(kind)});
+			JButton button = XTool.getButton(null, caption, caption, frame, "doWorkBar", new Object[] {name, XLet.Int(kind)});
 			buttons.put(name, button);
 			add(button);
 			return button;
@@ -154,7 +153,6 @@ public class XFrameEditII extends XFrame implements XEditCollection {
 
 	/** Sets the frame up for the screen frame (itself): work bar, body with its layout, edit status bar. */
 	public void doWorkDefault(HashMap initParam, Object frame) throws Exception {
-		this.initParam = initParam;
 		xbody = new XPanel();
 		xlay = xbody.xlay;
 		xwbar = new WorkBar(this);

@@ -3,6 +3,7 @@ package com.pelviren.client.link;
 import com.pelviren.bjnet.client.ServerRemote;
 import com.pelviren.client.XSystem;
 import com.pelviren.work.XFio;
+import com.pelviren.work.XLet;
 import com.pelviren.work.err.XWorkException;
 
 import java.io.ByteArrayOutputStream;
@@ -162,8 +163,9 @@ public class XClient {
 							new Class[] { String.class });
 				URI u = new URI(hosts[current]);
 				if (mode.equals("stm")) {
-					Socket s = proxyHost == null || proxyHost.length() < 1 ? new Socket()
-							: new Socket(new Proxy(Proxy.Type.SOCKS, address(proxyHost)));
+					String[] p = proxyHost == null || proxyHost.length() < 1 ? null : XLet.getParseIP(proxyHost, 0);
+					Socket s = p == null ? new Socket()
+							: new Socket(new Proxy(Proxy.Type.SOCKS, InetSocketAddress.createUnresolved(p[0], Integer.parseInt(p[1]))));
 					s.connect(new InetSocketAddress(u.getHost(), u.getPort()), timeout);
 					s.setSoTimeout(timeout);
 					return s;
@@ -179,11 +181,6 @@ public class XClient {
 			}
 		}
 		throw last;
-	}
-
-	private static InetSocketAddress address(String hostPort) {
-		int i = hostPort.lastIndexOf(':');
-		return InetSocketAddress.createUnresolved(hostPort.substring(0, i), Integer.parseInt(hostPort.substring(i + 1)));
 	}
 
 	// socket frame: prefix (the host entry's path), 10-digit byte length, text; the reply comes back alike

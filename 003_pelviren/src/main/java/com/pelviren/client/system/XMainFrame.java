@@ -132,20 +132,12 @@ public class XMainFrame extends XMainJFrame implements ActionListener {
 			doWorkItem(id);
 		} catch (Exception ex) {
 			XLet.debugEvent(ex);
-			try {
-				XMessage.getSelf().err(ex.getMessage(), "");
-			} catch (Exception ex2) {
-				XLet.debugEvent(ex2);
-			}
+			XMessage.getSelf().err(ex.getMessage(), "");
 		}
 	}
 
 	public boolean isHelp() {
-		try {
-			return XLinkHelp.isLinkHelp();
-		} catch (Exception e) {
-			return false;
-		}
+		return XLinkHelp.isLinkHelp();
 	}
 
 	/** True when the class id is a menu entry the user has the permission of (XSystem.isPassCtrl). */

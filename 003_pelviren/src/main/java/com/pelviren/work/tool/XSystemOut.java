@@ -1,9 +1,10 @@
 package com.pelviren.work.tool;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+
+import com.pelviren.work.XFio;
 
 /**
  * Console tee for System.out/System.err: prints to the console it replaces and, while isFile is
@@ -25,11 +26,10 @@ public class XSystemOut extends PrintStream
 				console.write(b, off, len);
 				String file = outFile;
 				if (isFile && !isScrTemp && file != null) {
-					FileOutputStream out = new FileOutputStream(file, true);
 					try {
-						out.write(b, off, len);
-					} finally {
-						out.close();
+						XFio.writeFile(b, file, true, off, len);
+					} catch (Exception e) {
+						throw new IOException(e);
 					}
 				}
 			}

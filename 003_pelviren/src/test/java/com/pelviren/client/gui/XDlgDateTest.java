@@ -1,10 +1,11 @@
 package com.pelviren.client.gui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
@@ -36,23 +37,28 @@ public class XDlgDateTest {
 		return null;
 	}
 
+	static XDlgDate shown() {
+		for (Window w : Window.getWindows())
+			if (w instanceof XDlgDate && w.isShowing()) return (XDlgDate) w;
+		return null;
+	}
+
 	/** XDlgFilter.doDlgDate's call: the picker opens on the value's month, a clicked day goes to the target */
 	@Test
 	public void pickedDayGoesToTarget() throws Exception {
 		final JTextField target = new JTextField("2024-02-10");
-		final XDlgDate[] dlg = new XDlgDate[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				try {
-					dlg[0] = XDlgDate.doWork(null, target, target.getText(), "", false);
-					button(dlg[0], "29").doClick();
+					XDlgDate.doWork(null, target, target.getText(), "", false);
+					button(shown(), "29").doClick();
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
 			}
 		});
 		assertEquals("2024-02-29", target.getText());
-		assertFalse(dlg[0].isVisible());
+		assertNull(shown());
 	}
 
 	/** the arrow buttons move the month shown */
@@ -62,7 +68,8 @@ public class XDlgDateTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				try {
-					XDlgDate d = XDlgDate.doWork(null, target, "2023-12-31", "", false);
+					XDlgDate.doWork(null, target, "2023-12-31", "", false);
+					XDlgDate d = shown();
 					for (Component k : button(d, "").getParent().getComponents()) // the month head: the east arrow
 						if (k instanceof BasicArrowButton && ((BasicArrowButton) k).getDirection() == SwingConstants.EAST) ((BasicArrowButton) k).doClick();
 					button(d, "31").doClick();

@@ -26,11 +26,16 @@ public class MainFrame extends XMainFrame {
 		return rs;
 	}
 
-	public static void main(String[] args) throws Exception {
+	/** Sets the system up before any window: project package, version, configuration. */
+	public static void setSystem() throws Exception {
 		XSystem.setPrjPackageName("com.pelviren");
 		XSystem.setProjectVersion("1.0");
 		XSystem.loadConfigFile();
 		XSystem.setSystemConfig(null);
+	}
+
+	public static void main(String[] args) throws Exception {
+		setSystem();
 		DasamxLogo.doWork();
 		LoginFrameBase.doWork(new MainFrame(), new LoginFrame());
 	}
