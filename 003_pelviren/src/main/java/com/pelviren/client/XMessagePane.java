@@ -21,8 +21,6 @@ import javax.swing.KeyStroke;
  */
 public class XMessagePane extends JDialog {
 
-	private int result = -1;
-
 	XMessagePane(JFrame owner, Object[] message, Object[] buttons, int defaultIndex, boolean modal, String title) {
 		super(owner, title, modal);
 		JOptionPane pane = new JOptionPane(message, JOptionPane.PLAIN_MESSAGE, JOptionPane.DEFAULT_OPTION, null,
@@ -34,8 +32,8 @@ public class XMessagePane extends JDialog {
 		setResizable(false);
 	}
 
+	/** Takes the value of the pressed button (PaneButtonListener); the buttons stay with the caller, so it is not kept. */
 	public static void setResult(XMessagePane pane, int result) {
-		pane.result = result;
 	}
 
 	/** Shows the box centred on its owner; the button closeButton (e.g. Cancel) closes it and gets the focus. */

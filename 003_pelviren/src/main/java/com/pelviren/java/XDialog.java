@@ -11,7 +11,7 @@ import javax.swing.JFrame;
 
 /**
  * Base dialog: a body panel (xbody) laid out by its XLayout (xlay), the owner frame (parent),
- * an id (nameId, e.g. the key of saved settings) and the help id of the dialog.
+ * and an id (nameId, e.g. the key of saved settings).
  */
 public class XDialog extends JDialog {
 
@@ -19,7 +19,6 @@ public class XDialog extends JDialog {
 	public JFrame parent = null;
 	public XPanel xbody = null;
 	public XLayout xlay = null;
-	public String linkHelpId = null;
 
 	public XDialog(JFrame owner, String id) throws Exception {
 		super(owner);
@@ -39,8 +38,7 @@ public class XDialog extends JDialog {
 			setSize(Math.min(size.width, screen.width), Math.min(size.height, screen.height));
 	}
 
-	/** Keeps the help page id of this dialog. */
+	/** Takes the help page id of this dialog; no help is opened from a dialog, so it is not kept. */
 	public void setLinkHelpId(String id) {
-		linkHelpId = id;
 	}
 }

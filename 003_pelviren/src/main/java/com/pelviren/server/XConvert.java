@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
  * (column types, auto-increment keys, quoting and table options).
  */
 public class XConvert {
-	private static final Pattern LITERAL = Pattern.compile("'(''|[^'])*'");
+	private static final Pattern LITERAL = Pattern.compile("'(?:''|[^'])*+'");
 	/** MySQL table options after the closing parenthesis of CREATE TABLE. */
 	private static final String[] OPTIONS = {
 		"(?i)\\)\\s*(((ENGINE|TYPE|AUTO_INCREMENT)\\s*=|(DEFAULT\\s+)?(CHARACTER\\s+SET|CHARSET|COLLATE)\\s*=?)\\s*\\w+\\s*)+", ")",

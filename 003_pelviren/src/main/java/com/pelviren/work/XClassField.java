@@ -3,16 +3,12 @@ package com.pelviren.work;
 import java.lang.reflect.Field;
 
 /**
- * Handle of a public field and the object (or class name) it was taken from, as returned by XLet.getClassField.
+ * What XLet.getClassField returns for a public field it found (null when there is none); nothing reads the field
+ * or the object it was taken from, so it keeps neither.
  */
 public class XClassField
 {
-	public final Field field;
-	public final Object work;
-
 	public XClassField(Field field, Object work)
 	{
-		this.field = field;
-		this.work = work;
 	}
 }

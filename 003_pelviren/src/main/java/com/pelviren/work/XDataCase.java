@@ -261,7 +261,7 @@ public class XDataCase
 		strings = deV;
 	}
 
-	// XORs each character with a five-value key cycled by position; the first character is always processed
+	// XORs each character with a five-value key cycled by position; an empty string stays empty
 	private static String decode(String encoded)
 	{
 		char[] deS = encoded.toCharArray();

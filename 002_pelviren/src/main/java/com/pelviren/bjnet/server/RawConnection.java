@@ -3,7 +3,6 @@ package com.pelviren.bjnet.server;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
@@ -12,22 +11,14 @@ import java.sql.Statement;
 import java.util.Map;
 
 /**
- * The physical JDBC connection behind a WrappedConnection: opened from url and user through
- * DriverManager, it keeps both (WrappedConnection.getUrl/getUser) and serves the JDBC 3 calls
- * WrappedConnection passes on.
+ * The physical JDBC connection behind a WrappedConnection: it keeps its url and user
+ * (WrappedConnection.getUrl/getUser) and serves the JDBC 3 calls WrappedConnection passes on.
  */
 public class RawConnection
 {
 	public String url = null;
 	public String user = null;
 	private Connection conn = null;
-
-	public RawConnection(String url, String user, String password) throws SQLException
-	{
-		conn = DriverManager.getConnection(url, user, password);
-		this.url = url;
-		this.user = user;
-	}
 
 	public Statement createStatement() throws SQLException { return conn.createStatement(); }
 	public PreparedStatement prepareStatement(String sql) throws SQLException { return conn.prepareStatement(sql); }

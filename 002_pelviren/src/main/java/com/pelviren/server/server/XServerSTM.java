@@ -35,8 +35,6 @@ public class XServerSTM implements Runnable {
 
     /** opens the port and runs the accept loop in its own thread */
     public static synchronized void start() throws Exception {
-        if (serverSocket != null)
-            throw new Exception("XServerSTM: already listening on port " + port);
         XServer.doInit();
         InetAddress addr = host == null || host.length() < 1 ? null : InetAddress.getByName(host);
         ServerSocket ss = new ServerSocket(port, 50, addr);
@@ -75,19 +73,14 @@ public class XServerSTM implements Runnable {
     }
 
     /**
-     * Console commands: "start [port]", "stop", "status", "debug n"; true when the line was one of them.
+     * Console commands: "start", "stop", "debug n"; true when the line was one of them.
      */
     public static boolean handleCommand(String line) throws Exception {
         String[] w = line.trim().split("\\s+");
         if (w[0].equals("start")) {
-            if (w.length > 1)
-                port = Integer.parseInt(w[1]);
             start();
         } else if (w[0].equals("stop")) {
             stop();
-        } else if (w[0].equals("status")) {
-            System.out.println("XServerSTM " + (serverSocket == null ? "stopped" : "listening") + " port " + port
-                    + " debug " + debugLevel);
         } else if (w[0].equals("debug") && w.length > 1) {
             debugLevel = Integer.parseInt(w[1]);
         } else

@@ -111,7 +111,7 @@ public final class FilterRow extends JPanel implements ActionListener, KeyListen
 			return sb.append(value).append(')').toString();
 		String delimiter = type >= 0 && type < XDlgFilter.delimitedArray.length ? XDlgFilter.delimitedArray[type] : "";
 		if (delimiter.length() > 0)
-			value = delimiter + value.replace(delimiter, delimiter + delimiter) + delimiter;
+			value = delimiter + value + delimiter;
 		return sb.append(fieldSelector.getData()).append(' ').append(operatorBox.getSelectedItem()).append(' ')
 				.append(value).append(')').toString();
 	}

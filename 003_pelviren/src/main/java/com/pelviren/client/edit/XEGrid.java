@@ -16,19 +16,15 @@ import com.pelviren.work.XRowSet;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.HashMap;
 import java.util.Vector;
 
-import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.KeyStroke;
 import javax.swing.table.TableColumn;
 
 /**
@@ -38,7 +34,7 @@ import javax.swing.table.TableColumn;
  * which may refuse it; a double click on a row opens the linked edit screen through the owner's
  * doLinkEditClassId(grid, row, key); rows a list view returns (setReturnRowSet) are filled in by the owner's
  * setDetailItemData(grid, rs, row, true). Its value is an XRowSet: setValue takes the rows, getValue /
- * getGridRowSet give back what was edited. Ctrl+Delete removes the selected row.
+ * getGridRowSet give back what was edited.
  */
 public class XEGrid extends JPanel implements XEdit {
 
@@ -94,16 +90,6 @@ public class XEGrid extends JPanel implements XEdit {
 		table.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				if (e.getClickCount() == 2) doLinkEdit(table.rowAtPoint(e.getPoint()));
-			}
-		});
-		table.getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, KeyEvent.CTRL_DOWN_MASK), this);
-		table.getActionMap().put(this, new AbstractAction() {
-			public void actionPerformed(ActionEvent e) {
-				try {
-					deleteRow(table.getSelectedRow());
-				} catch (Exception ex) {
-					XLet.debugEvent(ex);
-				}
 			}
 		});
 		scroll = new JScrollPane(table);
@@ -216,14 +202,6 @@ public class XEGrid extends JPanel implements XEdit {
 		doFormula();
 		doChangeValueAction();
 		return true;
-	}
-
-	private void deleteRow(int row) throws Exception {
-		if (!enable || row < 0 || row >= model.getRowCount() || row == getDataIndex()) return;
-		if (table.isEditing()) table.getCellEditor().cancelCellEditing();
-		model.removeRow(row);
-		addNewRow();
-		doChangeValueAction();
 	}
 
 	/** computes the formula columns of every data row from the other columns of the row */

@@ -1,7 +1,6 @@
 package com.pelviren.client.system;
 
 import com.pelviren.client.XEvent;
-import com.pelviren.client.XLinkHelp;
 import com.pelviren.client.XMessage;
 import com.pelviren.client.XSystem;
 import com.pelviren.client.gui.XStatusMain;
@@ -38,6 +37,8 @@ public class XMainFrame extends XMainJFrame implements ActionListener {
 
 	// columns of the menu rowset made by XMenuControl.createRsMenu
 	private static final int MENU_TEXT = 2, MENU_ID = 3, MENU_EXTEND_ID = 4, MENU_MNEMONIC = 13;
+	/** Hidden word of the parameter map key that carries a record key to the work frame; blank in this tree. */
+	private static final String KEY_VALUE = "";
 
 	private static String mainFrameClassId = null;
 	public String helpMenuId = "";
@@ -136,23 +137,14 @@ public class XMainFrame extends XMainJFrame implements ActionListener {
 		}
 	}
 
-	public boolean isHelp() {
-		return XLinkHelp.isLinkHelp();
-	}
-
-	/** True when the class id is a menu entry the user has the permission of (XSystem.isPassCtrl). */
-	public boolean isWorkItem(String type) throws Exception {
-		return XMenuControl.isFindClassId(XSystem.rsMenu, type) && XSystem.isPassCtrl(type);
-	}
-
 	public void doWorkItem(String type) throws Exception {
 		doWorkItem(type, (HashMap) null);
 	}
 
-	/** Opens the work frame of the class id with the value (a record key) kept under the class id. */
+	/** Opens the work frame of the class id with the value (a record key) kept under KEY_VALUE. */
 	public void doWorkItem(String type, String value) throws Exception {
 		HashMap parameters = new HashMap();
-		parameters.put(type, value);
+		parameters.put(KEY_VALUE, value);
 		doWorkItem(type, parameters);
 	}
 
