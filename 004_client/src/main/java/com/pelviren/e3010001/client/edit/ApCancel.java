@@ -383,7 +383,7 @@ public class ApCancel
 			throws Exception {
 		XEGrid detailGrid = (XEGrid) getXEdit(strings[17]);
 		if (detailGrid != null) {
-			if (XLet.isFindId(strings[126], pre)) {
+			if (XLet.isFindId(strings[126], cur)) {
 				detailGrid.getColumn(strings[60]).setFormula(strings[125]);
 			} else {
 				detailGrid.getColumn(strings[60]).setFormula(null);

@@ -316,7 +316,7 @@ private static String replaceWorkPath(String dbName, String workPath) throws Exc
 public void setUiStyle() throws Exception {
   boolean  istrue = XLookFeel.setUIStyle(false) ;
   if(istrue){
-    this.setVisible(false) ;
+    this.dispose() ;
     doFrameMode() ;
   }
 }
@@ -395,7 +395,7 @@ public void setLanguage() throws Exception {
   if( ans==0 && XLang.getLocale()!=langIndex[language.getSelectedIndex()] ){
     XSystem.sysParam.setInt(langKey, langIndex[language.getSelectedIndex()]) ;
 
-    this.setVisible(false) ;
+    this.dispose() ;
     XLookFeel.doInitUIStyle();
     doFrameMode() ;
   }
@@ -450,8 +450,8 @@ public void doSetup() throws Exception {
   setupTimer = XLet.doClassMethod(this, strs[48], null, 100, 1000);
 } 
 
-private static Timer setupTimer=null;
-private static int setupState=0;
+private static volatile Timer setupTimer=null;
+private static volatile int setupState=0;
 private static final int DONE=0,  PROGRESS=1,  ERROR=2;
 
 /**
@@ -705,6 +705,7 @@ private static HashMap inputSetup(HashMap map) throws Exception {
  * @throws Exception - 작업과정에서 오류발생시
  */ 
 public static void doSetupConfig(HashMap map, boolean setup) throws Exception {
+  XDb db = null;
   try {
   String dbType     = XLet.getString( map.get(strs[46]    )).trim();
   String dbTypeName = XLet.getString( map.get(strs[55]) ).trim();
@@ -733,7 +734,7 @@ public static void doSetupConfig(HashMap map, boolean setup) throws Exception {
 
   // DB 접속하기
   String dbUrl = buildConnectString( dbType, dbHost,  null, user, passwd);
-  XDb db = new XDb(dbUrl, true);
+  db = new XDb(dbUrl, true);
 
   System.out.println(strs[67] + dbTypeName + strs[71] + dbHost + strs[85] );
 
@@ -791,7 +792,6 @@ public static void doSetupConfig(HashMap map, boolean setup) throws Exception {
     }
     passwd=changePassword(db,user,passwd,newPasswd, dbName);
   }
-  db.close();
   if(setup){
     if( serverXml.length()>0 ) patchServerXml(serverXml, workPath, dbName);
     writeConfig(realWorkPath,workPath, buildConnectString( dbType, dbHost,  dbName, user, passwd));
@@ -811,12 +811,15 @@ public static void doSetupConfig(HashMap map, boolean setup) throws Exception {
       System.out.println(strs[93]);
       System.out.println(strs[87]);
       System.out.println(strs[93]);
+      db.close();
       System.exit(0);
     }
   }
+  db.close();
   setupState=DONE;
   }catch(Exception e){
     setupState=ERROR;
+    if( db!=null ) db.close();
     throw e;
   }
 }
