@@ -575,6 +575,7 @@ public class XSystem {
       throw new XWorkException(XLet.add(XLang.cls(stringTable[110]),stringTable[109],rsMenu.getString(stringTable[108]),""));
     }
     if(!isNeedParam) return null;
+    rsMenu.findRow(stringTable[111],originClassId);
     HashMap param = new HashMap();
     param.put(stringTable[111],classId);
     param.put(stringTable[113],XLet.getString(ctrlMap.get(originClassId)));

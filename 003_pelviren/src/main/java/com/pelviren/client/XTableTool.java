@@ -124,7 +124,7 @@ public class XTableTool
     	throws Exception 
     {
 
-        int[] map = null;
+        int[] map = new int[0];
         if (fin == null || fin.equals("")) 
         {
             XField[] fs = dr.getFields();

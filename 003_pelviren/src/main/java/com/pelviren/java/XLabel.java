@@ -20,10 +20,9 @@ public class XLabel extends JLabel {
 	private Cursor mouseOverCursor = null;
 	private boolean underline = false;
 	private boolean linkEnabled = false;
+	private boolean mouseOverListened = false;
 	public final static Color LINK_ENABLE = new Color(0,0,200);
 	public final static Color LINK_DISABLE = new Color(100,100,100);
-
-	private boolean spacingPending = true;
 
 	public XLabel() {
 	}
@@ -64,8 +63,11 @@ public class XLabel extends JLabel {
 			this.mouseOverCursor = null;
 		} else {
 			this.mouseOverCursor = new Cursor(type);
-			addMouseListener(XEvent.getMouseEntered(this, eventKey, ""));
-			addMouseListener(XEvent.getMouseExited( this, eventKey, ""));
+			if (!mouseOverListened) {
+				addMouseListener(XEvent.getMouseEntered(this, eventKey, ""));
+				addMouseListener(XEvent.getMouseExited( this, eventKey, ""));
+				mouseOverListened = true;
+			}
 		}
 		return;
 	}
@@ -143,7 +145,6 @@ public class XLabel extends JLabel {
 	}
 
 	public boolean isLinkEnable() {
-		setFont(null);
 		return linkEnabled;
 	}
 
@@ -159,12 +160,9 @@ public class XLabel extends JLabel {
 	
 	public void setText(String text, int padding) {
 		if (XSystem.CHECK_TYPE == 0) {
-			if (spacingPending) {
-				text = (getHorizontalTextPosition() == XLabel.RIGHT)
-						? padding(padding) + text
-						: text + padding(padding);
-				spacingPending = false;
-			}
+			text = (getHorizontalTextPosition() == XLabel.RIGHT)
+					? padding(padding) + text
+					: text + padding(padding);
 		}
 		super.setText(text);
 	}

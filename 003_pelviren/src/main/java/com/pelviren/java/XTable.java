@@ -108,7 +108,11 @@ public class XTable extends JTable {
 			XTableCellRenderer[] cellRenderers = new XTableCellRenderer[stringIdsa.length];
 			for (int j = 0; ! now || j < stringIdsa.length; j++) {
 				stringIdsa[j] = stringIdsa[j].trim();
-				TableColumn column = getColumn(stringIdsa[j]);
+				TableColumn column = null;
+				try {
+					column = getColumn(stringIdsa[j]);
+				} catch (IllegalArgumentException e) {
+				}
 				if (now && column == null)
 					return false;
 				TableCellRenderer renderer = column.getCellRenderer();

@@ -134,6 +134,16 @@ public class ControlsTest {
 		assertEquals(new java.awt.Point(0, 0), second.getLocation());
 	}
 
+	/** Asking a label whether its link is enabled keeps the font the screen gave it. */
+	@Test
+	public void linkQueryKeepsFont() throws Exception {
+		XLabel label = new XLabel("link");
+		java.awt.Font font = new java.awt.Font(java.awt.Font.SERIF, java.awt.Font.BOLD, 17);
+		label.setFont(font);
+		assertFalse(label.isLinkEnable());
+		assertEquals(font, label.getFont());
+	}
+
 	/** A tool bar wider than its place scrolls with the arrows of XScrollableBarUI. */
 	@Test
 	public void scrollableBar() throws Exception {

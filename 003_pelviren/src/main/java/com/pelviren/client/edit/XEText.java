@@ -579,8 +579,8 @@ public class XEText extends JTextField implements XEdit {
     public void setPassCtrl(boolean isPassCtrl) throws Exception {
         hiddenText = getText();
         this.isPassCtrl = isPassCtrl;
+        setText(hiddenText);
         if (isPassCtrl) hiddenText = "";
-        setText(getText());
         if (isPassCtrl==false) setEnable(false);
     }
     public void setEditorStyle(int style) throws Exception {

@@ -43,7 +43,7 @@ public class XDlgFilter extends XDialog
 	  someDecrypt(toXorChars(""))
 	};
 
-	private static FilterRow[] rows = new FilterRow[3];
+	private FilterRow[] rows = new FilterRow[3];
 
 	public static final XLang lang = new XLang( (byte) 7, stringTable[41] );
 		

@@ -480,15 +480,17 @@ public class XMenuControl {
 					}
 				}
 			} else {
-				for (int j = 0; j < rdsResultMenu.getItemCount(); j++) {
-					rdsMenuItem = rdsResultMenu.getItem(j);					
+				JMenu rdsParentMenu = rdsResultMenu;
+				rdsResultMenu = null;
+				for (int j = 0; j < rdsParentMenu.getItemCount(); j++) {
+					rdsMenuItem = rdsParentMenu.getItem(j);					
 
 					if (rdsMenuItem != null) {
 						if (XLet.getString(rdsMenuItem.getClientProperty(strings[5])).equals(pidList[i])) {
 							if (!(rdsMenuItem instanceof JMenu)) {
 								return rdsMenuItem;								
 							} else {
-								rdsResultMenu = (JMenu) rdsResultMenu.getItem(j);
+								rdsResultMenu = (JMenu) rdsParentMenu.getItem(j);
 							}
 						}
 					}						
@@ -554,7 +556,7 @@ public class XMenuControl {
 		String rdsIcon = rdsMenu.getString(strings[ 8]);	
 		byte rdsMenuLevel = rdsMenu.getByte(strings[17]);
 		String rdsMenuItem = rdsMenu.getString(strings[15]);
-		String rdsMenuItemText = rdsMnemonic + " " + rdsMenuItem;
+		String rdsMenuItemText = rdsMenuItem;
 		JMenuItem rdsMenuItemObj;
 		if (rdsMenu.getByte(strings[20]) == 1) {
 			rdsMenuItemObj = new JMenu(rdsMenuItemText);

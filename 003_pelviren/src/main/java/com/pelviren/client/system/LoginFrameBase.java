@@ -382,8 +382,13 @@ public abstract class LoginFrameBase extends XMainJFrame {
 
       InputStream file = XSystem
           .getReportFormatUrl(strings[2]).openStream();
-      JasperPrint report = JasperFillManager.fillReport(file, null,
-          new JREmptyDataSource(10));
+      JasperPrint report;
+      try {
+        report = JasperFillManager.fillReport(file, null,
+            new JREmptyDataSource(10));
+      } finally {
+        file.close();
+      }
       new JasperViewer(report, false, null);
 
     } catch (Exception exception) {
@@ -401,7 +406,7 @@ public abstract class LoginFrameBase extends XMainJFrame {
     String[] siteArray = this.siteConfig.split(strings[4]);
     for (int i = 0; i < siteArray.length; i++) {
       String siteName = siteArray[i].trim();
-      siteArray[i] = siteName.substring(0, 3)
+      siteArray[i] = siteName.length() < 3 ? siteName : siteName.substring(0, 3)
           + XLang.str(siteName.substring(3)).trim();
     }
 
