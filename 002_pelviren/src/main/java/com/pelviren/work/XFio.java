@@ -124,8 +124,10 @@ public class XFio {
             if (alen == 0)
                 return readAllBytes(in);
             byte[] buf = new byte[alen], rt = null;
-            int rlen = 0;
-            if ((rlen = in.read(buf)) == alen)
+            int rlen = 0, cnt = 0;
+            while (rlen < alen && (cnt = in.read(buf, rlen, alen - rlen)) > 0)
+                rlen += cnt;
+            if (rlen == alen)
                 rt = buf;
             else {
                 if (rlen > 0) {
@@ -201,8 +203,10 @@ public class XFio {
     public static boolean skipInputStream(InputStream in, long alen) throws Exception {
         if (alen < 1)
             return true;
-        long rlen = 0;
-        if ((rlen = in.skip(alen)) == alen)
+        long rlen = 0, cnt = 0;
+        while (rlen < alen && (cnt = in.skip(alen - rlen)) > 0)
+            rlen += cnt;
+        if (rlen == alen)
             return true;
         return false;
     }
@@ -301,7 +305,7 @@ public class XFio {
                     break;
                 }
             }
-            int[] rint = new int[ss.count];
+            int[] rint = new int[ss.count < 0 ? 0 : ss.count];
             for (int ii = 0; ii < rint.length; ii++)
                 rint[ii] = ii + 1;
             ss.map.put(texts[20], rint);
@@ -376,22 +380,28 @@ public class XFio {
                 fin = new FileInputStream(asourfile);
             }
         }
-        if (fin != null)
-            oldproper.load(fin);
         try {
             if (fin != null)
-                fin.close();
-        } catch (Exception ee) {
+                oldproper.load(fin);
+        } finally {
+            try {
+                if (fin != null)
+                    fin.close();
+            } catch (Exception ee) {
+            }
         }
         return oldproper;
     }
 
     public static void writeProperties(String adestfile, Properties aproper) throws Exception {
         FileOutputStream fo = new FileOutputStream(adestfile);
-        aproper.store(fo, texts[22] + XDate.getNow());
         try {
-            fo.close();
-        } catch (Exception ee) {
+            aproper.store(fo, texts[22] + XDate.getNow());
+        } finally {
+            try {
+                fo.close();
+            } catch (Exception ee) {
+            }
         }
     }
 
@@ -424,8 +434,11 @@ public class XFio {
             if (ze.getName().equals(entryname))
                 break;
         }
-        if (ze == null)
+        if (ze == null) {
+            if (afilename instanceof String)
+                fin.close();
             throw new Exception(texts[0] + entryname);
+        }
         if (destfile == null)
             return fin;
         OutputStream fo = null;
@@ -448,7 +461,7 @@ public class XFio {
         do {
             if ((rcnt = auin.read(obuf)) > 0)
                 rb = XLet.addArray(rb, obuf, 0, rcnt);
-            if (rb.length >= alen)
+            if (rb != null && rb.length >= alen)
                 return new String(rb);
             if (System.currentTimeMillis() - n1 >= atimeout)
                 throw new SocketTimeoutException();
@@ -745,24 +758,36 @@ public class XFio {
 
     public static void copyFile(String asrc, String atarget) throws Exception {
         InputStream fi = new FileInputStream(asrc);
-        OutputStream fo = new FileOutputStream(atarget);
-        copyStream(fi, fo);
-        fi.close();
-        fo.close();
+        OutputStream fo = null;
+        try {
+            fo = new FileOutputStream(atarget);
+            copyStream(fi, fo);
+        } finally {
+            fi.close();
+            if (fo != null)
+                fo.close();
+        }
     }
     public static void copyFile(InputStream ain, String atarget) throws Exception {
-        OutputStream fo = new FileOutputStream(atarget);
-        copyStream(ain, fo);
-        ain.close();
-        fo.close();
+        OutputStream fo = null;
+        try {
+            fo = new FileOutputStream(atarget);
+            copyStream(ain, fo);
+        } finally {
+            ain.close();
+            if (fo != null)
+                fo.close();
+        }
     }
     public static void moveFile(String asrc, String atarget) throws Exception {
         copyFile(asrc, atarget);
-        deleteFile(asrc);
+        deleteFile(asrc, true);
     }
     public static void deleteFile(String afile, boolean isexception) throws Exception {
         try {
-            new File(afile).delete();
+            File file = new File(afile);
+            if (!file.delete() && file.exists())
+                throw new Exception(afile);
         } catch (Exception e) {
             if (isexception)
                 throw e;
@@ -790,7 +815,7 @@ public class XFio {
         for (int ii = 0; ii < tfiles.length; ii++) {
             fnstr = tfiles[ii].isFile() ? tfiles[ii].getName().toLowerCase().trim() : null;
             if ((filenameExits == null || fnstr == null || !isNameListed(fnstr, filenameExits)) &&
-                    (extships == null || fnstr == null || !hasNoListedSuffix(fnstr, extships)))
+                    (extships == null || fnstr == null || hasNoListedSuffix(fnstr, extships)))
                 tfiles[ii].delete();
         }
         if (isdeldir)
@@ -967,7 +992,8 @@ public class XFio {
         compresser.setInput(asour);
         compresser.finish();
         int cpl = 0;
-        byte[] rb = new byte[asour.length * 3];
+        // room for the deflate header, block headers and checksum, which a tiny input does not cover
+        byte[] rb = new byte[asour.length * 3 + 64];
         cpl = compresser.deflate(rb);
         compresser.end();
         // the original length in hex is stored in front of the compressed data
@@ -1066,7 +1092,7 @@ public class XFio {
     public static String[] getFileExtNames(String afile) throws Exception {
         String afileform = getFileName(afile);
         String aextname = getFileExtName(afileform);
-        String axxx = afileform.substring(0, afileform.length() - aextname.length() - 1);
+        String axxx = getFileMainName(afileform);
         return new String[] {axxx, aextname};
     }
 
@@ -1082,7 +1108,7 @@ public class XFio {
         String afieforwrite = "";
         String aextname = getFileExtName(afile);
         if (istheold)
-            afieforwrite = afile.substring(0, afile.length() - aextname.length() - 1) + "" + aextname + texts[10];
+            afieforwrite = afile.substring(0, afile.length() - aextname.length() - (aextname.length() > 0 ? 1 : 0)) + "" + aextname + texts[10];
         else
             afieforwrite = afile.substring(0, afile.length() - aextname.length()) + texts[11];
         return convertPath(afieforwrite);
@@ -1109,19 +1135,24 @@ public class XFio {
         String filename = null;
         int total = 0;
         byte[] buf = new byte[512];
-        for (int ii = 0; ii < files.length; ii++) {
-            filename = workpath + "" + files[ii];
-            if (isPath(filename))
-                continue;
-            in = new FileInputStream(filename);
-            zOut.putNextEntry(new ZipEntry(files[ii]));
-            while ((total = in.read(buf)) != -1) {
-                zOut.write(buf, 0, total);
+        try {
+            for (int ii = 0; ii < files.length; ii++) {
+                filename = workpath + "" + files[ii];
+                if (isPath(filename))
+                    continue;
+                in = new FileInputStream(filename);
+                zOut.putNextEntry(new ZipEntry(files[ii]));
+                while ((total = in.read(buf)) != -1) {
+                    zOut.write(buf, 0, total);
+                }
+                in.close();
             }
-            in.close();
+            zOut.finish();
+        } finally {
+            if (in != null)
+                in.close();
+            zOut.close();
         }
-        zOut.finish();
-        zOut.close();
     }
 
     public static String[] getJarFileList(String apath) throws Exception {
@@ -1163,6 +1194,7 @@ public class XFio {
                 en.append("");
             en.append("").append(classname);
         }
+        jar.close();
         if (en.length() < 1)
             return null;
         String[] res = en.toString().split("");

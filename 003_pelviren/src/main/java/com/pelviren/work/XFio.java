@@ -322,7 +322,11 @@ public class XFio {
 
 			b = new byte[length];
 
-			int r = stream.read(b);
+			int r = 0, k = 0;
+
+			while (r < length && (k = stream.read(b, r, length - r)) > 0) {
+				r += k;
+			}
 
 			if (r == length) {
 
@@ -539,7 +543,13 @@ public class XFio {
 			return true;
 		}
 
-		if (stream.skip(length) == length) {
+		long skipped = 0, k = 0;
+
+		while (skipped < length && (k = stream.skip(length - skipped)) > 0) {
+			skipped += k;
+		}
+
+		if (skipped == length) {
 			return true;
 		}
 
@@ -837,7 +847,7 @@ public class XFio {
 			/**
 			 * Record Ids Array
 			 */
-			int[] treeId = new int[lr.count];
+			int[] treeId = new int[lr.count < 0 ? 0 : lr.count];
 			int i = 0;
 
 			while (i < treeId.length) {
@@ -1069,20 +1079,25 @@ public class XFio {
 		/**
 		 * Read External File.
 		 */
-		if (stream != null) {
-			p.load(stream);
-		}
-
-		/**
-		 * Close Cursor.
-		 */
 		try {
 
 			if (stream != null) {
-				stream.close();
+				p.load(stream);
 			}
 
-		} catch (Exception e) {
+		} finally {
+
+			/**
+			 * Close Cursor.
+			 */
+			try {
+
+				if (stream != null) {
+					stream.close();
+				}
+
+			} catch (Exception e) {
+			}
 		}
 
 		/**
@@ -1105,11 +1120,13 @@ public class XFio {
 
 		FileOutputStream stream = new FileOutputStream(fileName);
 
-		p.store(stream, strings[24] + XDate.getNow());
-
 		try {
-			stream.close();
-		} catch (Exception e) {
+			p.store(stream, strings[24] + XDate.getNow());
+		} finally {
+			try {
+				stream.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
@@ -1197,6 +1214,9 @@ public class XFio {
 		 * Entry Not Found.
 		 */
 		if (entry == null) {
+			if (stream instanceof String) {
+				zin.close();
+			}
 			throw new Exception(strings[10] + entryName);
 		}
 
@@ -1978,18 +1998,26 @@ public class XFio {
 		 * Open File To Read
 		 */
 		InputStream fr = new FileInputStream(formfile);
-		OutputStream fw = new FileOutputStream(toFF);
+		OutputStream fw = null;
 
-		/**
-		 * Copy File
-		 */
-		copyStream(fr, fw);
+		try {
+			fw = new FileOutputStream(toFF);
 
-		/**
-		 * Close Stream
-		 */
-		fr.close();
-		fw.close();
+			/**
+			 * Copy File
+			 */
+			copyStream(fr, fw);
+
+		} finally {
+
+			/**
+			 * Close Stream
+			 */
+			fr.close();
+			if (fw != null) {
+				fw.close();
+			}
+		}
 	}
 
 	/**
@@ -2007,18 +2035,26 @@ public class XFio {
 		/**
 		 * Open File To Write
 		 */
-		OutputStream fw = new FileOutputStream(toFF);
+		OutputStream fw = null;
 
-		/**
-		 * Copy File
-		 */
-		copyStream(is, fw);
+		try {
+			fw = new FileOutputStream(toFF);
 
-		/**
-		 * Close Stream
-		 */
-		is.close();
-		fw.close();
+			/**
+			 * Copy File
+			 */
+			copyStream(is, fw);
+
+		} finally {
+
+			/**
+			 * Close Stream
+			 */
+			is.close();
+			if (fw != null) {
+				fw.close();
+			}
+		}
 	}
 
 	/**
@@ -2035,7 +2071,7 @@ public class XFio {
 
 		copyFile(formfile, toFF);
 
-		deleteFile(formfile);
+		deleteFile(formfile, true);
 	}
 
 	/**
@@ -2053,7 +2089,10 @@ public class XFio {
 		try {
 
 			File temp = new File(fileName);
-			temp.delete();
+
+			if (!temp.delete() && temp.exists()) {
+				throw new Exception(fileName);
+			}
 
 		} catch (Exception e) {
 
@@ -2145,7 +2184,7 @@ public class XFio {
 			/**
 			 * Check File Ext Name Ignore.
 			 */
-			if (ignoreExts != null && fileName != null && notEndingWithAny(fileName, ignoreExts)) {
+			if (ignoreExts != null && fileName != null && !notEndingWithAny(fileName, ignoreExts)) {
 
 				continue;
 			}
@@ -2647,7 +2686,8 @@ public class XFio {
 
 		compresser.setInput(data);
 		compresser.finish();
-		byte[] output = new byte[data.length * 3];
+		// room for the deflate header, block headers and checksum, which a tiny input does not cover
+		byte[] output = new byte[data.length * 3 + 64];
 		int len = compresser.deflate(output);
 		compresser.end();
 
@@ -2906,7 +2946,7 @@ public class XFio {
 
 		String ext = getFileExtName(file);
 
-		String name = file.substring(0, file.length() - ext.length() - 1);
+		String name = getFileMainName(file);
 
 		return new String[] { name, ext };
 	}
@@ -2953,7 +2993,7 @@ public class XFio {
 		String ext = getFileExtName(fileName);
 
 		if (careAttr) {
-			fileName = fileName.substring(0, fileName.length() - ext.length() - 1) + "" + ext + strings[12];
+			fileName = fileName.substring(0, fileName.length() - ext.length() - (ext.length() > 0 ? 1 : 0)) + "" + ext + strings[12];
 		} else {
 			fileName = fileName.substring(0, fileName.length() - ext.length()) + strings[11];
 		}
@@ -3010,6 +3050,7 @@ public class XFio {
 		 */
 
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(fileName, false));
+		FileInputStream in = null;
 
 		/**
 		 * Pack All Files.
@@ -3018,36 +3059,45 @@ public class XFio {
 		byte[] temp = new byte[512];
 		int len = 0;
 
-		for (int d = 0; d < files.length; d++) {
+		try {
 
-			/**
-			 * No Path.
-			 */
-			fullPath = path + "" + files[d];
-
-			if (!isPath(fullPath)) {
+			for (int d = 0; d < files.length; d++) {
 
 				/**
-				 * Zip.
+				 * No Path.
 				 */
-				FileInputStream in = new FileInputStream(fullPath);
-				out.putNextEntry(new ZipEntry(files[d]));
+				fullPath = path + "" + files[d];
 
-				while ((len = in.read(temp)) != -1) {
-					out.write(temp, 0, len);
+				if (!isPath(fullPath)) {
+
+					/**
+					 * Zip.
+					 */
+					in = new FileInputStream(fullPath);
+					out.putNextEntry(new ZipEntry(files[d]));
+
+					while ((len = in.read(temp)) != -1) {
+						out.write(temp, 0, len);
+					}
+
+					in.close();
 				}
+			}
 
+			out.finish();
+
+		} finally {
+
+			/**
+			 * Close Zip FileIO.
+			 */
+
+			if (in != null) {
 				in.close();
 			}
+
+			out.close();
 		}
-
-		/**
-		 * Close Zip FileIO.
-		 */
-
-		out.finish();
-
-		out.close();
 	}
 
 	/**
@@ -3147,6 +3197,8 @@ public class XFio {
 				sb.append("");
 			sb.append("" + "" + fileName);
 		}
+
+		jar.close();
 
 		if (sb.length() < 1) {
 			return null;
