@@ -12,6 +12,7 @@ import com.pelviren.work.err.XWorkException;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.util.HashMap;
+import java.util.Vector;
 
 public class XUser {
 	public static final String CLASS_ID = (fromXorChars(toXorChars("")));
@@ -143,13 +144,14 @@ public class XUser {
 	public static int getConfig(String id,int i) throws Exception {return Integer.parseInt(getConfig(id,String.valueOf(i),false));};
 	
 
-		private static XConfig config = null;
+		private static volatile XConfig config = null;
 	public static XConfig getConfigObject() throws Exception {
 		return config;
 	}
 	
 	private void loadConfig() throws Exception {
-		config = new XConfig();
+		// filled here and shared only when complete
+		XConfig config = new XConfig();
 		try {
 			config.load(getSysResource(strings[19]).openStream(),strings[18]);
 			try {
@@ -170,6 +172,7 @@ public class XUser {
 		config.put(strings[28],String.valueOf(ValueCodec.readLicenseLimit()),strings[25]);
 		config.put(strings[21],os.startsWith(strings[17])?    "" :            "",strings[25]);
 		config.put(strings[24],String.valueOf(ValueCodec.readLicenseFlag(strings[22])),strings[25]);
+		XUser.config = config;
 	}
 
 	public static void clearConfig() throws Exception {
@@ -226,7 +229,7 @@ public class XUser {
 		// the user row is only loaded together with the version check
 		if (!isVerChk) return;
 		checkSystemVersion(map);
-		XDb db = sysdb();
+		XDb db = xdb;
 		StringBuffer sql = new StringBuffer(strings[76])
 			.append  (strings[93])
 			.append  (strings[88])
@@ -239,10 +242,9 @@ public class XUser {
 			.append  (strings[81])
 			.append  (strings[77])
 			.append  (strings[110])
-			.append  (userId)
+			.append  ('?')
 		.append  (strings[5]);
-		db.setSql(sql);
-		ResultSet rs = db.exeSql();
+		ResultSet rs = db.exeSql(sql.toString(),new Object[] {userId});
 		
 		int cusCode = rs.getInt(strings[79]);
 		int rowCnt = db.rows();
@@ -296,10 +298,9 @@ public class XUser {
 	
 	public static void updateUserLastTime(XDb xdb,String userId) {
 		try {
-			xdb.addSql(strings[120])
-				.addSql(userId)
-			.addSql(strings[5])
-			.exeSql();
+			xdb.exeSql(new StringBuffer(strings[120])
+				.append('?')
+			.append(strings[5]).toString(),new Object[] {userId});
 		} catch(Exception e) {
 		}
 	}	
@@ -386,19 +387,24 @@ public class XUser {
 			xdb = xdb(); 
 			isCloseXdb = true;
 		}
-		xdb.exeSql(sql);
-		if (xdb.rows()<1) xdb.exeSql((strings[7])+(id)+(strings[9])+(value)+(strings[10])+(userName)+(strings[1]));
-		if (isCloseXdb) xdb.close();
+		try {
+			xdb.exeSql(sql);
+			if (xdb.rows()<1) xdb.exeSql((strings[7])+(id)+(strings[9])+(value)+(strings[10])+(userName)+(strings[1]));
+		} finally {
+			if (isCloseXdb) xdb.close();
+		}
 	}	
-	public void setSys(XDb xdb,String id,String value) throws Exception {setSys(xdb,id,String.valueOf(value),500);}
+	public void setSys(XDb xdb,String id,String value) throws Exception {setSys(xdb,id,value,500);}
 	public void setSys(XDb xdb,String id,long value) throws Exception {setSys(xdb,id,String.valueOf(value));}
 	
 	public String getSys(XDb xdb,String id,String def,boolean isError) throws Exception {
 		boolean isCloseXdb = false;
 		if (xdb==null) {xdb = xdb();isCloseXdb = true;}
-		String value = getSysValue(xdb,id,def,isError);
-		if (isCloseXdb) xdb.close();
-		return value;
+		try {
+			return getSysValue(xdb,id,def,isError);
+		} finally {
+			if (isCloseXdb) xdb.close();
+		}
 	}	
 	public String getSys(XDb xdb,String id,String def) throws Exception {return getSys(xdb,id,def,false);}
 	public String getSys(XDb xdb,String id) throws Exception {return getSys(xdb,id,"");}
@@ -571,13 +577,18 @@ public class XUser {
 	
 	public void setUserSwLogin(String list,int flag,boolean isAllUser,boolean isSkipCond) throws Exception {
 		if (list!=null && !list.startsWith("")) list = XLet.add("",list,"");
+		Vector params = new Vector();
 		StringBuffer sql = new StringBuffer(strings[72]).append(flag).append(strings[74]);
-		if (isXEdition()) sql.append(strings[67]).append(getCusId()).append("");
+		if (isXEdition()) {sql.append(strings[67]).append('?').append("");params.add(getCusId());}
 		sql.append(strings[73]).append(flag).append(list==null ? "" : XLet.add(strings[69],list,strings[66]))
-			.append(isAllUser ? "" : XLet.add(strings[68],getUserId(),strings[71])).append(isSkipCond ? "" : strings[70]).append("");
+			.append(isAllUser ? "" : XLet.add(strings[68],"?",strings[71])).append(isSkipCond ? "" : strings[70]).append("");
+		if (!isAllUser) params.add(getUserId());
 		XDb db = sysdb();
-		db.exeSql(sql);
-		db.close();
+		try {
+			db.exeSql(sql.toString(),params.toArray());
+		} finally {
+			db.close();
+		}
 	}
 	
 		public static XUser getTempUser(HashMap loginData) {

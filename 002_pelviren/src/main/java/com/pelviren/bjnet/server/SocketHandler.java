@@ -5,6 +5,7 @@ import com.pelviren.server.server.XServerSTM;
 import com.pelviren.work.XFio;
 import com.pelviren.work.XLet;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -213,7 +214,7 @@ public final class SocketHandler implements Runnable {
 			}
 			// header: prefix followed by a 10 digit payload length
 			byte b[] = new byte[i9 + 10];
-			socketi.read(b);
+			new DataInputStream(socketi).readFully(b);
 
 			int readSize = Integer.parseInt(new String(b, i9, 10));
 			if (readSize < 10) {
@@ -286,7 +287,7 @@ public final class SocketHandler implements Runnable {
 		if (socketo == null) {
 			socketo = socket.getOutputStream();
 		}
-		String len = XLet.add(di0[5], XLet.getFixLeft(output.length(), 10),
+		String len = XLet.add(di0[5], XLet.getFixLeft(output.getBytes().length, 10),
 				output);
 		socketo.write(len.getBytes());
 		socketo.flush();

@@ -130,7 +130,7 @@ public final class WrappedConnection implements java.sql.Connection
 
     public final void close() throws SQLException { target.close(); target = null; }
 
-    public final boolean isClosed() throws SQLException { return target.isClosed(); }
+    public final boolean isClosed() throws SQLException { return target == null || target.isClosed(); }
 
     public final DatabaseMetaData getMetaData() throws SQLException { return target.getMetaData(); }
 

@@ -178,6 +178,9 @@ public class XServerRMI implements RemoteService {
                         System.out
                                 .print(XLet.LS + strings[29]);
                         String s = r.readLine();
+                        // input closed: the console ends, the bound server goes on
+                        if (s == null)
+                            break;
                         if (s.equals(strings[30]) || s.equals(strings[31]) || s.equals(strings[25]))
                             System.exit(0);
                         if (s.equals(strings[9]))

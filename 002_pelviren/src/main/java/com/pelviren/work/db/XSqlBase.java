@@ -151,9 +151,13 @@ public abstract class XSqlBase
     }
     try {
       paramConnection.rollback();
-      if (paramConnection != null) paramConnection.close(); 
     }
     catch (Exception localException2) { 
+    }
+    try {
+      if (paramConnection != null) paramConnection.close(); 
+    }
+    catch (Exception localException4) {
     }
   }
 
