@@ -66,6 +66,7 @@ public class XDataCase {
 			if(dataObject == null) return;
 			resultSet.last();			
 			rowCount = resultSet.getRow();
+			resultSet.beforeFirst();
 			
 		} else if(dataObject instanceof XRowSet) {
 			rowSet  = (XRowSet)dataObject;

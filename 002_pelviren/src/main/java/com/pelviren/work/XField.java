@@ -111,6 +111,7 @@ public class XField implements Serializable {
 		this.id    = (short)id;	  
 		this.def   = def;
 		this.decimal = (byte)decimal;
+		this.format = format;
 		this.cls   = (byte)cls;
         
         setDefaultLen();

@@ -568,9 +568,9 @@ public class XLet
                 count2++ ;
             }
             else {
-                c[i] = (obj == null) ? (objectClass == null ? (objectClass = loadClass(XLet.strings[21])) : objectClass) : obj.getClass() ;
+                c[count1] = (obj == null) ? (objectClass == null ? (objectClass = loadClass(XLet.strings[21])) : objectClass) : obj.getClass() ;
                 count1++ ;
-                o[i] = obj ;
+                o[count2] = obj ;
                 count2++ ;
             }
         }
@@ -1356,6 +1356,7 @@ public class XLet
     {
         int index ;
         if( (index = kIndex(src,tag)) < 0 ) return src ;
+        src = src.trim() ;
         int z = src.indexOf(125,index+tag.length()+2) ;
         if( z < 1 ) return src.substring(0,index) ;
         return src.substring(0,index)+src.substring(z+1) ;
@@ -1407,9 +1408,10 @@ public class XLet
         if( s == null ) return "" ;
         if( s1 == null ) s1 = "" ;
         StringBuffer sb = new StringBuffer(s2) ;
+        int n = 0 ;
         for( int i=0 ; i < s.length ; i++ ) {
             if( s[i] == null ) continue ;
-            if( i > 0 ) sb.append(s1) ;
+            if( n++ > 0 ) sb.append(s1) ;
             sb.append(trim?s[i].trim():s[i]) ;
         }
         sb.append(s3) ;
@@ -2203,7 +2205,7 @@ public class XLet
     public static int indexOf(String s1, String s2)
     {
         if (s1 == null || s1.length() < 1) return -1 ;
-        String[] ss = s1.split(s2) ;
+        String[] ss = s1.split(s2,-1) ;
         if (ss.length > 1) return ss[0].length() ;
         else return -1 ;
     }

@@ -769,7 +769,7 @@ public class XNum {
 	public String format( XRowSet pRowset, String pFieldName) throws Exception
 	{
 		double value = (pRowset == null || pRowset.isEmpty() ?	0 : pRowset.getDouble(pFieldName));
-		return format(pRowset.getField(pFieldName) , value);
+		return (pRowset == null ? format(value) : format(pRowset.getField(pFieldName) , value));
 	}
 
 	/**
@@ -1669,8 +1669,9 @@ public class XNum {
 			return 0d;
 
 		FormulaToken term;
-		// 곱셈/나눗셈/나머지를 먼저 앞 항에 반영한다
-		for (int idx = terms.length-1; idx >= 0; idx-- )
+		int head = 0;
+		// 곱셈/나눗셈/나머지를 왼쪽부터 차례로 앞의 +/- 항에 반영한다
+		for (int idx = 0; idx < terms.length; idx++ )
 		{
 			term = terms[idx];
 			if ( term.symbol != '+' && term.symbol != '-')
@@ -1686,16 +1687,20 @@ public class XNum {
 
 				if (term.symbol == '*')
 				{
-					terms[idx-1].value *= term.value;
+					terms[head].value *= term.value;
 				}
 				else if (term.symbol == '%')
 				{
-					terms[idx-1].value %= term.value;
+					terms[head].value %= term.value;
 				}
 				else
 				{
-					terms[idx-1].value /= term.value;
+					terms[head].value /= term.value;
 				}
+			}
+			else
+			{
+				head = idx;
 			}
 		}
 
@@ -1903,10 +1908,14 @@ public class XNum {
 		boolean isOK = true;
 		for (int idx = 0; idx < arrConditions.length; idx++)
 		{
-			if ((arrConditions[idx].equals(strTable[65]) && !isOK) ||
-				(arrConditions[idx].equals(strTable[66]) && isOK))
+			if (arrConditions[idx].equals(strTable[66]) && isOK)
 			{
 				break;
+			}
+			else if (arrConditions[idx].equals(strTable[65]) && !isOK)
+			{
+				idx++; // 거짓인 AND 뒤의 항은 건너뛰고 다음 OR 묶음을 평가한다
+				continue;
 			}
 			else if (arrConditions[idx].equals(strTable[65]) || arrConditions[idx].equals(strTable[66]))
 			{

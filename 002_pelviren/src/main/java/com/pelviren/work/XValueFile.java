@@ -55,8 +55,8 @@ public class XValueFile
     // default values are added only for keys the file does not hold yet
     Object[] keys = paramHashMap.keySet().toArray();
     for (int k = 0; k < keys.length || (i != 0 && k == 0); k++) {
-      if (i != 0 || !this.properties.containsKey(keys[k])) {
-        this.properties.put(keys[k], paramHashMap.get(keys[k]));
+      if (i != 0 || !this.properties.containsKey(toKey(keys[k].toString()))) {
+        this.properties.put(toKey(keys[k].toString()), paramHashMap.get(keys[k]));
       }
     }
   }

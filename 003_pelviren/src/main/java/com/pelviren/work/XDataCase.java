@@ -34,6 +34,7 @@ public class XDataCase
 			this.resultSet.last();
 			
 			this.rowCount = this.resultSet.getRow();
+			this.resultSet.beforeFirst();
 		}
 		else if (dataItem instanceof XRowSet)
 		{

@@ -66,6 +66,7 @@ public class XField
     this.id = (short)id;
     this.def = def;
     this.decimal = (byte)decimal;
+    this.format = dateFormat;
     this.cls = (byte)cls;
     setDefaultLen();
   }

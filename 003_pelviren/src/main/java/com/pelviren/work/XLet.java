@@ -2042,6 +2042,7 @@ public class XLet {
 		if (nStart < 0) {
 			return kEdit;
 		}
+		kEdit = kEdit.trim();
 		int nEnd = kEdit.indexOf('}', nStart + kId.length() + 2);
 		if (nEnd < 1) {
 			return kEdit.substring(0, nStart);
@@ -2150,9 +2151,10 @@ public class XLet {
 
 		// 문자열조합
 		StringBuffer sbSplit = new StringBuffer(sBefore);
+		int nCount = 0;
 		for (int i = 0; i < sData.length; i++) {
 			if (sData[i] != null) {
-				if (i > 0) {
+				if (nCount++ > 0) {
 					sbSplit.append(sToken);
 				}
 				sbSplit.append(isTrim ? sData[i].trim() : sData[i]);
@@ -3390,7 +3392,7 @@ public class XLet {
 		if (sValue == null || sValue.length() < 1) {
 			return (-1);
 		} else {
-			String[] aResult = sValue.split(sData);
+			String[] aResult = sValue.split(sData, -1);
 			return (aResult.length > 1 ? aResult[0].length() : -1);
 		}
 	}

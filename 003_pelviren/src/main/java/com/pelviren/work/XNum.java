@@ -374,7 +374,7 @@ public class XNum
   public String format(XRowSet set,String fieldName) throws Exception
   {
       double value = (set == null || set.isEmpty()) ? 0 : set.getDouble(fieldName);
-      return format(set.getField(fieldName), value);
+      return (set == null) ? format(value) : format(set.getField(fieldName), value);
   }
 
   public	String	format(XEText t, double d) throws Exception
@@ -1022,11 +1022,13 @@ public class XNum
     if (groups == null || groups.length < 1) {
       return 0;
     }
-    for (int i = groups.length - 1; i >= 0; i--)
+    int head = 0;
+    for (int i = 0; i < groups.length; i++)
     {
       FormulaToken g = groups[i];
       if (g.symbol == '+' || g.symbol == '-')
       {
+        head = i;
         continue;
       }
       if (i == 0)
@@ -1044,16 +1046,16 @@ public class XNum
       }
       if (g.symbol == '*')
       {
-        groups[i - 1].value *= g.value;
+        groups[head].value *= g.value;
       }
       else
       if (g.symbol == '%')
       {
-        groups[i - 1].value %= g.value;
+        groups[head].value %= g.value;
       }
       else
       {
-        groups[i - 1].value /= g.value;
+        groups[head].value /= g.value;
       }
     }
     double result = 0;
@@ -1227,10 +1229,14 @@ public class XNum
     boolean result = true;
     for (int k = 0; k < expressWithOr.length; k++)
     {
-      if ( (expressWithOr[k].equals(XNum.strings[38]) && !result) ||
-          (expressWithOr[k].equals(XNum.strings[37]) && result))
+      if (expressWithOr[k].equals(XNum.strings[37]) && result)
       {
         break;
+      }
+      if (expressWithOr[k].equals(XNum.strings[38]) && !result)
+      {
+        k++; // a false AND term: its operand is skipped, the next OR group still counts
+        continue;
       }
       if (expressWithOr[k].equals(XNum.strings[38]) || expressWithOr[k].equals(XNum.strings[37]))
       {

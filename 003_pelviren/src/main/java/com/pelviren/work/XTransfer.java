@@ -51,7 +51,7 @@ public class XTransfer {
 		for(int i=0; i < df.length; i++) {
 			if(df[i] != null) {
 				// -- text - DataFlavor.stringFlavor
-				if(df[i].isMimeTypeEqual(DataFlavor.stringFlavor)) {
+				if(df[i].equals(DataFlavor.stringFlavor)) {
 					rt = o.getTransferData(DataFlavor.stringFlavor);
 					break;
 				}

@@ -62,8 +62,9 @@ public class XValueFile
 		}
 		Object[] arrayKey = hasedValue.keySet().toArray();
 		for(int i=0;i < arrayKey.length;i++) {
-			if(this.properties.containsKey(arrayKey[i]) == false) {
-				this.properties.put(arrayKey[i],hasedValue.get(arrayKey[i]));
+			String sKeyField = this.toKey(arrayKey[i].toString());
+			if(this.properties.containsKey(sKeyField) == false) {
+				this.properties.put(sKeyField,hasedValue.get(arrayKey[i]));
 			}
 		}
 	}

@@ -46,4 +46,19 @@ public class CodecTest
 			f.delete();
 		}
 	}
+
+	@Test
+	public void valueFileDefaultsAreReadUnderTheKeySuffix() throws Exception {
+		File f = File.createTempFile("xvf", ".ser");
+		f.delete();
+		try {
+			HashMap defaults = new HashMap();
+			defaults.put("host", "h1");
+			XValueFile vf = new XValueFile(f.getPath(), defaults, "u1", true);
+			vf.setStringEncode(false);
+			assertEquals("h1", vf.getString("host", null));
+		} finally {
+			f.delete();
+		}
+	}
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -45,6 +48,26 @@ public class XRowSetTest
 		assertTrue(dc.isFirst());
 		assertFalse(XDataCase.open(rows(0)).first());
 		assertFalse(rows(0).beforeFirst());
+	}
+
+	@Test
+	public void resultSetIsWalkedFromItsFirstRow() throws Exception
+	{
+		Connection con = DriverManager.getConnection("jdbc:h2:mem:xdatacase");
+		try
+		{
+			ResultSet rs = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)
+					.executeQuery("SELECT X FROM SYSTEM_RANGE(1, 3)");
+			XDataCase dc = XDataCase.open(rs);
+			assertFalse(dc.isEmpty());
+			int sum = 0;
+			while (dc.next()) sum += dc.getInt(1);
+			assertEquals(6, sum);
+		}
+		finally
+		{
+			con.close();
+		}
 	}
 
 	@Test
