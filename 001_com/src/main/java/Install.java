@@ -27,6 +27,7 @@ public class Install extends javax.swing.JFrame
 	// command words
 	private static String logFilePath = null;
 	private static String logId = "install";
+	private static java.io.PrintStream logStream = null;
 	private static String[] scriptLines = null;
 	private static boolean textMode = false;
 	private static java.io.BufferedReader inputReader = null;
@@ -164,8 +165,8 @@ public class Install extends javax.swing.JFrame
 			StringBuffer entries = new StringBuffer();
 			java.util.jar.JarFile jarFile;
 			// URL file parts are percent-encoded, for example a space as %20, so they are decoded
-			// before the jar is opened.
-			java.util.Enumeration enumeration = (jarFile = new java.util.jar.JarFile(java.net.URLDecoder.decode(file, "UTF-8"))).entries();
+			// before the jar is opened. A literal '+' is kept, as URLDecoder would make it a space.
+			java.util.Enumeration enumeration = (jarFile = new java.util.jar.JarFile(java.net.URLDecoder.decode(file.replace("+", "%2B"), "UTF-8"))).entries();
 			while (enumeration.hasMoreElements())
 			{
 				Object object;
@@ -188,6 +189,7 @@ public class Install extends javax.swing.JFrame
 					}
 				}
 			}
+			jarFile.close();
 			if (entries.length() < 1) return null;
 			return entries.toString().split(";");
 		}
@@ -713,7 +715,7 @@ public class Install extends javax.swing.JFrame
 			// write these paths with '/'.
 			writeTextFile(scriptPath, (script = script.replace('\'', '"')).replace('/', '\\'));
 			java.lang.Process process;
-			process = java.lang.Runtime.getRuntime().exec("wscript.exe " + scriptPath);
+			process = java.lang.Runtime.getRuntime().exec(new String[]{ "wscript.exe", scriptPath });
 			process.waitFor();
 			if (removeLink.equals("1")) deleteFile(scriptPath);
 		}
@@ -744,8 +746,9 @@ public class Install extends javax.swing.JFrame
 				String scriptPath = desktopDir + "/" + name + ".sh";
 				try
 				{
-					// The launcher hands the util directory and "<exePath>.sh" to perform.sh.
-					writeTextFile(scriptPath, "#!/bin/sh\n" + "exec " + installPath + "/e3010001/util/perform.sh " + installPath + "/e3010001/util " + exePath + ".sh\n");
+					// The launcher hands the util directory and "<exePath>.sh" to perform.sh, each quoted
+					// so a path with a space stays one word.
+					writeTextFile(scriptPath, "#!/bin/sh\n" + "exec '" + installPath + "/e3010001/util/perform.sh' '" + installPath + "/e3010001/util' '" + exePath + ".sh'\n");
 					// chmod is started three times, 100 ms apart; its processes are not waited
 					// for.
 					for (int i = 0; i < 3; i++)
@@ -782,8 +785,11 @@ public class Install extends javax.swing.JFrame
 		{
 			String cmd = (isWindows) ? installPath.replace('/', '\\') : installPath;
 			java.lang.Process process = null;
-			if (isWindows) process = java.lang.Runtime.getRuntime().exec(cmd + "\\e3010001\\util\\perform.bat " + cmd.substring(0, 2) + " " + cmd.substring(2) + "\\e3010001\\util setup.bat");
-			else if (isLinux) process = java.lang.Runtime.getRuntime().exec(cmd + "/e3010001/util/perform.sh " + cmd + "/e3010001/util setup.sh");
+			// Each argument is passed whole, so a path with a space stays one argument. The setup's
+			// output is discarded so it cannot block on a full pipe.
+			java.lang.ProcessBuilder.Redirect discard = java.lang.ProcessBuilder.Redirect.DISCARD;
+			if (isWindows) process = new java.lang.ProcessBuilder(cmd + "\\e3010001\\util\\perform.bat", cmd.substring(0, 2), cmd.substring(2) + "\\e3010001\\util", "setup.bat").redirectOutput(discard).redirectError(discard).start();
+			else if (isLinux) process = new java.lang.ProcessBuilder(cmd + "/e3010001/util/perform.sh", cmd + "/e3010001/util", "setup.sh").redirectOutput(discard).redirectError(discard).start();
 			Thread.sleep(2500L);
 		}
 		catch (Exception exception)
@@ -802,11 +808,16 @@ public class Install extends javax.swing.JFrame
 		java.lang.Process process;
 		String label = line.substring(0, i).split("[.]")[0].trim();
 		// "||" becomes '/' after the Windows backslash conversion, so a literal slash can survive.
-		// On Windows "$PATH$/x.exe ||s" becomes "C:\dasamx\x.exe /s". exec(String) splits the
-		// command on whitespace.
+		// On Windows "$PATH$/x.exe ||s" becomes "C:\dasamx\x.exe /s". The command is split on
+		// whitespace before $PATH$ is expanded, so a path with a space stays one argument.
+		String[] args = cmd.split("[ \t]+");
+		for (int j = 0; j < args.length; j++) args[j] = expandPath(args[j], true).replaceAll("[|][|]", "/");
 		String cmdX = (cmd = expandPath(cmd, true)).replaceAll("[|][|]", "/");
 		if (logFilePath != null) writeFile(("command:" + cmdX).getBytes(), logFilePath, true);
-		process = java.lang.Runtime.getRuntime().exec(cmdX);
+		// Only @exec3 reads the output, after the command; any other output is discarded so the
+		// command cannot block on a full pipe.
+		java.lang.ProcessBuilder.Redirect discard = java.lang.ProcessBuilder.Redirect.DISCARD;
+		process = new java.lang.ProcessBuilder(args).redirectOutput(label.equals("@exec3") ? java.lang.ProcessBuilder.Redirect.PIPE : discard).redirectError(discard).start();
 		int code = 999;
 		if (label.equals("@exec")) code = process.waitFor();
 		if (logFilePath != null) writeFile((", code:" + code + newlines(1)).getBytes(), logFilePath, true);
@@ -918,7 +929,7 @@ public class Install extends javax.swing.JFrame
 	{
 		// Every "$PATH$" becomes the current installPath. With changePathType on Windows, every
 		// '/' also becomes '\'.
-		String expandedPath = value.replaceAll("[$][P][A][T][H][$]", installPath);
+		String expandedPath = value.replace("$PATH$", installPath);
 		if (changePathType && isWindows) expandedPath = expandedPath.replace('/', '\\');
 		return expandedPath;
 	}
@@ -1009,9 +1020,8 @@ public class Install extends javax.swing.JFrame
 	private static void copyStreamToFile(java.io.InputStream inStream, String filePath) throws Exception
 	{
 		java.io.OutputStream outStream = new java.io.FileOutputStream(filePath);
-		copyStream(inStream, outStream);
-		inStream.close();
-		outStream.close();
+		try { copyStream(inStream, outStream); }
+		finally { outStream.close(); if (inStream != null) inStream.close(); }
 	}
 
 	private static void makeDirectories(String input, boolean noFile)
@@ -1153,7 +1163,10 @@ public class Install extends javax.swing.JFrame
 			{
 				while (cause.getCause() != null) cause = cause.getCause();
 				showError("[---Install Fail---]  " + ((cause.getMessage() == null) ? cause.toString() : cause.getMessage()) + "\n" + "Check " + logFilePath);
-				if (logFilePath != null) System.setErr(new java.io.PrintStream(new java.io.FileOutputStream(logFilePath, true)));
+				// The stream opened by an earlier failure is closed once it is replaced.
+				java.io.PrintStream oldStream = logStream;
+				if (logFilePath != null) System.setErr(logStream = new java.io.PrintStream(new java.io.FileOutputStream(logFilePath, true)));
+				if (oldStream != null && oldStream != logStream) oldStream.close();
 			}
 			catch (Exception exception2) { }
 			if (logFilePath != null) writeFile(newlines(2).getBytes(), logFilePath, true);

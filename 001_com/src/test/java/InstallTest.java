@@ -40,11 +40,13 @@ public class InstallTest
 
 	private static String runText(Path jar, String input) throws Exception
 	{
-		Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", jar.toString(), "Install", "text").redirectErrorStream(true).start();
+		Path out = jar.resolveSibling("out.txt");
+		Process process = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", jar.toString(), "Install", "text").redirectErrorStream(true).redirectOutput(out.toFile()).start();
 		try (OutputStream in = process.getOutputStream()) { in.write(input.getBytes("UTF-8")); }
-		String output = new String(process.getInputStream().readAllBytes(), "UTF-8");
-		assertTrue("installer did not end", process.waitFor(60, TimeUnit.SECONDS));
-		return output;
+		boolean ended = process.waitFor(60, TimeUnit.SECONDS);
+		if (!ended) process.destroyForcibly().waitFor();
+		assertTrue("installer did not end", ended);
+		return new String(Files.readAllBytes(out), "UTF-8");
 	}
 
 	@Test
@@ -77,5 +79,18 @@ public class InstallTest
 		assertTrue(Files.exists(target.resolve("files/a.txt")));
 		assertTrue(Files.exists(target.resolve("install.log")));
 		runText(jar, "5\n");
+	}
+
+	@Test
+	public void execRunsWithSpaceInPathAndLongOutput() throws Exception
+	{
+		Path dir = Files.createTempDirectory("install");
+		Path target = dir.resolve("with space");
+		Path jar = makeSetupJar(Files.createDirectories(dir.resolve("c++")), "@copy=/files/**.txt\n@exec=chmod +x $PATH$/files/a.txt\n"
+				+ "@exec=seq 1 200000\n@copy=/files/a.txt,$PATH$/after.txt\n");
+		runText(jar, "1\n" + target + "\n9\n");
+		assertTrue("a jar in a folder with '+' is listed", Files.exists(target.resolve("files/sub/b.txt")));
+		assertTrue("$PATH$ with a space stays one argument", Files.isExecutable(target.resolve("files/a.txt")));
+		assertTrue("the line after a command with long output runs", Files.exists(target.resolve("after.txt")));
 	}
 }
