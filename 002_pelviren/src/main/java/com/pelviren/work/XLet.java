@@ -2002,7 +2002,7 @@ public class XLet
 		if (b1[0] < 65 || b1[0] > 90)
 			return errRet;
 		int[] bs = new int[11];
-		int[] str = new int[]{};
+		int[] str = new int[]{10,11,12,13,14,15,16,17,34,18,19,20,21,22,35,23,24,25,26,27,28,29,32,30,31,33};
 		bs[0] = str[b1[0] - 65] / 10;
 		bs[1] = str[b1[0] - 65] % 10;
 
@@ -2022,7 +2022,7 @@ public class XLet
     public static boolean isCheckTWUCErr( String uc, boolean errRet )
     {
         if (uc.length() != 8) return errRet ;
-        int[] u = new int[] {} ;
+        int[] u = new int[] {1, 2, 1, 2, 1, 2, 4, 1} ;
         char[] cs = uc.toCharArray() ;
         int s,len = 0 ;
         for (int i = 0 ; i < u.length ; i++) {

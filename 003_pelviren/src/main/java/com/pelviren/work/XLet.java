@@ -3069,7 +3069,7 @@ public class XLet {
 		}
 
 		// 첫번째문자 변환표
-		int[] alpha = new int[] {};
+		int[] alpha = new int[] {10, 11, 12, 13, 14, 15, 16, 17, 34, 18, 19, 20, 21, 22, 35, 23, 24, 25, 26, 27, 28, 29, 32, 30, 31, 33};
 
 		// 검증코드
 		int[] bData = new int[11];
@@ -3100,7 +3100,7 @@ public class XLet {
 		if (sUnionCd.length() != 8) { // 자리수점검
 			return (isError);
 		}
-		int[] val = new int[] {};
+		int[] val = new int[] {1, 2, 1, 2, 1, 2, 4, 1};
 
 		// 검증(각숫자*가중치의 자리수합이 10의배수)
 		char[] cBuf = sUnionCd.toCharArray();
