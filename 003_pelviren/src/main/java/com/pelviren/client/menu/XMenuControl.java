@@ -556,7 +556,7 @@ public class XMenuControl {
 		String rdsIcon = rdsMenu.getString(strings[ 8]);	
 		byte rdsMenuLevel = rdsMenu.getByte(strings[17]);
 		String rdsMenuItem = rdsMenu.getString(strings[15]);
-		String rdsMenuItemText = rdsMenuItem;
+		String rdsMenuItemText = (rdsMnemonic > 0) ? rdsMnemonic + " " + rdsMenuItem : rdsMenuItem;
 		JMenuItem rdsMenuItemObj;
 		if (rdsMenu.getByte(strings[20]) == 1) {
 			rdsMenuItemObj = new JMenu(rdsMenuItemText);
