@@ -118,7 +118,8 @@ public class XMainFrame extends XMainJFrame implements ActionListener {
 		int next = 0;
 		for (int i = 0; next < items.size() && rs.setRowIndex(i); i++) {
 			JMenuItem item = (JMenuItem) items.get(next);
-			if (item.getText().equals((char) rs.getInt(MENU_MNEMONIC) + " " + rs.getString(MENU_TEXT))) {
+			char mnemonic = (char) rs.getInt(MENU_MNEMONIC);
+			if (item.getText().equals(mnemonic > 0 ? mnemonic + " " + rs.getString(MENU_TEXT) : rs.getString(MENU_TEXT))) {
 				itemIds.put(item, rs.getString(MENU_ID));
 				next++;
 			}

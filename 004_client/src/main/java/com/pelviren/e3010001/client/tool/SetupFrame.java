@@ -38,6 +38,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 
 /**
@@ -439,7 +440,7 @@ public void doSetup() throws Exception {
   map.put(strs[52], null);
 
   // 설정을 스레드로 구동하고, 작업경과를 화면에 적용하기 위해 타이머를 돌린다.
-  // 작업결과는 파일로 적고, 이 파일을 읽어서 타이머 스레드에서 화면에 적용한다.
+  // 작업결과는 파일로 적고, 이 파일을 타이머가 읽어서 이벤트 스레드에서 화면에 적용한다.
   this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
   XDlgTextArea.doWork("");
   XDlgTextArea.self.setViewerMode(true);
@@ -460,6 +461,14 @@ private static final int DONE=0,  PROGRESS=1,  ERROR=2;
  * @throws Exception - 작업과정에서 오류발생시 
  */ 
 public void scanSetupConfig() throws Exception {
+  if( !SwingUtilities.isEventDispatchThread() ){ // 화면작업은 이벤트 스레드에서 한다.
+    SwingUtilities.invokeAndWait(new Runnable(){
+      public void run(){
+        try{ scanSetupConfig(); }catch(Exception e){ XLet.debugEvent(e); }
+      }
+    });
+    return;
+  }
   if( setupState==DONE ){ // 정상완료!
     setupTimer.cancel();
     setCursor(Cursor.getDefaultCursor());
