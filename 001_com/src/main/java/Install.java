@@ -424,7 +424,7 @@ public class Install extends javax.swing.JFrame
 	private static boolean performInstall() throws Exception
 	{
 		// Paths shorter than two characters are rejected before any directory is made.
-		if (installPath.length() < 2) { beep2(); showError(lookupMessage("path_err")); return false; }
+		if (installPath.length() < 2) { beep(); showError(lookupMessage("path_err")); return false; }
 		// Turns separators into '/' and collapses doubled slashes. The replace runs twice so
 		// "////" ends as "/". For example "/opt////x/" becomes "/opt//x/", then "/opt/x/", and
 		// "/opt/x" after the next line.
@@ -505,7 +505,7 @@ public class Install extends javax.swing.JFrame
 				}
 			}
 		}
-		beep2();
+		beep();
 		showMessage(lookupMessage("install_ok") + " \n" + lookupMessage("website") + " http://www.vendor.example");
 		if (logFilePath != null) writeFile((newlines(1) + "END: " + currentTimestamp()).getBytes(), logFilePath, true);
 		return true;
@@ -856,7 +856,7 @@ public class Install extends javax.swing.JFrame
 
 	private static void showError(String msg) throws Exception
 	{
-		beep2();
+		beep();
 		if (textMode) System.out.println("\r\nERR: " + msg + "\r\n");
 		else
 		{
@@ -879,7 +879,7 @@ public class Install extends javax.swing.JFrame
 
 	private static boolean confirm(Object message) throws Exception
 	{
-		beep2();
+		beep();
 		Object[] buttonOptions = new Object[]{ "    " + lookupMessage("yes") + "    ", new javax.swing.JLabel(" "), "    " + lookupMessage("no") + "    " };
 		int result;
 		if ((result = showDialog("Option", new Object[] { " ", message, " ", " " }, buttonOptions, 3)) == 0) return true;
@@ -1126,7 +1126,7 @@ public class Install extends javax.swing.JFrame
 		return repeatString(nn, cnt);
 	}
 
-	private static void beep2()
+	private static void beep()
 	{
 		java.awt.Toolkit.getDefaultToolkit().beep();
 	}
@@ -1157,7 +1157,7 @@ public class Install extends javax.swing.JFrame
 		try
 		{
 			Throwable cause;
-			beep2();
+			beep();
 			cause = exception;
 			try
 			{
