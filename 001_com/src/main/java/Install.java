@@ -780,7 +780,6 @@ public class Install extends javax.swing.JFrame
 			return;
 		}
 		if (confirm(lookupMessage("exec") + "  " + installPath + "/e3010001/util/setup." + ((isWindows) ? "bat" : "sh") + "\n" + lookupMessage("run_now") + " ?") == false) return;
-		int i = 0;
 		try
 		{
 			String cmd = (isWindows) ? installPath.replace('/', '\\') : installPath;
@@ -881,8 +880,7 @@ public class Install extends javax.swing.JFrame
 	{
 		beep();
 		Object[] buttonOptions = new Object[]{ "    " + lookupMessage("yes") + "    ", new javax.swing.JLabel(" "), "    " + lookupMessage("no") + "    " };
-		int result;
-		if ((result = showDialog("Option", new Object[] { " ", message, " ", " " }, buttonOptions, 3)) == 0) return true;
+		if (showDialog("Option", new Object[] { " ", message, " ", " " }, buttonOptions, 3) == 0) return true;
 		return false;
 	}
 
@@ -901,9 +899,7 @@ public class Install extends javax.swing.JFrame
 				options[i] = ((String)options[i]).replaceAll("[\n]", repeatString(" ", 12) + "\n");
 			}
 		}
-		int result;
-		result = javax.swing.JOptionPane.showOptionDialog(installFrame, options, "DASAMX Installer " + title, -1, messageType, null, buttons, buttons[0]);
-		return result;
+		return javax.swing.JOptionPane.showOptionDialog(installFrame, options, "DASAMX Installer " + title, -1, messageType, null, buttons, buttons[0]);
 	}
 
 	private static void writeLog(String line) throws Exception
@@ -977,9 +973,8 @@ public class Install extends javax.swing.JFrame
 	private static boolean skipStream(java.io.InputStream inStream, long offset) throws Exception
 	{
 		if (offset < 1L) return true;
-		long skipBytes;
 		// skip may move fewer bytes than asked; that counts as failure.
-		if ((skipBytes = inStream.skip(offset)) == offset) return true;
+		if (inStream.skip(offset) == offset) return true;
 		else return false;
 	}
 
@@ -1060,9 +1055,8 @@ public class Install extends javax.swing.JFrame
 	{
 		try
 		{
-			java.io.File dir;
 			// True only for regular files; a directory gives false.
-			return (dir = new java.io.File(filename)).isFile();
+			return new java.io.File(filename).isFile();
 		}
 		catch (Exception exception)
 		{
@@ -1098,8 +1092,7 @@ public class Install extends javax.swing.JFrame
 	{
 		try
 		{
-			java.io.File dir;
-			(dir = new java.io.File(filePath)).delete();
+			new java.io.File(filePath).delete();
 		}
 		catch (Exception exception) { }
 	}
@@ -1142,10 +1135,9 @@ public class Install extends javax.swing.JFrame
 	private static String selectLanguageVariant(String value)
 	{
 		String[] parts;
-		String text;
 		// A value "a | b | c" is split on '|' and the part at index lang is trimmed; a single-part
 		// value is used whole. Then $PATH$ is expanded and a literal "//n" becomes a newline.
-		return expandPath((text = ((parts = value.split("[|]")).length < 2) ? value.trim() : parts[lang].trim()), false).replaceAll("[/][/][n]", "\n");
+		return expandPath(((parts = value.split("[|]")).length < 2) ? value.trim() : parts[lang].trim(), false).replaceAll("[/][/][n]", "\n");
 	}
 
 	/**
@@ -1244,8 +1236,7 @@ public class Install extends javax.swing.JFrame
 	{
 		javax.swing.JFileChooser fileChooser;
 		(fileChooser = new javax.swing.JFileChooser(currentDir)).setFileSelectionMode(1);
-		int returnValue;
-		if ((returnValue = fileChooser.showOpenDialog(installFrame)) == javax.swing.JFileChooser.APPROVE_OPTION) try
+		if (fileChooser.showOpenDialog(installFrame) == javax.swing.JFileChooser.APPROVE_OPTION) try
 		{
 			String dir;
 			// A selection of two characters or fewer keeps currentDir, as do cancel and any error.
