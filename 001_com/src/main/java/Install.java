@@ -241,7 +241,7 @@ public class Install extends javax.swing.JFrame
 		comboBox.setSelectedIndex(lang);
 		// The dialog returns the index of the clicked button. Yes is 0, the blank JLabel at index
 		// 1 is only a spacer, and closing the dialog gives -1. Anything but Yes quits.
-		if (showDialog("", new Object[] { " ", label0, " ", label1, comboBox, " ", " " }, new Object[]{ "      Yes (是)      ", new javax.swing.JLabel(" "), "      No (否)      " }, 3) != 0) System.exit(0);
+		if (showDialog("", new Object[] { " ", label0, " ", label1, comboBox, " ", " " }, new Object[]{ "      Yes (是)      ", new javax.swing.JLabel(" "), "      No (否)      " }, javax.swing.JOptionPane.QUESTION_MESSAGE) != 0) System.exit(0);
 		lang = comboBox.getSelectedIndex();
 		// appName may hold "|" variants. It must be resolved after the language is chosen and
 		// before buildInstallerUi puts it in the title.
@@ -860,7 +860,7 @@ public class Install extends javax.swing.JFrame
 		else
 		{
 			Object[] buttonOptions = { "      " + lookupMessage("ok") + "      " };
-			showDialog("Error", new Object[] { " ", msg, " ", " " }, buttonOptions, 0);
+			showDialog("Error", new Object[] { " ", msg, " ", " " }, buttonOptions, javax.swing.JOptionPane.ERROR_MESSAGE);
 		}
 		if (logFilePath != null) writeFile(("\n" + "ERR: " + msg + newlines(1)).getBytes(), logFilePath, true);
 	}
@@ -871,7 +871,7 @@ public class Install extends javax.swing.JFrame
 		else
 		{
 			Object[] buttonOptions = { "      " + lookupMessage("ok") + "      " };
-			showDialog("Message", new Object[] { " ", msg, " ", " " }, buttonOptions, 1);
+			showDialog("Message", new Object[] { " ", msg, " ", " " }, buttonOptions, javax.swing.JOptionPane.INFORMATION_MESSAGE);
 		}
 		if (logFilePath != null) writeFile(("\n" + "MSG: " + msg + newlines(1)).getBytes(), logFilePath, true);
 	}
@@ -880,26 +880,25 @@ public class Install extends javax.swing.JFrame
 	{
 		beep();
 		Object[] buttonOptions = new Object[]{ "    " + lookupMessage("yes") + "    ", new javax.swing.JLabel(" "), "    " + lookupMessage("no") + "    " };
-		if (showDialog("Option", new Object[] { " ", message, " ", " " }, buttonOptions, 3) == 0) return true;
+		if (showDialog("Option", new Object[] { " ", message, " ", " " }, buttonOptions, javax.swing.JOptionPane.QUESTION_MESSAGE) == 0) return true;
 		return false;
 	}
 
 	/**
-	 * Pads every non-blank string line with 12 spaces, which widens the dialog; the options array
-	 * is changed in place. Option type -1 is DEFAULT_OPTION, and messageType 0, 1 and 3 are error,
-	 * information and question. Returns the clicked button's index, or -1 if the dialog is closed.
+	 * Pads every non-blank string line with 12 spaces, which widens the dialog; the message array
+	 * is changed in place. Returns the clicked button's index, or -1 if the dialog is closed.
 	 */
-	private static int showDialog(String title, Object[] options, Object[] buttons, int messageType) throws Exception
+	private static int showDialog(String title, Object[] message, Object[] buttons, int messageType) throws Exception
 	{
-		for (int i = 0; i < options.length; i++)
+		for (int i = 0; i < message.length; i++)
 		{
-			if (options[i] instanceof String && ((String)options[i]).trim().length() > 0)
+			if (message[i] instanceof String && ((String)message[i]).trim().length() > 0)
 			{
-				options[i] = options[i] + repeatString(" ", 12);
-				options[i] = ((String)options[i]).replaceAll("[\n]", repeatString(" ", 12) + "\n");
+				message[i] = message[i] + repeatString(" ", 12);
+				message[i] = ((String)message[i]).replaceAll("[\n]", repeatString(" ", 12) + "\n");
 			}
 		}
-		return javax.swing.JOptionPane.showOptionDialog(installFrame, options, "DASAMX Installer " + title, -1, messageType, null, buttons, buttons[0]);
+		return javax.swing.JOptionPane.showOptionDialog(installFrame, message, "DASAMX Installer " + title, javax.swing.JOptionPane.DEFAULT_OPTION, messageType, null, buttons, buttons[0]);
 	}
 
 	private static void writeLog(String line) throws Exception
@@ -1107,9 +1106,8 @@ public class Install extends javax.swing.JFrame
 	private static String currentTimestamp()
 	{
 		java.util.Calendar cal = java.util.Calendar.getInstance();
-		// Calendar fields 1, 2, 5, 11, 12 and 13 are year, zero-based month (hence the + 1), day,
-		// hour, minute and second. Nothing is zero-padded, so 9:07:02 prints as "9:7:2".
-		return cal.get(1) + "/" + (cal.get(2) + 1) + "/" + cal.get(5) + " " + cal.get(11) + ":" + cal.get(12) + ":" + cal.get(13);
+		// MONTH is zero-based, hence the + 1. Nothing is zero-padded, so 9:07:02 prints as "9:7:2".
+		return cal.get(java.util.Calendar.YEAR) + "/" + (cal.get(java.util.Calendar.MONTH) + 1) + "/" + cal.get(java.util.Calendar.DAY_OF_MONTH) + " " + cal.get(java.util.Calendar.HOUR_OF_DAY) + ":" + cal.get(java.util.Calendar.MINUTE) + ":" + cal.get(java.util.Calendar.SECOND);
 	}
 
 	private static String newlines(int cnt)
@@ -1235,7 +1233,7 @@ public class Install extends javax.swing.JFrame
 	private static String chooseDirectory(String currentDir)
 	{
 		javax.swing.JFileChooser fileChooser;
-		(fileChooser = new javax.swing.JFileChooser(currentDir)).setFileSelectionMode(1);
+		(fileChooser = new javax.swing.JFileChooser(currentDir)).setFileSelectionMode(javax.swing.JFileChooser.DIRECTORIES_ONLY);
 		if (fileChooser.showOpenDialog(installFrame) == javax.swing.JFileChooser.APPROVE_OPTION) try
 		{
 			String dir;
