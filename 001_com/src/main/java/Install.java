@@ -301,7 +301,7 @@ public class Install extends javax.swing.JFrame
 		javax.swing.JLabel label2 = new javax.swing.JLabel(appName);
 		// The width of a "0" digit is the unit used to indent the application name by eight
 		// digits.
-		int i = (new javax.swing.JLabel("0")).getPreferredSize().width;
+		int digitWidth = (new javax.swing.JLabel("0")).getPreferredSize().width;
 		// Both main buttons get twice the install button's preferred width and 1.4 times its
 		// height.
 		java.awt.Dimension dimension = new java.awt.Dimension(installButton.getPreferredSize().width * 2, (int)(installButton.getPreferredSize().height * 1.4));
@@ -311,15 +311,14 @@ public class Install extends javax.swing.JFrame
 		label2.setForeground(new java.awt.Color(0, 0, 110));
 		infoLabel.setForeground(new java.awt.Color(100, 100, 95));
 		placeComponent(label0, 0, 0, font1);
-		placeBelow(label0, label2, i * 8, 5, font2);
+		placeBelow(label0, label2, digitWidth * 8, 5, font2);
 		placeBelow(label2, label1, 0, 30, font3);
 		placeBelow(label1, textField, 0, 3, font3);
 		placeRightOf(textField, changeButton, 2, 0, font3);
 		placeBelow(textField, infoLabel, 0, 12, font3);
 		placeBelow(label1, installButton, 50, 105, font4);
 		placeRightOf(installButton, exitButton, dimension.width, 0, font4);
-		// Arguments are top 35, right 40, bottom 35 and left 35 margins, in the order (sY, eX, eY,
-		// sX).
+		// Margins: top 35, right 40, bottom 35 and left 35.
 		layoutWindow(35, 40, 35, 35);
 		// Shifts the button pair so it is centred in the panel. With a panel 600 wide, install at
 		// x 85 and exit's right edge at 385, the span is 300, so the shift is (600 - 300) / 2 - 85
@@ -782,13 +781,13 @@ public class Install extends javax.swing.JFrame
 		if (confirm(lookupMessage("exec") + "  " + installPath + "/e3010001/util/setup." + ((isWindows) ? "bat" : "sh") + "\n" + lookupMessage("run_now") + " ?") == false) return;
 		try
 		{
-			String cmd = (isWindows) ? installPath.replace('/', '\\') : installPath;
+			String path = (isWindows) ? installPath.replace('/', '\\') : installPath;
 			java.lang.Process process = null;
 			// Each argument is passed whole, so a path with a space stays one argument. The setup's
 			// output is discarded so it cannot block on a full pipe.
 			java.lang.ProcessBuilder.Redirect discard = java.lang.ProcessBuilder.Redirect.DISCARD;
-			if (isWindows) process = new java.lang.ProcessBuilder(cmd + "\\e3010001\\util\\perform.bat", cmd.substring(0, 2), cmd.substring(2) + "\\e3010001\\util", "setup.bat").redirectOutput(discard).redirectError(discard).start();
-			else if (isLinux) process = new java.lang.ProcessBuilder(cmd + "/e3010001/util/perform.sh", cmd + "/e3010001/util", "setup.sh").redirectOutput(discard).redirectError(discard).start();
+			if (isWindows) process = new java.lang.ProcessBuilder(path + "\\e3010001\\util\\perform.bat", path.substring(0, 2), path.substring(2) + "\\e3010001\\util", "setup.bat").redirectOutput(discard).redirectError(discard).start();
+			else if (isLinux) process = new java.lang.ProcessBuilder(path + "/e3010001/util/perform.sh", path + "/e3010001/util", "setup.sh").redirectOutput(discard).redirectError(discard).start();
 			Thread.sleep(2500L);
 		}
 		catch (Exception exception)
@@ -811,7 +810,7 @@ public class Install extends javax.swing.JFrame
 		// whitespace before $PATH$ is expanded, so a path with a space stays one argument.
 		String[] args = cmd.split("[ \t]+");
 		for (int j = 0; j < args.length; j++) args[j] = expandPath(args[j], true).replaceAll("[|][|]", "/");
-		String cmdX = (cmd = expandPath(cmd, true)).replaceAll("[|][|]", "/");
+		String cmdX = expandPath(cmd, true).replaceAll("[|][|]", "/");
 		if (logFilePath != null) writeFile(("command:" + cmdX).getBytes(), logFilePath, true);
 		// Only @exec3 reads the output, after the command; any other output is discarded so the
 		// command cannot block on a full pipe.
@@ -917,7 +916,7 @@ public class Install extends javax.swing.JFrame
 	{
 		int i;
 		if ((i = cmd.indexOf('=')) < 0) return new String[]{ "" };
-		return (cmd = expandPath(cmd.substring(i + 1), false)).trim().split("[,]");
+		return expandPath(cmd.substring(i + 1), false).trim().split("[,]");
 	}
 
 	private static String expandPath(String value, boolean changePathType)
@@ -1066,12 +1065,12 @@ public class Install extends javax.swing.JFrame
 	private static String getExtension(String filename) throws Exception
 	{
 		if (filename == null || filename.equals("")) return "";
-		int sci;
+		int dot;
 		// A dot before the last slash is not an extension: "a/b.c/d" gives "", while "x.tar.gz"
 		// gives "gz".
-		if ((sci = (filename = filename.replace('\\', '/')).lastIndexOf(".")) < 0) return "";
-		if (sci < filename.lastIndexOf("/")) return "";
-		return filename.substring(sci + 1, filename.length());
+		if ((dot = (filename = filename.replace('\\', '/')).lastIndexOf(".")) < 0) return "";
+		if (dot < filename.lastIndexOf("/")) return "";
+		return filename.substring(dot + 1, filename.length());
 	}
 
 	private static void writeFile(byte[] buffer, String filePath, boolean bAppend) throws Exception
@@ -1204,7 +1203,7 @@ public class Install extends javax.swing.JFrame
 	 * Must run after every component is placed and before pack. It shifts each child by the left
 	 * and top margins and sets the panel size from the furthest child edge plus all margins.
 	 */
-	private static void layoutWindow(int sY, int eX, int eY, int sX)
+	private static void layoutWindow(int top, int right, int bottom, int left)
 	{
 		java.awt.Container cp;
 		(cp = installFrame.getContentPane()).setLayout(new java.awt.BorderLayout());
@@ -1217,11 +1216,11 @@ public class Install extends javax.swing.JFrame
 			java.awt.Component child;
 			int ex = (child = children[i]).getX() + child.getPreferredSize().width;
 			int ey = child.getY() + child.getPreferredSize().height;
-			child.setLocation(child.getX() + sX, child.getY() + sY);
+			child.setLocation(child.getX() + left, child.getY() + top);
 			if (ex > x) x = ex;
 			if (ey > y) y = ey;
 		}
-		java.awt.Dimension size = new java.awt.Dimension(sX + x + eX, sY + y + eY);
+		java.awt.Dimension size = new java.awt.Dimension(left + x + right, top + y + bottom);
 		java.awt.Point wloc = new java.awt.Point();
 		// Centres the window; a 600-wide window on a 1920-wide screen gets x 660.
 		wloc.x = java.awt.Toolkit.getDefaultToolkit().getScreenSize().width / 2 - size.width / 2;
