@@ -712,27 +712,27 @@ public class XTool_base {
         if (account != null) account.deleteRows();
         else  // account 생성
         account = new XRowSet(new XField[]{
-                new XField(encodedStrings[45], 12, 10),
-                new XField(encodedStrings[32], 24, 0),
-                new XField(encodedStrings[46], 28, 0),
-                new XField(encodedStrings[41], 24, 0),
-                new XField(encodedStrings[30], 28, 0),
-                new XField(encodedStrings[52], 24, 0),
-                new XField(encodedStrings[28], 28, 0),
-                new XField(encodedStrings[53], 28, 0),
-                new XField(encodedStrings[29], 24, 0),
-                new XField(encodedStrings[33], 28, 0),
-                new XField(encodedStrings[42], 24, 0),
-                new XField(encodedStrings[37], 28, 0),
-                new XField(encodedStrings[39], 24, 0),
-                new XField(encodedStrings[47], 28, 0),
-                new XField(encodedStrings[34], 24, 0),
-                new XField(encodedStrings[44], 28, 0),
-                new XField(encodedStrings[51], 28, 0),
-                new XField(encodedStrings[54], 24, 0),
-                new XField(encodedStrings[43], 28, 0),
-                new XField(encodedStrings[49], 28, 0),
-                new XField(encodedStrings[113], 28, 0)
+                new XField(encodedStrings[45], XField.TYPE_STRING, 10),
+                new XField(encodedStrings[32], XField.TYPE_BQTY, 0),
+                new XField(encodedStrings[46], XField.TYPE_BMNY, 0),
+                new XField(encodedStrings[41], XField.TYPE_BQTY, 0),
+                new XField(encodedStrings[30], XField.TYPE_BMNY, 0),
+                new XField(encodedStrings[52], XField.TYPE_BQTY, 0),
+                new XField(encodedStrings[28], XField.TYPE_BMNY, 0),
+                new XField(encodedStrings[53], XField.TYPE_BMNY, 0),
+                new XField(encodedStrings[29], XField.TYPE_BQTY, 0),
+                new XField(encodedStrings[33], XField.TYPE_BMNY, 0),
+                new XField(encodedStrings[42], XField.TYPE_BQTY, 0),
+                new XField(encodedStrings[37], XField.TYPE_BMNY, 0),
+                new XField(encodedStrings[39], XField.TYPE_BQTY, 0),
+                new XField(encodedStrings[47], XField.TYPE_BMNY, 0),
+                new XField(encodedStrings[34], XField.TYPE_BQTY, 0),
+                new XField(encodedStrings[44], XField.TYPE_BMNY, 0),
+                new XField(encodedStrings[51], XField.TYPE_BMNY, 0),
+                new XField(encodedStrings[54], XField.TYPE_BQTY, 0),
+                new XField(encodedStrings[43], XField.TYPE_BMNY, 0),
+                new XField(encodedStrings[49], XField.TYPE_BMNY, 0),
+                new XField(encodedStrings[113], XField.TYPE_BMNY, 0)
         });
         return account;
     }
