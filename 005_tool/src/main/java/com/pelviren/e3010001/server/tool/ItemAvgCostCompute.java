@@ -181,10 +181,10 @@ public class ItemAvgCostCompute {
 	strings[1]=string;
 	ItemAvgCostCompute.strings = strings;}
 
-	public final void loadRow(ResultSet parameter) throws Exception {
-		this.dbText = parameter.getString(strings[0]);
+	public final void loadRow(ResultSet rs) throws Exception {
+		this.dbText = rs.getString(strings[0]);
 
-		this.dbNumber = parameter.getInt(strings[1]);
+		this.dbNumber = rs.getInt(strings[1]);
 	}
 
 	public final void setPrice(XUser context, double price)

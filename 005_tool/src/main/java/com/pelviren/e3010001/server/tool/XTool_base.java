@@ -151,16 +151,16 @@ public class XTool_base {
     /**
      * 방향 문자와 수량을 합친 뒤 앞 두 글자의 부호 조합을 정리한 입출고 문자열을 만든다
      *
-     * @param dvStr          이동 방향 문자
+     * @param moveDir        이동 방향 문자
      * @param qtyStr         수량 문자열
      * @return 입출고 문자열
      */
-    public static String getIOString(char dvStr, String qtyStr) {
-        String ioStr = new StringBuffer().append(dvStr).append(qtyStr.trim()).toString();
-        String s2 = ioStr.substring(0, 2);
-        if (s2.equals(encodedStrings[26]) || s2.equals(encodedStrings[25])) {
+    public static String getIOString(char moveDir, String qtyStr) {
+        String ioStr = new StringBuffer().append(moveDir).append(qtyStr.trim()).toString();
+        String signs = ioStr.substring(0, 2);
+        if (signs.equals(encodedStrings[26]) || signs.equals(encodedStrings[25])) {
             ioStr = new StringBuffer().append("").append(ioStr.substring(2)).toString();
-        } else if (s2.equals(encodedStrings[24]) || s2.equals(encodedStrings[23])) {
+        } else if (signs.equals(encodedStrings[24]) || signs.equals(encodedStrings[23])) {
             ioStr = new StringBuffer().append("").append(ioStr.substring(2)).toString();
         }
         return ioStr;
@@ -229,15 +229,15 @@ public class XTool_base {
      * @return [ startDay, endDay ]
      */
     public static String[] getCloseDayRange(final int baseDay, final String staDay, final String endDay) throws Exception {
-        String s = null, e = null;
+        String end = null, start = null;
         if (baseDay < 1) {
-            e = XDate.getDateFirst(endDay);
-            s = XDate.getDateLast(endDay);
+            start = XDate.getDateFirst(endDay);
+            end = XDate.getDateLast(endDay);
         } else {
-            e = XDate.getDateThis(staDay, baseDay + 1);
-            s = XDate.getDateThis(endDay, baseDay);
+            start = XDate.getDateThis(staDay, baseDay + 1);
+            end = XDate.getDateThis(endDay, baseDay);
         }
-        return new String[]{e, s};
+        return new String[]{start, end};
     }
 
     /**
@@ -385,17 +385,17 @@ public class XTool_base {
      * @param xu          XUser instance
      * @param itemFilter  상품 조회조건
      * @param stndStr     기준일 - null 시 기본 조건으로 조회
-     * @param memberFilter 기준일과 함께 쓰는 종료 조건 - null 시 기본값
+     * @param invtTo      기준일과 함께 쓰는 종료 조건 - null 시 기본값
      * @param invTy       집계 구분 ( 1: 일자, 그외: 일자 앞 7자리 )
      * @param newTmpTb    true: 집계 테이블 반영, false: 일자와 함께 반영
      * @throws Exception
      */
     private static void loadDailyStock(
-            XDb db, XUser xu, String itemFilter, String stndStr, String memberFilter, int invTy, boolean newTmpTb
+            XDb db, XUser xu, String itemFilter, String stndStr, String invtTo, int invTy, boolean newTmpTb
     ) throws Exception {
         String sqlStr = stndStr == null
                 ? encodedStrings[21]
-                : XLet.add(encodedStrings[22], stndStr, encodedStrings[12], memberFilter == null ? encodedStrings[20] : memberFilter, encodedStrings[19]);
+                : XLet.add(encodedStrings[22], stndStr, encodedStrings[12], invtTo == null ? encodedStrings[20] : invtTo, encodedStrings[19]);
 
         db.addSql(encodedStrings[16])
                 .addSql(itemFilter)
@@ -407,14 +407,14 @@ public class XTool_base {
         if (db.rows() < 1) return;
 
         String dateStr = XDate.formatDate(db.getRs().getDate(1));
-        String invfg = invTy == 1 ? dateStr : dateStr.substring(0, 7);
+        String period = invTy == 1 ? dateStr : dateStr.substring(0, 7);
 
         String qty = XNum.format(db.getRs().getDouble(2));
         if (newTmpTb) {
-            db.exeSql(XLet.add(encodedStrings[13], invfg, encodedStrings[14], qty, encodedStrings[11]));
+            db.exeSql(XLet.add(encodedStrings[13], period, encodedStrings[14], qty, encodedStrings[11]));
             return;
         }
-        db.exeSql(XLet.add(encodedStrings[18], dateStr, encodedStrings[15], invfg, encodedStrings[10], qty, encodedStrings[11]));
+        db.exeSql(XLet.add(encodedStrings[18], dateStr, encodedStrings[15], period, encodedStrings[10], qty, encodedStrings[11]));
     }
 
     /**
@@ -670,9 +670,9 @@ public class XTool_base {
                 String whCode = XLet.getString(jRs.getString(encodedStrings[31]));
                 String amKey = whCode.startsWith(encodedStrings[36]) ? encodedStrings[29] : encodedStrings[42];
                 String mnKey = whCode.startsWith(encodedStrings[36]) ? encodedStrings[33] : encodedStrings[37];
-                double avgprc = xu.xnum().convertMny(stok * unitPrc);
+                double stockAmt = xu.xnum().convertMny(stok * unitPrc);
                 account.addDouble(amKey, stok);
-                account.addDouble(mnKey, avgprc);
+                account.addDouble(mnKey, stockAmt);
             } else if (mode >= 31 && mode <= 39) {
                 String amKey = mode == 32 ? encodedStrings[34] : encodedStrings[39];
                 String mnKey = mode == 32 ? encodedStrings[44] : encodedStrings[47];
