@@ -3,7 +3,7 @@ package com.pelviren.e3010001.server.tool;
 import org.junit.Test;
 
 /**
- * XTool_base decodes its blanked string table in its static initialiser: the decoder returns "" for "", so it loads.
+ * XTool_base decodes its string table in its static initialiser; the class loads.
  */
 public class StringTableLoadTest {
 
