@@ -9,7 +9,7 @@ import com.pelviren.client.XSystem;
 import com.pelviren.client.XTool;
 import com.pelviren.client.edit.XETextArea;
 import com.pelviren.client.gui.XDlgTextArea;
-import com.pelviren.e3010001.client.d;
+import com.pelviren.e3010001.client.DbTypeListener;
 import com.pelviren.java.XButton2;
 import com.pelviren.java.XComboBox;
 import com.pelviren.java.XJFrame;
@@ -150,7 +150,7 @@ public SetupFrame() throws Exception {
    xcDbType.addItem(strs[135], strs[39]);
    xcDbType.addItem(strs[109], strs[34]);
    xcDbType.addItem(strs[108], strs[32]);
-   xcDbType.addActionListener(new d(this)) ; 
+   xcDbType.addActionListener(new DbTypeListener(this)) ; 
 
   txDbHost = new JTextField(strs[106], XLayout.convertWidth(10));
   txDbHost.setFont(uiFont);
@@ -1214,7 +1214,7 @@ private static char[] toChars(String text){
   return chars;
 }
 
-public static final void a(SetupFrame frame){
+public static final void updateUser(SetupFrame frame){
   frame.updateUser();
 }
 

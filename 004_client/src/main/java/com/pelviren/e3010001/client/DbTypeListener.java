@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
 /**
  * DB 종류 선택 리스너 - 선택이 바뀌면 SetupFrame의 기본 사용자를 다시 설정한다.
  */
-public final class d implements ActionListener {
+public final class DbTypeListener implements ActionListener {
   private final SetupFrame frame;
 
-  public d(SetupFrame frame) {
+  public DbTypeListener(SetupFrame frame) {
     this.frame = frame;
   }
 
   public void actionPerformed(ActionEvent e) {
-    SetupFrame.a(frame);
+    SetupFrame.updateUser(frame);
   }
 }
