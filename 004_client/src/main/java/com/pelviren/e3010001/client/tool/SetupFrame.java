@@ -315,8 +315,7 @@ private static String replaceWorkPath(String dbName, String workPath) throws Exc
  * @throws Exception - 작업과정에서 오류발생시 
  */ 
 public void setUiStyle() throws Exception {
-  boolean  istrue = XLookFeel.setUIStyle(false) ;
-  if(istrue){
+  if( XLookFeel.setUIStyle(false) ){
     this.dispose() ;
     doFrameMode() ;
   }
@@ -777,12 +776,12 @@ public static void doSetupConfig(HashMap map, boolean setup) throws Exception {
   
   if( setup ){
     db.addSqlReplace(new String[] { strs[64], dbName });
-    boolean is = createUser(db, dbType, dbName);
+    boolean userCreated = createUser(db, dbType, dbName);
     db.exeSql(strs[66]);
     System.out.println( strs[81] + dbName + "" );
     
     // DB 테이블 생성하기.
-    if(!is) runSqlFile(db, userSqlFile, strs[94]);
+    if(!userCreated) runSqlFile(db, userSqlFile, strs[94]);
     runSqlFile(db, mainSqlFile, strs[79]);
     if( isExtended ) {
       runSqlFile(db, extSqlFile, strs[74]);
@@ -879,7 +878,7 @@ private static String changePassword(XDb db,String user,String passwd,String new
  * @throws Exception - 작업과정에서 오류발생시
  */ 
 private static String buildConnectString(String dbType,String dbHost, String dbName,String user,String passwd) throws Exception{
-  String tmp = dbType.equals(strs[39])  ? strs[152] :
+  String urlTemplate = dbType.equals(strs[39])  ? strs[152] :
                dbType.equals(strs[34]) ? strs[158] :
                dbType.equals(strs[32])  ? strs[151] :
                dbType.equals(strs[31])   ? strs[155] :
@@ -897,7 +896,7 @@ private static String buildConnectString(String dbType,String dbHost, String dbN
   return XLet.replace(
             XLet.replace(
               XLet.replace(
-                XLet.replace(tmp, strs[157]  ,dbHost,1),
+                XLet.replace(urlTemplate, strs[157]  ,dbHost,1),
                 strs[153]  ,dbName,1),
               strs[150]  ,user,1),
             strs[156]  ,passwd,1);
@@ -939,14 +938,14 @@ private static boolean createUser(XDb db, String dbType, String dbName) throws E
  * DB 정보파일을 이용해 테이블 생성하기
  * @param db - DB
  * @param sqlFile - db정보파일
- * @param comment2 - 진행정보메시지
+ * @param progressMsg - 진행정보메시지
  * @throws Exception - 작업과정에서 오류발생시 
  */ 
-private static void runSqlFile(XDb db, String sqlFile, String comment2) throws Exception{
+private static void runSqlFile(XDb db, String sqlFile, String progressMsg) throws Exception{
   System.out.println("");
   String lines[] = XFio.readFileToStringArray(sqlFile, strs[25]);
 
-  if( comment2.equals(strs[100]) ) lines = XSql.getConvertSQLFile(lines, false, null);
+  if( progressMsg.equals(strs[100]) ) lines = XSql.getConvertSQLFile(lines, false, null);
   
   StringBuffer sql =new StringBuffer() ;
   for(int i = 0; i < lines.length; i++){
@@ -962,14 +961,14 @@ private static void runSqlFile(XDb db, String sqlFile, String comment2) throws E
       if( !line.endsWith("") ) continue;
       try {
         db.exeSql(sql.toString()) ;
-        System.out.println(comment2 + XLet.left(sql.toString(), 60) + strs[143] + db.getSqlTimerState() + ""+db.rows()+"" );
+        System.out.println(progressMsg + XLet.left(sql.toString(), 60) + strs[143] + db.getSqlTimerState() + ""+db.rows()+"" );
       } catch (Exception e) {
-        System.out.println(strs[145] + db.getSqlTimerState() + "" + comment2 + sql.toString()+ "\n" + e.getMessage());
+        System.out.println(strs[145] + db.getSqlTimerState() + "" + progressMsg + sql.toString()+ "\n" + e.getMessage());
       }
       sql   =new StringBuffer() ;
     }
   }
-  System.out.println(strs[142] + comment2 + strs[141]);
+  System.out.println(strs[142] + progressMsg + strs[141]);
 }
 
 
@@ -980,15 +979,15 @@ private static void runSqlFile(XDb db, String sqlFile, String comment2) throws E
  * @throws Exception - 작업과정에서 오류발생시
  */ 
 private static void checkVersion(XDb db, String dbTypeName) throws Exception {
-  boolean isTrue = false;
+  boolean confirmed = false;
   if( xmsg!=null ){
-    isTrue = xmsg.msgYesNo( SetupFrame.strs[185] + dbTypeName + SetupFrame.strs[190] + db.getVersion() + SetupFrame.strs[188] , "");
+    confirmed = xmsg.msgYesNo( SetupFrame.strs[185] + dbTypeName + SetupFrame.strs[190] + db.getVersion() + SetupFrame.strs[188] , "");
   }else{
     String response = XFio.acceptString( SetupFrame.strs[189] + dbTypeName + SetupFrame.strs[186] + db.getVersion() + SetupFrame.strs[184] , "");
-    if( response.equalsIgnoreCase("")  ) isTrue=true;
+    if( response.equalsIgnoreCase("")  ) confirmed=true;
   }
   
-  if( isTrue ) return;
+  if( confirmed ) return;
   System.out.println(SetupFrame.strs[93]);
   System.out.println(SetupFrame.strs[187] + dbTypeName + SetupFrame.strs[183] + db.getVersion() );
   System.out.println(SetupFrame.strs[93]);
