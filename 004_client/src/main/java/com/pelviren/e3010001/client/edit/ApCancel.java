@@ -23,6 +23,8 @@ import com.pelviren.work.XRowSet;
 import java.awt.Color;
 import java.util.HashMap;
 
+import javax.swing.SwingConstants;
+
 /**
  * 구매 반품
  */
@@ -167,7 +169,7 @@ public class ApCancel
 		detailSumText.setFormulaInit(true);
 
 		// sumDiffLabel
-		sumDiffLabel = XTool.getTipLabel(XLet.string(' ', 60), 2);
+		sumDiffLabel = XTool.getTipLabel(XLet.string(' ', 60), SwingConstants.LEFT);
 		xlay.addComH(detailSumText.getEditComponent(), sumDiffLabel, strings[102], "");
 
 		XETextArea textArea = new XETextArea(tbl(strings[89]), 18, 2, this, strings[89]);
@@ -275,14 +277,14 @@ public class ApCancel
 	public void doReturnNewRowSet(XRowSet rs)
 			throws Exception {
 		// --데이터 테이블 부가 필드 설정
-		rs.insertField(new XField(strings[10], 28, 0));
-		rs.insertField(new XField(strings[33], 28, 0));
+		rs.insertField(new XField(strings[10], XField.TYPE_BMNY, 0));
+		rs.insertField(new XField(strings[33], XField.TYPE_BMNY, 0));
 
 		// --상세 테이블 부가 필드 설정
 		XRowSet detailRS = new XRowSet((HashMap) rs.getObject(strings[17])); // rs grid 필드객체 값 가져오기
-		detailRS.insertField(new XField(strings[124], 27, 0));
-		detailRS.insertField(new XField(strings[41], 28, 0));
-		detailRS.insertField(new XField(strings[60], 28, 0));
+		detailRS.insertField(new XField(strings[124], XField.TYPE_BSUB, 0));
+		detailRS.insertField(new XField(strings[41], XField.TYPE_BMNY, 0));
+		detailRS.insertField(new XField(strings[60], XField.TYPE_BMNY, 0));
 
 		// --구분필드 추가
 		addTypeField(detailRS);
@@ -302,7 +304,7 @@ public class ApCancel
 						, new XEGridColumn(tbl(strings[41]), null, grdRS.getField(strings[41]), 12, 0) //
 						, new XEGridColumn(tbl(strings[71]), new XEText(grdRS.getField(strings[71])), 12, 0) //
 						, new XEGridColumn(tbl(strings[60]), null, grdRS.getField(strings[60]), 12, 0) //
-						, new XEGridColumn(strings[16], null, new XField(strings[16], 12, 20), 7, 0, true) //- 숨김 hidden
+						, new XEGridColumn(strings[16], null, new XField(strings[16], XField.TYPE_STRING, 20), 7, 0, true) //- 숨김 hidden
 				});
 
 		XEGrid grid = new XEGrid("", columns,
@@ -312,7 +314,7 @@ public class ApCancel
 
 		// --번호버튼 작업 설정
 		grid.getColumn(strings[5]).setViewButton(XTool.getViewButton(strings[73], this, strings[58], new Object[] {grid, ""}));
-		grid.getColumn(strings[54]).setHorizontalAlignment(0);
+		grid.getColumn(strings[54]).setHorizontalAlignment(SwingConstants.CENTER);
 
 		// --그리드상단 버튼 생성
 		XButton2 workBarButton = XTool.getButton2(strings[74], ui(strings[72]), this, strings[55], grid);
@@ -421,7 +423,7 @@ public class ApCancel
 		addTypeField(rs);
 		doEditAdjustListMemo(strings[37], rs);
 
-		rs.getField(strings[41]).setType(28);
+		rs.getField(strings[41]).setType(XField.TYPE_BMNY);
 
 		// --뷰창 만들기 처리
 		HashMap param = new HashMap();
@@ -500,7 +502,7 @@ public class ApCancel
 			throws Exception {
 		if (rs.isFindField(strings[54])) return;
 		String[] typeNames = ui(strings[53]).split("");
-		rs.insertField(new XField(strings[54], 12, 20));
+		rs.insertField(new XField(strings[54], XField.TYPE_STRING, 20));
 
 		for (int i = 0; rs.setRowIndex(i); i++) {
 			String table_noValue = rs.getString(strings[5]);
