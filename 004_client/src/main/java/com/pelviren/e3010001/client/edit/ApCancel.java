@@ -505,11 +505,11 @@ public class ApCancel
 		rs.insertField(new XField(strings[54], XField.TYPE_STRING, 20));
 
 		for (int i = 0; rs.setRowIndex(i); i++) {
-			String table_noValue = rs.getString(strings[5]);
+			String listNo = rs.getString(strings[5]);
 			String typeValue = typeNames[0];
-			if (table_noValue.startsWith("")) {
+			if (listNo.startsWith("")) {
 				typeValue = typeNames[1];
-			} else if (table_noValue.startsWith("")) {
+			} else if (listNo.startsWith("")) {
 				typeValue = typeNames[2];
 			}
 			rs.setString(strings[54], typeValue);
@@ -529,20 +529,20 @@ public class ApCancel
 			XRowSet changeRS = null;
 			if (!list_no.equals("")) {
 				String kind = "";
-				String srcListNo = XLet.left(list_no, 1).toUpperCase();
+				String prefix = XLet.left(list_no, 1).toUpperCase();
 
-				if (srcListNo.equals("")) {
+				if (prefix.equals("")) {
 					kind = strings[1];
-				} else if (srcListNo.equals("")) {
+				} else if (prefix.equals("")) {
 					kind = strings[3];
-				} else if (srcListNo.equals("")) {
+				} else if (prefix.equals("")) {
 					kind = strings[4];
 				} else {
 					XFrame.xmsg.msg(ui(strings[123]), "");
 					return false;
 				}
 
-				list_no = XDate.formatListNo(XLib.getListNoFormat(srcListNo), list_no);
+				list_no = XDate.formatListNo(XLib.getListNoFormat(prefix), list_no);
 				changeRS = XTool.doRemoteReference("" + list_no + "", kind);
 				if (changeRS == null || changeRS.getRowCount() < 1) {
 					XFrame.xmsg.msg(ui(strings[123]), "");
