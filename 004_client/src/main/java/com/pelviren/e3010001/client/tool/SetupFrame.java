@@ -587,8 +587,8 @@ public static void doTextMode() throws Exception {
  * @throws Exception - 작업과정에서 오류발생시 
  */ 
 private static HashMap inputSetup(HashMap map) throws Exception {
-  String dbType     = strs[135];
-  String dbTypeName = strs[39];
+  String dbTypeName = strs[135];
+  String dbType     = strs[39];
   String dbHost     = strs[106];
   String user       = defaultUser(strs[39]);
   String passwd     = "";
@@ -604,10 +604,9 @@ private static HashMap inputSetup(HashMap map) throws Exception {
     serverXml="";
   }
   String choice="";
-  int dbChoice=0;
   if( map!=null ){
-    dbTypeName = XLet.getString( map.get(strs[46]) );
-    dbType     = XLet.getString( map.get(strs[55]) );
+    dbType     = XLet.getString( map.get(strs[46]) );
+    dbTypeName = XLet.getString( map.get(strs[55]) );
     dbHost     = XLet.getString( map.get(strs[53]) );
     dbName     = XLet.getString( map.get(strs[45]) );
     user       = XLet.getString( map.get(strs[50]) );
@@ -616,14 +615,13 @@ private static HashMap inputSetup(HashMap map) throws Exception {
                = XLet.getString( map.get(strs[42]) );
     workPath   = XLet.getString( map.get(strs[54]) );
     serverXml  = XLet.getString( map.get(strs[41]) );
-    map.containsKey(strs[52]);
   }
   while( true ){
     if( choice.equals("") ){
       // DB 종류 선택메뉴는 올바른 값이 입력될 때까지 반복한다.
       while( true ){
         System.out.println(strs[134] + XLet.string("", 40) );
-        System.out.println(strs[114] + dbType + strs[117] + dbTypeName + strs[120] );
+        System.out.println(strs[114] + dbTypeName + strs[117] + dbType + strs[120] );
         System.out.println(strs[115] );
         System.out.println(strs[107] );
         System.out.println(strs[138] );
@@ -634,19 +632,19 @@ private static HashMap inputSetup(HashMap map) throws Exception {
         if( dbInput.equals("") ){
             break;
         }else if( dbInput.equals("") ){
-            dbTypeName=strs[39];
+            dbType=strs[39];
             user=defaultUser(strs[39]);
-            dbType=strs[135];
+            dbTypeName=strs[135];
             break;
         }else if( dbInput.equals("") ){
-            dbTypeName=strs[34];
+            dbType=strs[34];
             user=defaultUser(strs[34]);
-            dbType=strs[109];
+            dbTypeName=strs[109];
             break;
         }else if( dbInput.equals("") ){
-            dbTypeName=strs[32];
+            dbType=strs[32];
             user=defaultUser(strs[32]);
-            dbType=strs[108];
+            dbTypeName=strs[108];
             break;
         }
       }
@@ -674,7 +672,7 @@ private static HashMap inputSetup(HashMap map) throws Exception {
     }
     
     System.out.println(strs[134] + XLet.string("", 40) );
-    System.out.println(strs[121] + dbType );
+    System.out.println(strs[121] + dbTypeName );
     System.out.println(strs[118] + dbHost );
     System.out.println(strs[137] + dbName );
     System.out.println(strs[133] + user );
@@ -692,8 +690,8 @@ private static HashMap inputSetup(HashMap map) throws Exception {
     else if( choice.equalsIgnoreCase("")  ) break;
   }
   map = new HashMap();
-  map.put(strs[46], dbTypeName);
-  map.put(strs[55], dbType);
+  map.put(strs[46], dbType);
+  map.put(strs[55], dbTypeName);
   map.put(strs[53], dbHost);
   map.put(strs[50], user);
   map.put(strs[51], passwd);
