@@ -250,7 +250,7 @@ public class ApCancel
 			}
 			// --행별 참조값이 헤더값과 같은지 확인
 			String headerValue = getXEdit(strings[12]).getValue().toString().trim();
-			XRowSet finalRS = ((XEGrid) getXEdit(strings[17])).getGridRowSet(strings[26]); // 그리드값 로우셋에 복사
+			XRowSet finalRS = detailXEGrid.getGridRowSet(strings[26]); // 그리드값 로우셋에 복사
 			for (int i = 0; finalRS.setRowIndex(i); i++) {
 				String rowRefValue = finalRS.getString(strings[16]);
 				String rowNoValue = finalRS.getString(strings[5]);
