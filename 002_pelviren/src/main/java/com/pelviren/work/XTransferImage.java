@@ -13,61 +13,56 @@ public class XTransferImage
   implements Transferable
 {
   private Image image;
-  public XTransferImage(Object paramObject)
+  public XTransferImage(Object imageObj)
   {
     int i = XServiceEditBase.controlState;
     this.image = null;
-    Object localObject = paramObject;
     if (i == 0) {
-      if (localObject != null) {
-        localObject = paramObject;
-      } else {
+      if (imageObj == null) {
         image = null;
         return;
       }
     }
-    boolean bool = localObject instanceof byte[];
+    boolean matches = imageObj instanceof byte[];
     if (i == 0) {
-      if (bool) {
-        byte[] localObject2 = (byte[]) paramObject;
-        image = new ImageIcon(localObject2).getImage();
+      if (matches) {
+        image = new ImageIcon((byte[]) imageObj).getImage();
         return;
       }
-      bool = paramObject instanceof ImageIcon;
+      matches = imageObj instanceof ImageIcon;
     }
     if (i == 0) {
-      if (bool) {
-        image = ((ImageIcon) paramObject).getImage();
+      if (matches) {
+        image = ((ImageIcon) imageObj).getImage();
         return;
       }
-      bool = paramObject instanceof String;
+      matches = imageObj instanceof String;
     }
     if (i == 0) {
-      if (bool) {
-        image = new ImageIcon((String) paramObject).getImage();
+      if (matches) {
+        image = new ImageIcon((String) imageObj).getImage();
         return;
       }
-      bool = paramObject instanceof Image;
+      matches = imageObj instanceof Image;
     }
-    if (bool) {
-      image = ((Image) paramObject);
+    if (matches) {
+      image = ((Image) imageObj);
     }
   }
-  public Object getTransferData(DataFlavor paramDataFlavor)
+  public Object getTransferData(DataFlavor flavor)
     throws UnsupportedFlavorException
   {
-    if (paramDataFlavor == DataFlavor.imageFlavor) {
+    if (flavor == DataFlavor.imageFlavor) {
       return image;
     }
-    throw new UnsupportedFlavorException(paramDataFlavor);
+    throw new UnsupportedFlavorException(flavor);
   }
   public DataFlavor[] getTransferDataFlavors()
   {
-    DataFlavor[] arrayOfDataFlavor;
-    return arrayOfDataFlavor = new DataFlavor[] { DataFlavor.imageFlavor };
+    return new DataFlavor[] { DataFlavor.imageFlavor };
   }
-  public boolean isDataFlavorSupported(DataFlavor paramDataFlavor)
+  public boolean isDataFlavorSupported(DataFlavor flavor)
   {
-    return paramDataFlavor == DataFlavor.imageFlavor;
+    return flavor == DataFlavor.imageFlavor;
   }
 }
