@@ -16,65 +16,65 @@ public class XValueFile
   private boolean encodeValues = true;
      // String Encode 설정 값
   
-  public XValueFile(String paramString1, HashMap paramHashMap, String suffix, boolean serialized)
+  public XValueFile(String filePath, HashMap defaultValues, String suffix, boolean serialized)
     throws Exception
   {
     int i = XServiceEditBase.controlState;
     this.serialized = serialized;
 
-    String string;
+    String keySuffix;
     if (i == 0) {
-      string = suffix == null ? "" : suffix.trim();
+      keySuffix = suffix == null ? "" : suffix.trim();
     } else {
-      string = suffix.trim();
+      keySuffix = suffix.trim();
     }
-    int j = string.length();
+    int j = keySuffix.length();
     if (i == 0) {
       if (j > 0) {
-        string = new StringBuffer().append(".").append(string).toString();
+        keySuffix = new StringBuffer().append(".").append(keySuffix).toString();
       }
-      this.filePath = paramString1;
-      this.keySuffix = string;
+      this.filePath = filePath;
+      this.keySuffix = keySuffix;
       // nonzero when the file does not exist yet
-      j = XFio.isFile(paramString1) ? 0 : 1;
+      j = XFio.isFile(filePath) ? 0 : 1;
     }
 
     if (i == 0 && this.serialized) {
-      this.properties = j != 0 ? new Properties() : (Properties) XFio.serFileToObject(paramString1);
+      this.properties = j != 0 ? new Properties() : (Properties) XFio.serFileToObject(filePath);
       if (j != 0) {
         save();
       }
     } else {
-      this.properties = XFio.readProperties(paramString1, null, true);
+      this.properties = XFio.readProperties(filePath, null, true);
     }
 
-    if (i == 0 && paramHashMap == null) {
+    if (i == 0 && defaultValues == null) {
       return;
     }
 
     // default values are added only for keys the file does not hold yet
-    Object[] keys = paramHashMap.keySet().toArray();
+    Object[] keys = defaultValues.keySet().toArray();
     for (int k = 0; k < keys.length || (i != 0 && k == 0); k++) {
       if (i != 0 || !this.properties.containsKey(toKey(keys[k].toString()))) {
-        this.properties.put(toKey(keys[k].toString()), paramHashMap.get(keys[k]));
+        this.properties.put(toKey(keys[k].toString()), defaultValues.get(keys[k]));
       }
     }
   }
 
   
-  public XValueFile(String paramString1, String paramString2, boolean bool) throws Exception
+  public XValueFile(String filePath, String keySuffix, boolean serialized) throws Exception
   {
-    this(paramString1, null, paramString2, bool);
+    this(filePath, null, keySuffix, serialized);
   }
 
-  public XValueFile(String paramString1, String paramString2) throws Exception
+  public XValueFile(String filePath, String keySuffix) throws Exception
   {
-    this(paramString1, null, paramString2, false);
+    this(filePath, null, keySuffix, false);
   }
   
-  public XValueFile(String paramString) throws Exception
+  public XValueFile(String filePath) throws Exception
   {
-    this(paramString, "");
+    this(filePath, "");
   }
   
   public void loadUpdate()
@@ -95,85 +95,84 @@ public class XValueFile
        this.properties.put(array[i], properties.get(array[i]));
   }
   
-  public String getString(String paramString1, String paramString2)
+  public String getString(String key, String defaultValue)
     throws Exception
   {
-    String value = getProperty(paramString1, null);
-    if (value == null) return paramString2; 
+    String value = getProperty(key, null);
+    if (value == null) return defaultValue; 
     if (this.encodeValues) 
       return ValueCodec.decodeString(value);
     else
       return value;
   }
   
-  public void setString(String paramString1, String paramString2)
+  public void setString(String key, String value)
     throws Exception
   {
-    if (this.encodeValues && paramString2 != null) paramString2 = ValueCodec.encodeString(paramString2);
-    setProperty(paramString1, paramString2);
+    if (this.encodeValues && value != null) value = ValueCodec.encodeString(value);
+    setProperty(key, value);
   }
 
-  public void setStringEncode(boolean bool)
+  public void setStringEncode(boolean encode)
   {
-    encodeValues = bool;
+    encodeValues = encode;
   }
   
 
-  public int getInt(String paramString, int paramInt) throws Exception
+  public int getInt(String key, int defaultValue) throws Exception
   {
-    String str = String.valueOf(paramInt);
-    str = getString(paramString, str);
-    return XLet.getInt(str);
+    String value = getString(key, String.valueOf(defaultValue));
+    return XLet.getInt(value);
   }
   
-  public void setInt(String paramString, int paramInt) throws Exception
+  public void setInt(String key, int value) throws Exception
   {
-    setString(paramString, String.valueOf(paramInt));
+    setString(key, String.valueOf(value));
   }
   
-  public byte[] getByteArray(String paramString, byte[] paramArrayOfByte) throws Exception {
-    String str = getProperty(paramString, null);
-    if (str == null) return paramArrayOfByte;
-    return ValueCodec.decodeBytes(str);
+  public byte[] getByteArray(String key, byte[] defaultValue) throws Exception {
+    String value = getProperty(key, null);
+    if (value == null) return defaultValue;
+    return ValueCodec.decodeBytes(value);
   }
   
-  public void setByteArray(String paramString, byte[] paramArrayOfByte) throws Exception {
+  public void setByteArray(String key, byte[] bytes) throws Exception {
     String value = null;
-    if (paramArrayOfByte != null) value = ValueCodec.encodeBytes(paramArrayOfByte);
-    setProperty(paramString, value);
+    if (bytes != null) value = ValueCodec.encodeBytes(bytes);
+    setProperty(key, value);
   }
   
-  public Object getObject(String paramString, Object defaultValue) throws Exception
+  public Object getObject(String key, Object defaultValue) throws Exception
   {
-    String objectString = getProperty(paramString, null);
+    String objectString = getProperty(key, null);
     if (objectString == null) return defaultValue;  
     return XFio.serByteArrayToObject(ValueCodec.decodeBytes(objectString));
   }
   
-  public void setObject(String paramString, Serializable paramSerializable) throws Exception
+  public void setObject(String key, Serializable value) throws Exception
   {
-    setByteArray(paramString, XFio.serObjectToByteArray(paramSerializable));
+    setByteArray(key, XFio.serObjectToByteArray(value));
   }
   
-  private String getProperty(String paramString1, String paramString2)
+  private String getProperty(String name, String defaultValue)
     throws Exception
   {
-    String key = toKey(paramString1);
-    return this.properties.getProperty(key, paramString2);
+    String key = toKey(name);
+    return this.properties.getProperty(key, defaultValue);
   }
   
-  private void setProperty(String paramString1, String paramString2) throws Exception {
-    String key = toKey(paramString1);
-    if (paramString2 == null)
+  private void setProperty(String name, String value) throws Exception {
+    String key = toKey(name);
+    if (value == null)
     {
       if (!this.properties.containsKey(key)) return;
       this.properties.remove(key);
     } 
     else {
       if (this.properties.containsKey(key)) {
-        if (paramString2.equals(this.properties.getProperty(key, ""))) return; 
+        if (value.equals(this.properties.getProperty(key, ""))) return; 
       }
-      this.properties.setProperty(key, paramString2);
+      this.properties.setProperty(key, value);
     }
     save();
   }
@@ -186,11 +185,11 @@ public class XValueFile
   }
   
   // a leading "#" marks a key that is used without the suffix
-  private String toKey(String paramString) throws Exception {
-    if (paramString.startsWith("#")) 
-      return paramString.substring(1);
+  private String toKey(String name) throws Exception {
+    if (name.startsWith("#")) 
+      return name.substring(1);
     else
-      return new StringBuffer().append(paramString).append(this.keySuffix).toString();
+      return new StringBuffer().append(name).append(this.keySuffix).toString();
   }
   
   public boolean containsKey(String key) throws Exception {
