@@ -20,43 +20,43 @@ public abstract class XSqlBase
   public static String TEMP_IDX;
   public static String TEMP_ID;
   
-  public static String addWhere(String sql1, String chr2, String sql3) 
+  public static String addWhere(String where, String op, String condition) 
     throws Exception
   {
-    return addWhere(sql1, chr2, sql3, false);
+    return addWhere(where, op, condition, false);
   }
 
-  public static String addWhere(String sql1, String chr2, String sql3, boolean spaceWhere) 
+  public static String addWhere(String where, String op, String condition, boolean join) 
     throws Exception
   {
-    String str = spaceWhere ? decodedStrings[0] : "";
-    return addWhere(sql1, chr2, sql3, str);     
+    String str = join ? decodedStrings[0] : "";
+    return addWhere(where, op, condition, str);     
   }
 
-  public static String addWhere(String sql1, String chr2, String sql3, String spaceWhere) 
+  public static String addWhere(String where, String op, String condition, String prefix) 
     throws Exception
   {
     String str;
-    if (spaceWhere != null && spaceWhere.trim().length() >= 1) {
-      str = new StringBuffer().append(spaceWhere.trim()).append(" ").toString();
+    if (prefix != null && prefix.trim().length() >= 1) {
+      str = new StringBuffer().append(prefix.trim()).append(" ").toString();
     }
     else {
       str = "";
     }
     
-    if (sql3 == null) return sql1; 
-    if (sql3.length() >= 1) {
-      if (sql1 == null) return new StringBuffer().append(str).append(sql3).toString();
-      if (sql1.trim().equals(""))
-        return new StringBuffer().append(str).append(sql3).toString();
-      if (chr2.trim().equals(decodedStrings[9]) && str.equals(""))
-        return new StringBuffer("").append(sql1).append(decodedStrings[7]).append(chr2).append(decodedStrings[8]).append(sql3).append("").toString();
+    if (condition == null) return where; 
+    if (condition.length() >= 1) {
+      if (where == null) return new StringBuffer().append(str).append(condition).toString();
+      if (where.trim().equals(""))
+        return new StringBuffer().append(str).append(condition).toString();
+      if (op.trim().equals(decodedStrings[9]) && str.equals(""))
+        return new StringBuffer("").append(where).append(decodedStrings[7]).append(op).append(decodedStrings[8]).append(condition).append("").toString();
       else {
-        return new StringBuffer(sql1).append(" ").append(chr2).append(" ").append(sql3).toString();
+        return new StringBuffer(where).append(" ").append(op).append(" ").append(condition).toString();
       }
     }
 
-    return sql1;
+    return where;
   }
   
   public static String[] getConvertSQLFile(String[] lines, boolean multWhere, String DB_gb)
@@ -67,45 +67,45 @@ public abstract class XSqlBase
     String[] sqls = null;
     DB_gb = XLet.getString(DB_gb).toUpperCase().trim();
     // true while the lines belong to the requested database
-    boolean bool = true;
+    boolean inDbSection = true;
     // true inside a block of lines that is left out
-    boolean inDecodeZone = false;
+    boolean inSkipBlock = false;
     for (int i = 0; b || i < lines.length; i++) {
-      String str1 = lines[i].trim();
+      String line = lines[i].trim();
       int idx;
       if (!b) {
         if (DB_gb.length() > 0) {
-          if (str1.equals("")) {
-            bool = true;
+          if (line.equals("")) {
+            inDbSection = true;
             if (!b) continue;
             XServiceEditBase.controlToggle = (!XServiceEditBase.controlToggle);
           }
-          if (str1.startsWith("")) {
-            bool = true;
-            str1 = str1.substring(1).trim();
+          if (line.startsWith("")) {
+            inDbSection = true;
+            line = line.substring(1).trim();
           }
-          if (str1.startsWith("")) {
-            bool = XLet.isFindId(str1.substring(1).trim().toUpperCase(), DB_gb);
+          if (line.startsWith("")) {
+            inDbSection = XLet.isFindId(line.substring(1).trim().toUpperCase(), DB_gb);
             continue;
           }
-          if (!bool) continue;
+          if (!inDbSection) continue;
         }
-        if (str1.startsWith(decodedStrings[6]) || str1.startsWith(decodedStrings[1])) {
+        if (line.startsWith(decodedStrings[6]) || line.startsWith(decodedStrings[1])) {
           sqls = XLet.addArray(sqls, lines[i]);
           continue;
         }
-        if (str1.startsWith(decodedStrings[4])) continue;
-        if (!inDecodeZone && str1.startsWith(decodedStrings[5])) {
-          inDecodeZone = true;
+        if (line.startsWith(decodedStrings[4])) continue;
+        if (!inSkipBlock && line.startsWith(decodedStrings[5])) {
+          inSkipBlock = true;
           continue;
         }
-        if (inDecodeZone && str1.startsWith(decodedStrings[2])) {
-          inDecodeZone = false;
+        if (inSkipBlock && line.startsWith(decodedStrings[2])) {
+          inSkipBlock = false;
           continue;
         }
-        if (inDecodeZone) continue;
+        if (inSkipBlock) continue;
         if (multWhere) {
-          if (!str1.startsWith("")) continue;
+          if (!line.startsWith("")) continue;
           lines[i] = lines[i].substring(1);
         }
         idx = lines[i].indexOf(decodedStrings[3]);
@@ -129,35 +129,35 @@ public abstract class XSqlBase
     return sqls;
   }
 
-  public static Connection getMdbConnection(String paramString)
+  public static Connection getMdbConnection(String dsn)
     throws Exception
   {
     Class.forName(decodedStrings[10]);
-    return DriverManager.getConnection(new StringBuffer().append(decodedStrings[11]).append(paramString).toString());
+    return DriverManager.getConnection(new StringBuffer().append(decodedStrings[11]).append(dsn).toString());
   }
 
-  public static void close(ResultSet paramResultSet, Statement paramStatement, Connection paramConnection)
+  public static void close(ResultSet rs, Statement stmt, Connection conn)
   {
     try
     {
-      if (paramResultSet != null)
-        paramResultSet.close();
-    } catch (Exception localException3) {
+      if (rs != null)
+        rs.close();
+    } catch (Exception ignore) {
     }
     try {
-      if (paramStatement != null) paramStatement.close();
+      if (stmt != null) stmt.close();
     }
-    catch (Exception localException1) {
-    }
-    try {
-      paramConnection.rollback();
-    }
-    catch (Exception localException2) { 
+    catch (Exception ignore) {
     }
     try {
-      if (paramConnection != null) paramConnection.close(); 
+      conn.rollback();
     }
-    catch (Exception localException4) {
+    catch (Exception ignore) { 
+    }
+    try {
+      if (conn != null) conn.close(); 
+    }
+    catch (Exception ignore) {
     }
   }
 

@@ -85,7 +85,7 @@ public abstract class XSqlBase {
 		String sql[] = null;
 		boolean defineFlag = true;
 		
-		String install = XLet.getString(sDbms).toUpperCase().trim();
+		String dbms = XLet.getString(sDbms).toUpperCase().trim();
 		
 		boolean inSkipBlock = false; // strings[6] ~ strings[8] 사이의 줄은 제외
 		
@@ -93,7 +93,7 @@ public abstract class XSqlBase {
 			sLine = sqlFile[i].trim();
 			
 			// -- DBMS 지정 시 해당 DBMS 구간만 사용
-			if(install.length() > 0) {
+			if(dbms.length() > 0) {
 				if(sLine.equals("") == true) {
 					defineFlag = true;
 					continue;
@@ -103,7 +103,7 @@ public abstract class XSqlBase {
 					sLine = sLine.substring(1).trim();
 				}
 				if(sLine.startsWith("")) {
-					defineFlag = XLet.isFindId(sLine.substring(1).trim().toUpperCase(),install);
+					defineFlag = XLet.isFindId(sLine.substring(1).trim().toUpperCase(),dbms);
 					continue;
 				}
 				if(defineFlag == false) {
@@ -146,13 +146,11 @@ public abstract class XSqlBase {
 			sql = XLet.addArray(sql,sqlFile[i]);
 		}
 		
-		if(install.equals(PGSQL) == true) {
-			String[] sqlOra = XConvert.conv_file_array(sql,install); 
-			return sqlOra;
+		if(dbms.equals(PGSQL) == true) {
+			return XConvert.conv_file_array(sql,dbms); 
 		}
-		else if(install.equals(MSSQL) == true) {
-			String[] sqlMss = XConvert.conv_file_array(sql,install); 
-			return sqlMss;
+		else if(dbms.equals(MSSQL) == true) {
+			return XConvert.conv_file_array(sql,dbms); 
 		}
 		
 		return sql; 
