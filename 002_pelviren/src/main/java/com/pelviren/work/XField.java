@@ -321,11 +321,11 @@ public class XField implements Serializable {
 				);
 			}        		
 		} else {
-			String[] langNames1 = langNames.split(MESSAGES[2]);
-			for (int i=0; i<langNames1.length; ) {
-				XField has_findField;
-				if((has_findField = XField.getField(field, langNames1[i])) != null) {
-				    has_findField.setLangName(langNames1[i+1]);	
+			String[] pairs = langNames.split(MESSAGES[2]);
+			for (int i=0; i<pairs.length; ) {
+				XField found;
+				if((found = XField.getField(field, pairs[i])) != null) {
+				    found.setLangName(pairs[i+1]);	
 			    }
 			    i += 2; //langNameId,langName,  langNameId,langName ...
 			}
@@ -348,10 +348,10 @@ public class XField implements Serializable {
    public static XField[] addArray(XField[] field, XField newField) throws Exception {
 	   	newField.setId(field == null ? 1 : field.length + 1);	
         if(field == null) return new XField[]{newField};		
-        XField[] newField2 = new XField[field.length + 1];
-        System.arraycopy(field, 0, newField2, 0, field.length);
-        newField2[field.length] = newField;
-        return newField2;        
+        XField[] newFields = new XField[field.length + 1];
+        System.arraycopy(field, 0, newFields, 0, field.length);
+        newFields[field.length] = newField;
+        return newFields;        
     }
    
    public static XField getField(XField[] field, String fieldName) throws Exception {

@@ -86,9 +86,9 @@ public class XField
     this(name, type, len, 0, "", 0, 0);
   }
 
-  public XField(int merge, String name, int type, int len) throws Exception
+  public XField(int cls, String name, int type, int len) throws Exception
   {
-    this(name, type, len, 0, "", 0, merge);
+    this(name, type, len, 0, "", 0, cls);
   }
 
   public String getName()
@@ -188,17 +188,17 @@ public class XField
 
   public boolean isTimeType()
   {
-    return (this.type == 91) || (this.type == 92) || (this.type == 93);
+    return (this.type == TYPE_DATE) || (this.type == TYPE_TIME) || (this.type == TYPE_DATE_TIME);
   }
 
   public boolean isByteArrayType()
   {
-    return this.type == -4;
+    return this.type == TYPE_BYTE_ARRAY;
   }
 
   public boolean isRsMapType()
   {
-    return this.type == 21;
+    return this.type == TYPE_RS_MAP;
   }
 
   public boolean isIndexNumberType()
@@ -307,27 +307,27 @@ public class XField
     return this;
   }
 
-  public static void setLangName(XField[] args, String langNames)
+  public static void setLangName(XField[] fields, String langNames)
     throws Exception
   {
-    String[] arr;
+    String[] pairs;
     if ((langNames.startsWith("")) && (langNames.endsWith("")))
     {
-      for (int e = 0; e < args.length; e++)
+      for (int i = 0; i < fields.length; i++)
       {
-        args[e].setLangName(XLet.kRead(langNames, args[e].getName(), null));
+        fields[i].setLangName(XLet.kRead(langNames, fields[i].getName(), null));
       }
       return;
     }
-    else  arr = langNames.split(strings[2]);
+    else  pairs = langNames.split(strings[2]);
 
     // pairs of field name and language name
-    for (int e = 0; e < arr.length; e += 2)
+    for (int i = 0; i < pairs.length; i += 2)
     {
-      XField f = getField(args, arr[e]);
+      XField f = getField(fields, pairs[i]);
       if (f != null)
       {
-        f.setLangName(arr[(e + 1)]);
+        f.setLangName(pairs[(i + 1)]);
       }
     }
   }
@@ -342,39 +342,39 @@ public class XField
     this.langName = f.langName;
   }
 
-  public static XField[] addArray(XField[] args, XField dataField)
+  public static XField[] addArray(XField[] fields, XField dataField)
     throws Exception
   {
-    dataField.setId(args == null ? 1 : args.length + 1);
-    if (args == null)
+    dataField.setId(fields == null ? 1 : fields.length + 1);
+    if (fields == null)
     {
       return new XField[] { dataField };
     }
-    XField[] newArgs = new XField[args.length + 1];
-    System.arraycopy(args, 0, newArgs, 0, args.length);
-    newArgs[args.length] = dataField;
-    return newArgs;
+    XField[] newFields = new XField[fields.length + 1];
+    System.arraycopy(fields, 0, newFields, 0, fields.length);
+    newFields[fields.length] = dataField;
+    return newFields;
   }
 
-  public static XField getField(XField[] args, String name) throws Exception
+  public static XField getField(XField[] fields, String name) throws Exception
   {
-    if (args == null) return null;
-    for (int i = 0; i < args.length; i++)
+    if (fields == null) return null;
+    for (int i = 0; i < fields.length; i++)
     {
-      if (args[i].isName(name))
+      if (fields[i].isName(name))
       {
-        return args[i];
+        return fields[i];
       }
     }
     return null;
   }
 
-  public static int getFieldIndex(XField[] args, String name) throws Exception
+  public static int getFieldIndex(XField[] fields, String name) throws Exception
   {
-    if (args == null) return -1;
-    for (int i = 0; i < args.length; i++)
+    if (fields == null) return -1;
+    for (int i = 0; i < fields.length; i++)
     {
-      if (args[i].isName(name))
+      if (fields[i].isName(name))
       {
         return i;
       }
@@ -382,24 +382,24 @@ public class XField
     return -1;
   }
 
-  public static int convertType(int newType, String attrString, int maxLen)
+  public static int convertType(int type, String className, int colLen)
   {
-    if ((newType == -1) && (maxLen == Integer.MAX_VALUE))
+    if ((type == TYPE_TEXT) && (colLen == Integer.MAX_VALUE))
     {
-      return -4;
+      return TYPE_BYTE_ARRAY;
     }
     for (int i = 0; i < TYPE_ALL.length; i++)
     {
-      if (TYPE_ALL[i] == newType)
+      if (TYPE_ALL[i] == type)
       {
-        return newType;
+        return type;
       }
     }
-    if (newType == 2) return 3;
-    if (newType == -2) return XField.TYPE_BYTE_ARRAY;
-    if (newType == -9) return 12;
-	if (newType == -16) return 12;
-    return 12;
+    if (type == 2) return TYPE_DECIMAL;
+    if (type == -2) return TYPE_BYTE_ARRAY;
+    if (type == -9) return TYPE_STRING;
+	if (type == -16) return TYPE_STRING;
+    return TYPE_STRING;
   }
 
   static private String[] strings = {
