@@ -55,8 +55,8 @@ public class XDataCase {
 	// Construct, Factory
 	// --------------------------------------------------------------------------------
 
-	public static XDataCase open(Object da) throws Exception {
-		return new XDataCase(da);
+	public static XDataCase open(Object dataObject) throws Exception {
+		return new XDataCase(dataObject);
 	}
 	
 	public XDataCase(Object dataObject) throws Exception {
