@@ -41,35 +41,35 @@ public class XServiceConfig extends XService
         return this.addReturnMap(XServiceConfig.strings[3], this.getConfigData(this.user, this.xdb(), this.fieldList));
     }
 
-    public XRowSet getConfigData(final XUser xUser, final XDb xDb, final String s) throws Exception {
+    public XRowSet getConfigData(final XUser xUser, final XDb xDb, final String fieldList) throws Exception {
         if (this.configKey == null) {
             throw new Exception(XServiceConfig.strings[2]);
         }
         final XRowSet set = new XRowSet();
-        final String[] kArray = XLet.kArray(s);
+        final String[] kArray = XLet.kArray(fieldList);
         if (this.isOneRecord) {
             // All values are stored together under the config key.
-            final String sys = xUser.getSys(xDb, this.configKey, null);
+            final String stored = xUser.getSys(xDb, this.configKey, null);
             for (int i = 0; i < kArray.length; i += 2) {
-                final String s2 = kArray[i];
-                final String kRead = XLet.kRead(sys, s2, kArray[i + 1]);
-                set.insertField(s2, XLet.kRead(this.fieldLength, s2, 100));
+                final String fieldName = kArray[i];
+                final String value = XLet.kRead(stored, fieldName, kArray[i + 1]);
+                set.insertField(fieldName, XLet.kRead(this.fieldLength, fieldName, 100));
                 if (set.getRowCount() < 1) {
                     set.insertRow();
                 }
-                set.setString(s2, kRead);
+                set.setString(fieldName, value);
             }
         }
         else {
             // Each value is stored under the config key followed by its field name.
             for (int n = 0; n < kArray.length; n += 2) {
-                final String s3 = kArray[n];
-                final String sys2 = xUser.getSys(xDb, this.configKey + s3, kArray[n + 1]);
-                set.insertField(s3, XLet.kRead(this.fieldLength, s3, 100));
+                final String fieldName = kArray[n];
+                final String value = xUser.getSys(xDb, this.configKey + fieldName, kArray[n + 1]);
+                set.insertField(fieldName, XLet.kRead(this.fieldLength, fieldName, 100));
                 if (set.getRowCount() < 1) {
                     set.insertRow();
                 }
-                set.setString(s3, sys2);
+                set.setString(fieldName, value);
             }
         }
         XSql.setFieldProperty(set, this.editProperty);
@@ -88,8 +88,8 @@ public class XServiceConfig extends XService
         else {
             final XField[] fields = rowSet.getFields();
             for (int i = 0; i < fields.length; ++i) {
-                final String s = this.configKey + fields[i].getName();
-                this.user.setSys(this.xdb(), s, rowSet.getStringSql(i));
+                final String key = this.configKey + fields[i].getName();
+                this.user.setSys(this.xdb(), key, rowSet.getStringSql(i));
             }
         }
         return this.readData(null);
