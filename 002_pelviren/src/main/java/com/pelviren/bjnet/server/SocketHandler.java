@@ -12,10 +12,10 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 
 public final class SocketHandler implements Runnable {
-	private static final int i9;
+	private static final int prefixLength;
 	public Socket socket = null;
-	private InputStream socketi = null;
-	private java.io.OutputStream socketo = null;
+	private InputStream socketIn = null;
+	private OutputStream socketOut = null;
 	private static String[] di0;
 
 	static {
@@ -197,7 +197,7 @@ public final class SocketHandler implements Runnable {
 		}
 		di0[5] = new String(temp5).intern();
 
-		i9 = di0[5].length();
+		prefixLength = di0[5].length();
 	}
 
 	public SocketHandler(Socket inSocket)
@@ -208,15 +208,15 @@ public final class SocketHandler implements Runnable {
 	public final void run() {
 
 		try {
-			socketi = socket.getInputStream();
+			socketIn = socket.getInputStream();
 			if (ServerFlags.halted) {
 				return;
 			}
 			// header: prefix followed by a 10 digit payload length
-			byte b[] = new byte[i9 + 10];
-			new DataInputStream(socketi).readFully(b);
+			byte b[] = new byte[prefixLength + 10];
+			new DataInputStream(socketIn).readFully(b);
 
-			int readSize = Integer.parseInt(new String(b, i9, 10));
+			int readSize = Integer.parseInt(new String(b, prefixLength, 10));
 			if (readSize < 10) {
 				throw new Exception(di0[4]);
 			}
@@ -224,16 +224,16 @@ public final class SocketHandler implements Runnable {
 				return;
 			}
 			try {
-				String input = XFio.readRemoteBufferData(socketi, readSize,
-						9000, 1024);
+				String input = XFio.readRemoteBufferData(socketIn, readSize,
+						XServerSTM.timeout, 1024);
 				if (ServerFlags.halted) {
 					return;
 				}
-				String bits = XServer.handleRequest(input);
+				String reply = XServer.handleRequest(input);
 				if (ServerFlags.halted) {
 					return;
 				}
-				send(bits);
+				send(reply);
 			} catch (Exception x) {
 				if (ServerFlags.halted) {
 					return;
@@ -271,10 +271,10 @@ public final class SocketHandler implements Runnable {
 			} catch (Exception exx) {
 			}
 			try {
-				if (socketo != null) {
-					socketo.close();
+				if (socketOut != null) {
+					socketOut.close();
 				}
-				socketo = null;
+				socketOut = null;
 			} catch (Exception exx) {
 			}
 		}
@@ -284,12 +284,12 @@ public final class SocketHandler implements Runnable {
 		if (ServerFlags.halted) {
 			return;
 		}
-		if (socketo == null) {
-			socketo = socket.getOutputStream();
+		if (socketOut == null) {
+			socketOut = socket.getOutputStream();
 		}
-		String len = XLet.add(di0[5], XLet.getFixLeft(output.getBytes().length, 10),
+		String message = XLet.add(di0[5], XLet.getFixLeft(output.getBytes().length, 10),
 				output);
-		socketo.write(len.getBytes());
-		socketo.flush();
+		socketOut.write(message.getBytes());
+		socketOut.flush();
 	}
 }

@@ -21,7 +21,7 @@ public class XServerSTM implements Runnable {
     public static int port = 8503;
 
     /** read timeout of a connection in ms */
-    private static final int timeout = 9000;
+    public static final int timeout = 9000;
 
     private static ServerSocket serverSocket = null;
 
