@@ -9,7 +9,7 @@ import java.rmi.RemoteException;
  */
 public interface RemoteService extends Remote {
 
-    public String doServer(String xml) throws RemoteException;
+    public String doServer(String request) throws RemoteException;
 
     public String getRemoteDate() throws RemoteException;
 }

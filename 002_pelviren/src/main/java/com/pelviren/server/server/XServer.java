@@ -52,9 +52,9 @@ public class XServer {
     }
 
     /** request text in, reply text out; a failure becomes an error reply */
-    public static String handleRequest(String xml) {
+    public static String handleRequest(String request) {
         try {
-            Object o = XFio.serStringToObject(xml);
+            Object o = XFio.serStringToObject(request);
             if (!(o instanceof HashMap))
                 throw new Exception("XServer: no request map");
             HashMap reply = doService((HashMap) o);

@@ -2,8 +2,8 @@ package com.pelviren.server.server;
 
 public class XServerJVM {
 
-    public static String doService(String xml) {
+    public static String doService(String request) {
 
-        return XServer.handleRequest(xml);
+        return XServer.handleRequest(request);
     }
 }

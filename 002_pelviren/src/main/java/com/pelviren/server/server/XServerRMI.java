@@ -71,10 +71,10 @@ public class XServerRMI implements RemoteService {
         UnicastRemoteObject.exportObject(this);
     }
 
-    public String doServer(String xml) throws RemoteException {
+    public String doServer(String request) throws RemoteException {
 
         try {
-            return XServer.handleRequest(xml);
+            return XServer.handleRequest(request);
 
         } catch (Exception e) {
             return strings[2] + e.getMessage();
