@@ -20,7 +20,7 @@ public final class ClassMethodTransferHandler extends TransferHandler {
 		this.param = param;
 	}
 
-	public final boolean canImport(JComponent jComponent, DataFlavor[] x)
+	public final boolean canImport(JComponent jComponent, DataFlavor[] flavors)
 	{
 		return true;
 	}
@@ -29,8 +29,8 @@ public final class ClassMethodTransferHandler extends TransferHandler {
 	{
 		try
 		{
-			Object par = XMethod.addParam(new Object[]{jComponent, transferable}, param);
-			XLet.doClassMethod(target, methodName, par);
+			Object params = XMethod.addParam(new Object[]{jComponent, transferable}, param);
+			XLet.doClassMethod(target, methodName, params);
 			return true;
 		}
 		catch(Exception x)

@@ -6,7 +6,7 @@ public final class IntCounter extends Number {
 	private int value = 0;
 
 	private IntCounter(
-			XMark a0, int n) {
+			XMark owner, int n) {
 		super();
 		value = n;
 	}
@@ -35,19 +35,19 @@ public final class IntCounter extends Number {
 		value += i;
 	}
 
-	public IntCounter(XMark a0, int n, AccessTag tag) {
-		this(a0, n);
+	public IntCounter(XMark owner, int n, AccessTag tag) {
+		this(owner, n);
 	}
 
-	public static final void setValue(IntCounter int1, int n) {
-		int1.value = n;
+	public static final void setValue(IntCounter counter, int n) {
+		counter.value = n;
 	}
 
-	public static final void addTo(IntCounter int1, int n) {
-		int1.add(n);
+	public static final void addTo(IntCounter counter, int n) {
+		counter.add(n);
 	}
 
-	public static final int getValue(IntCounter int1) {
-		return int1.value;
+	public static final int getValue(IntCounter counter) {
+		return counter.value;
 	}
 }
