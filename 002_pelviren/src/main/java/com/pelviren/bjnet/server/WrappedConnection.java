@@ -61,9 +61,9 @@ public final class WrappedConnection implements java.sql.Connection
 		return new String(chars).intern();
 	}
 
-	public WrappedConnection(RawConnection t) throws Exception
+	public WrappedConnection(RawConnection connection) throws Exception
 	{
-		target = t;
+		target = connection;
 	}
 
 	public final String getUrl()
@@ -79,22 +79,22 @@ public final class WrappedConnection implements java.sql.Connection
 	public final static void executeScript(Statement stmt, String script)
 	{
 
-		String strings[] = script.split(texts[2]);
+		String statements[] = script.split(texts[2]);
 
-		for(int i = 0; i < strings.length; i++)
+		for(int i = 0; i < statements.length; i++)
 		{
 
-			int ln = strings[i].length();
+			int ln = statements[i].length();
 			if(ln > 0)
 			{
 
 				try
 				{
-					stmt.execute(strings[i]+"");
+					stmt.execute(statements[i]+"");
 				}
 				catch(Exception e)
 				{
-					System.out.println(texts[1] + e.getMessage() + texts[0] + strings[i]);
+					System.out.println(texts[1] + e.getMessage() + texts[0] + statements[i]);
 				}
 			}
 

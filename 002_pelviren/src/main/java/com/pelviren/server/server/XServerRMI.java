@@ -228,7 +228,7 @@ public class XServerRMI implements RemoteService {
 
     private static void bindRemoteObject() throws Exception {
 
-        XServerRMI hs = new XServerRMI();
+        XServerRMI server = new XServerRMI();
 
         System.out.println("");
         System.out.println(new StringBuffer() //
@@ -240,7 +240,7 @@ public class XServerRMI implements RemoteService {
                 .append(headless ? port : 0) //
                 .toString());
 
-        Naming.rebind(getRmiUrl(), hs);
+        Naming.rebind(getRmiUrl(), server);
 
         System.out.println(strings[21]);
         System.out.println("");

@@ -76,13 +76,13 @@ public class XServerSTM implements Runnable {
      * Console commands: "start", "stop", "debug n"; true when the line was one of them.
      */
     public static boolean handleCommand(String line) throws Exception {
-        String[] w = line.trim().split("\\s+");
-        if (w[0].equals("start")) {
+        String[] words = line.trim().split("\\s+");
+        if (words[0].equals("start")) {
             start();
-        } else if (w[0].equals("stop")) {
+        } else if (words[0].equals("stop")) {
             stop();
-        } else if (w[0].equals("debug") && w.length > 1) {
-            debugLevel = Integer.parseInt(w[1]);
+        } else if (words[0].equals("debug") && words.length > 1) {
+            debugLevel = Integer.parseInt(words[1]);
         } else
             return false;
         return true;
