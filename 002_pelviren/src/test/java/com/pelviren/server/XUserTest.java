@@ -18,7 +18,7 @@ import org.junit.Test;
 
 /**
  * XUser's statements on a jdbc:rec: connection that records each statement's text and bound values and runs none
- * (the statements' own text is blank in this tree; XUser.setUserData stops earlier, at the XLet class's start).
+ * (the statements' own text is blank; XUser.setUserData stops earlier, at the XLet class's start).
  */
 public class XUserTest {
 	static final Vector sqls = new Vector(), params = new Vector();

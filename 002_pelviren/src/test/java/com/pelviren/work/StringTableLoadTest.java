@@ -9,13 +9,13 @@ import com.pelviren.work.db.XSqlBase;
 import org.junit.Test;
 
 /**
- * Classes whose blanked string tables are decoded in their static initialisers load: each decoder returns "" for "".
- * (XLet and XServerRMI_Stub still stop at a blank used as a key or class name, so they are not listed.)
+ * Classes whose string tables are decoded in their static initialisers load: each decoder returns "" for "".
+ * (XLet and XServerRMI_Stub stop at a blank used as a key or class name, so they are not listed.)
  */
 public class StringTableLoadTest {
 
 	@Test(timeout = 20000)
-	public void classesWithBlankedStringTablesLoad() throws Exception {
+	public void classesWithStringTablesLoad() throws Exception {
 		Class[] classes = { DelimitedSplitter.class, SocketHandler.class, XServerRMI.class, XServiceConfig.class,
 				XFio.class, XSqlBase.class };
 		for (int i = 0; i < classes.length; i++)

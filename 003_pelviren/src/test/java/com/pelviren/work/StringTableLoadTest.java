@@ -10,13 +10,13 @@ import com.pelviren.work.db.XSqlBase;
 import org.junit.Test;
 
 /**
- * Classes whose blanked string tables are decoded in their static initialisers load: each decoder returns "" for "".
- * (XLet, XMenuControl and XServerRMI_Stub still stop at a blank used as a key, index or class name.)
+ * Classes whose string tables are decoded in their static initialisers load: each decoder returns "" for "".
+ * (XLet, XMenuControl and XServerRMI_Stub stop at a blank used as a key, index or class name, so they are not listed.)
  */
 public class StringTableLoadTest {
 
 	@Test(timeout = 20000)
-	public void classesWithBlankedStringTablesLoad() throws Exception {
+	public void classesWithStringTablesLoad() throws Exception {
 		Class[] classes = { XEText.class, XDlgDictAddr.class, XDlgFilter.class, XStatusMain.class, XStatusView.class,
 				XDataCase.class, XField.class, XNum.class, XSqlBase.class };
 		for (int i = 0; i < classes.length; i++)
