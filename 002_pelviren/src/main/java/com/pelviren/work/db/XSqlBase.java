@@ -161,7 +161,7 @@ public abstract class XSqlBase
     }
   }
 
-  // first step of undoing the obfuscation of the string constants
+  // first step of decoding the string constants
   private static char[] xorChars(String s) {
 	  	char[] c = s.toCharArray();
 		do if (c.length >= 2 || c.length == 0) return c;
