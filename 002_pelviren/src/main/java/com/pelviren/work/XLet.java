@@ -145,13 +145,13 @@ public class XLet
         clientMode = -1 ;
     }
     //-----------------------------------------------------------------------------
-    public static String left( String s , int j , int i , String s2 )
+    public static String left( String s , int start , int len , String def )
     {
         if( s == null ) return null ;
-        if( j < 0 ) j = 0 ;
-        if( j >= s.length() ) return s2 ;
-        if( (j+i) >= s.length() ) return s.substring(j) ;
-        return s.substring(j,j+i);
+        if( start < 0 ) start = 0 ;
+        if( start >= s.length() ) return def ;
+        if( (start+len) >= s.length() ) return s.substring(start) ;
+        return s.substring(start,start+len);
     }
     //-----------------------------------------------------------------------------
     public static String left( String s , int i ) throws Exception
@@ -215,20 +215,20 @@ public class XLet
         return s ;
     }
     //-----------------------------------------------------------------------------
-    public static String string( String s , int i )
+    public static String string( String s , int count )
     {
-        if( s.equals("") || i < 1 ) return "" ;
-        StringBuffer sb1 = new StringBuffer() ;
-        for( int j=0 ; j < i ; j++ ) sb1.append(s) ;
-        return sb1.toString() ;
+        if( s.equals("") || count < 1 ) return "" ;
+        StringBuffer sb = new StringBuffer() ;
+        for( int i=0 ; i < count ; i++ ) sb.append(s) ;
+        return sb.toString() ;
     }
     //-----------------------------------------------------------------------------
-    public static String string( char ch , int i )
+    public static String string( char ch , int count )
     {
-        if( i < 1 ) return "" ;
-        StringBuffer sb1 = new StringBuffer() ;
-        for( int j=0 ; j < i ; j++ ) sb1.append(ch) ;
-        return sb1.toString() ;
+        if( count < 1 ) return "" ;
+        StringBuffer sb = new StringBuffer() ;
+        for( int i=0 ; i < count ; i++ ) sb.append(ch) ;
+        return sb.toString() ;
     }
     //-----------------------------------------------------------------------------
     public static boolean isNull( Object o ) throws Exception
@@ -237,26 +237,26 @@ public class XLet
         return false ;
     }
     //-----------------------------------------------------------------------------
-    public static String getGrepString( String s1 ) throws Exception
+    public static String getGrepString( String s ) throws Exception
     {
-        s1 = s1.replaceAll("",strings[0]) ;
-        return s1.substring(1,s1.length()-1) ;
+        s = s.replaceAll("",strings[0]) ;
+        return s.substring(1,s.length()-1) ;
     }
     //-----------------------------------------------------------------------------
-    public static String[] split( String s1, String s2, boolean b ) throws Exception
+    public static String[] split( String s, String delim, boolean endEmpty ) throws Exception
     {
-        String s3 = "" ;
-        if( s2 != null && s2.length() > 0 ) s3 = getGrepString(s2) ;
-        b = b && s1.endsWith(s2) ;
-        if (b) s1 = s1 + "";
-        String[] sb = s1.split(s3) ;
-        if (b) sb[sb.length-1] = "" ;
-        return sb ;
+        String regex = "" ;
+        if( delim != null && delim.length() > 0 ) regex = getGrepString(delim) ;
+        endEmpty = endEmpty && s.endsWith(delim) ;
+        if (endEmpty) s = s + "";
+        String[] ss = s.split(regex) ;
+        if (endEmpty) ss[ss.length-1] = "" ;
+        return ss ;
     }
     //-----------------------------------------------------------------------------
-    public static String[] split( String s , String s2 ) throws Exception
+    public static String[] split( String s , String delim ) throws Exception
     {
-        return XLet.split( s , s2 , false ) ;
+        return XLet.split( s , delim , false ) ;
     }
     //-----------------------------------------------------------------------------
     public static String[] split( String s , int i ) throws Exception
@@ -281,14 +281,14 @@ public class XLet
         if( i < 1 || XLet.getCharLen(s) <= i ) {
             return new String[] { s } ;
         }
-        String s2 ;
+        String part ;
         String[] ss = null ;
 
         while (true) {
-			s2 = XLet.leftC(s,i);
-			ss = XLet.addArray(ss,s2) ;
-	        if (s2.length() >= s.length()) break ;
-	        s = s.substring(s2.length());
+			part = XLet.leftC(s,i);
+			ss = XLet.addArray(ss,part) ;
+	        if (part.length() >= s.length()) break ;
+	        s = s.substring(part.length());
 		}
         return ss ;
     }
@@ -495,21 +495,21 @@ public class XLet
         return addArray( o , i , new char[] { o2 } ) ;
     }
     //-----------------------------------------------------------------------------
-    public static XMethod[] addXMethodArray( XMethod[] xmethod, Object objobj,
-        String stringfun, Object objparam, String workid ) throws Exception
+    public static XMethod[] addXMethodArray( XMethod[] xmethod, Object target,
+        String fun, Object param, String workId ) throws Exception
     {
         if( xmethod == null ) xmethod = new XMethod[]{} ;
         XMethod[] x = new XMethod[xmethod.length+1] ;
         if( xmethod.length > 0 )
             System.arraycopy(xmethod,0,x,0,xmethod.length) ;
-        x[xmethod.length] = new XMethod(objobj,stringfun,objparam,workid) ;
+        x[xmethod.length] = new XMethod(target,fun,param,workId) ;
         return x ;
     }
     //-----------------------------------------------------------------------------
-    public static XMethod[] addXMethodArray( XMethod[] xmethod, Object objobj,
-        String stringfun, Object objparam ) throws Exception
+    public static XMethod[] addXMethodArray( XMethod[] xmethod, Object target,
+        String fun, Object param ) throws Exception
     {
-        return XLet.addXMethodArray(xmethod,objobj,stringfun,objparam,null) ;
+        return XLet.addXMethodArray(xmethod,target,fun,param,null) ;
     }
     //-----------------------------------------------------------------------------
     public static boolean isFindXMethod( XMethod[] x, String id ) throws Exception
@@ -550,7 +550,7 @@ public class XLet
 
     //-----------------------------------------------------------------------------
 
-    public static Object doClassMethod( Object objobj , String fun , Object param,
+    public static Object doClassMethod( Object target , String fun , Object param,
         boolean noerr ) throws Exception
     {
         Object[] objs = getObjectArray(param) ;
@@ -582,9 +582,8 @@ public class XLet
             System.arraycopy(c,0,c1,0,count1) ;
         }
         try {
-            Method m = getClassMethod(objobj,fun,c1) ;
-            Object rm = m.invoke(objobj,o1) ;
-            return rm ;
+            Method m = getClassMethod(target,fun,c1) ;
+            return m.invoke(target,o1) ;
         }
         catch( NoSuchMethodException e ) {
             if( noerr ) return null ;
@@ -592,13 +591,13 @@ public class XLet
         }
         catch( Exception e ) {
             if( debug > 0 ) {
-                StringBuffer sb1 = new StringBuffer() ;
+                StringBuffer sb = new StringBuffer() ;
                 for( int i=0 ; i < c1.length ; i++ ) {
-                    if( sb1.length() > 0 ) sb1.append("") ;
-                    sb1.append(c1[i].getName()) ;
+                    if( sb.length() > 0 ) sb.append("") ;
+                    sb.append(c1[i].getName()) ;
                 }
-                String s1 = objobj instanceof String ? objobj.toString() : objobj.getClass().getName() ;
-                System.out.println(XLet.strings[19]+s1+XLet.strings[20]+fun+XLet.strings[18]+sb1) ;
+                String name = target instanceof String ? target.toString() : target.getClass().getName() ;
+                System.out.println(XLet.strings[19]+name+XLet.strings[20]+fun+XLet.strings[18]+sb) ;
             }
             throw e ;
         }
@@ -606,18 +605,18 @@ public class XLet
     //-----------------------------------------------------------------------------
     /**
      * 尋找 Class.method
-     * @param objobj :物件 或者Class Name
+     * @param target :物件 或者Class Name
      * @param fun :function name
      * @param classarray :class 陣列
      * @return
      * @throws Exception
      */
-	public static Method getClassMethod(Object objobj, String fun,
+	public static Method getClassMethod(Object target, String fun,
 			Class[] classarray) throws Exception {
 		Method m = null;
 		Class c;
-		if (objobj instanceof String) c = Class.forName(XLet.resolveClassName(objobj));
-		else c = objobj.getClass();
+		if (target instanceof String) c = Class.forName(XLet.resolveClassName(target));
+		else c = target.getClass();
 		try {
 			m = c.getMethod(fun, classarray);
 		} catch (Exception e) {}
@@ -628,19 +627,19 @@ public class XLet
 
 	    Method[] ml = c.getMethods();
 	    Method[] m1 = new Method[ml.length];
-	    int i = 0;
-	    int count1 = 0;
+	    int found = 0;
+	    int count = 0;
 	    for (int j = 0; j < ml.length; j++) {
 			if (ml[j].getName().equals(fun) && ml[j].getParameterTypes().length == classarray.length) {
-				i = j;
-				count1++;
+				found = j;
+				count++;
 				m1[j] = ml[j];
 			}
 		}
 
-		if (count1 == 1) return ml[i];
+		if (count == 1) return ml[found];
 
-		else if (count1 > 1) {
+		else if (count > 1) {
 			for (int j = 0; j < m1.length; j++) {
 				if (m1[j] == null) continue;
 				if (paramsMatch(classarray, m1[j].getParameterTypes()))
@@ -649,7 +648,7 @@ public class XLet
 		}
 
 		//---- 沒找到輸出錯誤訊息
-		m = c.getMethod(fun, classarray);
+		c.getMethod(fun, classarray);
 		return null;
 	}
     //-----------------------------------------------------------------------------
@@ -711,10 +710,10 @@ public class XLet
     }
 
 	//-----------------------------------------------------------------------------
-    public static Object doClassMethod( Object objobj , String fun , Object param )
+    public static Object doClassMethod( Object target , String fun , Object param )
     throws Exception
     {
-        return XLet.doClassMethod(objobj,fun,param,false) ;
+        return XLet.doClassMethod(target,fun,param,false) ;
     }
     //-----------------------------------------------------------------------------
     public static Object doClassMethod( XMethod xmethod, boolean noerr ) throws Exception
