@@ -752,7 +752,7 @@ public class XLet
         try {
             if( o == null ) return new Object[]{} ;
             if( o.getClass().isArray())
-                return (Object[])((Object[])o).clone() ;
+                return ((Object[])o).clone() ;
             return new Object[]{o} ;
         }
         catch( Throwable e ) {
@@ -766,7 +766,7 @@ public class XLet
         String[] s ;
         if( !o.getClass().isArray())
             return new String[] { (String) o } ;
-        Object[] objs = (Object[]) ((Object[]) o).clone() ;
+        Object[] objs = ((Object[]) o).clone() ;
         s = new String[objs.length] ;
         for( int i=0 ; i < objs.length ; i++ )
             s[i] = (String) objs[i];
@@ -857,7 +857,7 @@ public class XLet
         System.exit(exitCode);
     }
     //-----------------------------------------------------------------------------
-    private static void reportMessage( String tag, String s, boolean al )
+    private static void reportMessage( String tag, String s, boolean warning )
     throws Exception
     {
         if( tag != null && tag.length() > 0 ) {
@@ -868,7 +868,7 @@ public class XLet
                 s = tag+s ;
         }
         if( XLet.isClassName(XLet.strings[29]) ) {
-            if( al )
+            if( warning )
                 XMessage.getSelf().war(s,null) ;
             else {
                 XMessage.getSelf().err(s,null) ;
@@ -960,30 +960,30 @@ public class XLet
     //-----------------------------------------------------------------------------
 
     //-----------------------------------------------------------------------------
-    public static String replace( String src, String s1, String s2 ) throws Exception
+    public static String replace( String src, String target, String replacement ) throws Exception
     {
-        return replace(src,s1,s2,0,false) ;
+        return replace(src,target,replacement,0,false) ;
     }
     //-----------------------------------------------------------------------------
-    public static String replace( String src, String s1, String s2, int index ) throws Exception
+    public static String replace( String src, String target, String replacement, int max ) throws Exception
     {
-        return replace(src,s1,s2,index,false) ;
+        return replace(src,target,replacement,max,false) ;
     }
     //-----------------------------------------------------------------------------
-    public static String replace( String src , String s1 , String s2 ,
-        int index , boolean ignore
+    public static String replace( String src , String target , String replacement ,
+        int max , boolean ignore
     ) throws Exception
     {
         if( src == null || src.trim().length() < 1 ) return "" ;
-        if( s2 == null || s1 == null ) return src ;
-        //======= index ===============================================
-        if( index < 0 ) index = 0 ;
-        int count = 0 , count1 = 0, count2 = src.length(), pos ;
-        while( (pos=ignore ? src.toUpperCase().indexOf(s1.toUpperCase(),count1) : src.indexOf(s1,count1) ) >= 0 ) {
-            src = add(src.substring(0,pos),s2,src.substring(pos+s1.length()))  ;
-            count1 = pos + s2.length() + ( s1.length() < 1 ? 1 : 0 ) ;
+        if( replacement == null || target == null ) return src ;
+        //======= max ===============================================
+        if( max < 0 ) max = 0 ;
+        int count = 0 , from = 0, limit = src.length(), pos ;
+        while( (pos=ignore ? src.toUpperCase().indexOf(target.toUpperCase(),from) : src.indexOf(target,from) ) >= 0 ) {
+            src = add(src.substring(0,pos),replacement,src.substring(pos+target.length()))  ;
+            from = pos + replacement.length() + ( target.length() < 1 ? 1 : 0 ) ;
             count ++ ;
-            if( (index > 0 && index <= count ) || count > count2 ) return src ;
+            if( (max > 0 && max <= count ) || count > limit ) return src ;
         }
         return src ;
     }
@@ -1021,20 +1021,20 @@ public class XLet
     public static String getStringSql(String s) throws Exception
     { return getStringSql(s,false) ; }
     //-----------------------------------------------------------------------------
-    public static boolean isFindId( String src, String s2, boolean ignore ) throws Exception
+    public static boolean isFindId( String src, String id, boolean ignore ) throws Exception
     {
-        if( src == null || s2 == null ) return false ;
+        if( src == null || id == null ) return false ;
         if( src.length() < 1 ) return false ;
         if( ignore ) {
             src = src.toLowerCase() ;
-            s2 = s2.toLowerCase() ;
+            id = id.toLowerCase() ;
         }
         String s = add( "" , src , "" ) ;
-        return (s.indexOf(add("",s2,"")) >= 0) ;
+        return (s.indexOf(add("",id,"")) >= 0) ;
     }
-    public static boolean isFindId( String src, String s2 ) throws Exception
+    public static boolean isFindId( String src, String id ) throws Exception
     {
-        return XLet.isFindId(src,s2,false) ;
+        return XLet.isFindId(src,id,false) ;
     }
     //-----------------------------------------------------------------------------
     public static String[] addArray( String[] s , int i , String s1) throws Exception
@@ -1133,12 +1133,12 @@ public class XLet
         catch( Exception e ) { return def ; }
     }
     //-----------------------------------------------------------------------------
-    public static String replace( String s , String[] s2 ) throws Exception
+    public static String replace( String s , String[] pairs ) throws Exception
     {
-        if( s2 == null || s2.length < 1 || s == null || s.equals("") )
+        if( pairs == null || pairs.length < 1 || s == null || s.equals("") )
             return s ;
-        for( int i=0 ; i < s2.length ; i+=2 )
-            s = replace(s,s2[i],s2[i+1]) ;
+        for( int i=0 ; i < pairs.length ; i+=2 )
+            s = replace(s,pairs[i],pairs[i+1]) ;
         return s ;
     }
     //-----------------------------------------------------------------------------
@@ -1164,22 +1164,22 @@ public class XLet
         return map ;
     }
     //-----------------------------------------------------------------------------
-    public static String getMidst( String s1 , String s2, String s3 ) throws Exception
+    public static String getMidst( String s , String pre, String post ) throws Exception
     {
-        if( s2 != null && s2.length() > 0 && s1.startsWith(s2) )
-            s1 = s1.substring(s2.length()) ;
-        if( s3 != null && s3.length() > 0 && s1.endsWith(s3) )
-            s1 = s1.substring(0,s1.length()-s3.length()) ;
-        return s1 ;
+        if( pre != null && pre.length() > 0 && s.startsWith(pre) )
+            s = s.substring(pre.length()) ;
+        if( post != null && post.length() > 0 && s.endsWith(post) )
+            s = s.substring(0,s.length()-post.length()) ;
+        return s ;
     }
     //-----------------------------------------------------------------------------
     public static String kRead2( String src , String tag ,
-        String err , String kk , String z ) throws Exception
+        String err , String sep , String suffix ) throws Exception
     {
         if( src == null || tag == null || src.trim().length() < 1 ||
             tag.trim().length() < 1 ) return err ;
-        String[] ss = XLet.split(src.trim(),kk) ;
-        String key = tag.trim().toLowerCase()+z ;
+        String[] ss = XLet.split(src.trim(),sep) ;
+        String key = tag.trim().toLowerCase()+suffix ;
         for( int i = 0 ; i < ss.length ; i++ )
             if( (ss[i] = ss[i].trim()).toLowerCase().indexOf(key) == 0 )
                 return ss[i].substring(key.length()).trim() ;
@@ -1190,38 +1190,38 @@ public class XLet
     { return kRead2(src,tag,err,"","") ; }
     //-----------------------------------------------------------------------------
     public static int kRead2( String src , String tag ,
-        int err , String kk , String z ) throws Exception
+        int err , String sep , String suffix ) throws Exception
     {
-        return Integer.parseInt(kRead2(src,tag,String.valueOf(err),kk,z)) ;
+        return Integer.parseInt(kRead2(src,tag,String.valueOf(err),sep,suffix)) ;
     }
     public static int kRead2( String src , String tag , int err ) throws Exception
     { return kRead2(src,tag,err,"","") ; }
     //-----------------------------------------------------------------------------
     public static String kWrite2( String src , String tag ,
-        String val , String kk , String z ) throws Exception
+        String val , String sep , String suffix ) throws Exception
     {
         if( tag == null || tag.trim().length() < 1 ) return src ;
         if( src == null ) src = "" ;
-        String[] ss = XLet.split(src.trim(),kk) ;
-        String err ;
-        err = tag.trim().toLowerCase()+z ;
+        String[] ss = XLet.split(src.trim(),sep) ;
+        String key ;
+        key = tag.trim().toLowerCase()+suffix ;
         StringBuffer sb = new StringBuffer("") ;
-        boolean b = false ;
+        boolean found = false ;
         int index ;
         for( int i=0 ; i < ss.length ; i++ ) {
             ss[i] = ss[i].trim() ;
-            if( sb.length() > 0 && ss[i].length() > 0 ) sb.append(kk) ;
-            index = ss[i].toLowerCase().indexOf(err) ;
-            if( b == false && index == 0 ) {
-                b = true ;
-                sb.append(err).append((val==null)?"":val) ;
+            if( sb.length() > 0 && ss[i].length() > 0 ) sb.append(sep) ;
+            index = ss[i].toLowerCase().indexOf(key) ;
+            if( found == false && index == 0 ) {
+                found = true ;
+                sb.append(key).append((val==null)?"":val) ;
             }
             else
                 sb.append(ss[i]) ;
         }
-        if( b == false ) {
-            if( sb.length() > 0 ) sb.append(kk) ;
-            sb.append(err).append((val==null)?"":val) ;
+        if( found == false ) {
+            if( sb.length() > 0 ) sb.append(sep) ;
+            sb.append(key).append((val==null)?"":val) ;
         }
         return sb.toString() ;
     }
@@ -1266,21 +1266,21 @@ public class XLet
         if( tag == null || val == null ) return src ;
         if( (tag=tag.trim()).length() < 1 ) return src ;
         int index = 0 ;
-        String s1 , s2 ;
+        String key , head ;
         val = val.replace('{',' ');
         val = val.replace('}',' ');
         val = val.trim();
         index = kIndex(src,tag) ;
-        s1 = add("", tag , "" ) ;
+        key = add("", tag , "" ) ;
         if( index < 0 ) { //找不到加入
-            return add(src,s1,val,"");
+            return add(src,key,val,"");
         }
         //------------------------------------------------
-        int z = src.indexOf(125,index+s1.length()) ;
-        s2 = add(src.substring(0,index),s1,val,"");
-        if (z < 0) return s2;
+        int z = src.indexOf(125,index+key.length()) ;
+        head = add(src.substring(0,index),key,val,"");
+        if (z < 0) return head;
         //------------------------------------------------
-        return s2+src.substring(z+1) ;
+        return head+src.substring(z+1) ;
     }
     //-----------------------------------------------------------------------------
     public static String kWrite( String src , String tag , int val ) throws Exception
@@ -1308,17 +1308,17 @@ public class XLet
     //-----------------------------------------------------------------------------
     public static String[] kArray( String kStyle , String pre , String post ) throws Exception
     {
-        String s1 = getMidst(kStyle.trim(),pre,post).trim() ;
-        String[] ss,sss = null ;
-        int index1 ;
-        ss = XLet.split(s1,post+pre) ;
+        String body = getMidst(kStyle.trim(),pre,post).trim() ;
+        String[] ss,pairs = null ;
+        int eq ;
+        ss = XLet.split(body,post+pre) ;
         for( int z = 0 ; z < ss.length ; z++ ) {
-            if( (index1 = ss[z].indexOf(61)) < 1 ) continue ;
-            sss = XLet.addArray(sss,ss[z].substring(0,index1).trim()) ;
-            sss = XLet.addArray(sss,ss[z].substring(index1+1).trim()) ;
+            if( (eq = ss[z].indexOf(61)) < 1 ) continue ;
+            pairs = XLet.addArray(pairs,ss[z].substring(0,eq).trim()) ;
+            pairs = XLet.addArray(pairs,ss[z].substring(eq+1).trim()) ;
 
         }
-        return sss ;
+        return pairs ;
     }
     //-----------------------------------------------------------------------------
     public static String[] kArray( String kStyle ) throws Exception
