@@ -916,7 +916,7 @@ public class XLet
         catch( Exception e ) { return def ; }
     }
     ///////////////////////////////////////////////////////////////////////////////
-    public static long getLong( Object o ) { return getLong(o,(long)0) ; }
+    public static long getLong( Object o ) { return getLong(o,0) ; }
     //-----------------------------------------------------------------------------
     ///////////////////////////////////////////////////////////////////////////////
     public static double getDouble( Object o , double def )
@@ -1401,42 +1401,42 @@ public class XLet
         return sb1.toString() ;
     }
     //-----------------------------------------------------------------------------
-    public static String getArrayJoin( String[] s , String s1 , String s2,
-        String s3, boolean trim ) throws Exception
+    public static String getArrayJoin( String[] s , String sep , String pre,
+        String post, boolean trim ) throws Exception
     {
         if( s == null ) return "" ;
-        if( s1 == null ) s1 = "" ;
-        StringBuffer sb = new StringBuffer(s2) ;
+        if( sep == null ) sep = "" ;
+        StringBuffer sb = new StringBuffer(pre) ;
         int n = 0 ;
         for( int i=0 ; i < s.length ; i++ ) {
             if( s[i] == null ) continue ;
-            if( n++ > 0 ) sb.append(s1) ;
+            if( n++ > 0 ) sb.append(sep) ;
             sb.append(trim?s[i].trim():s[i]) ;
         }
-        sb.append(s3) ;
+        sb.append(post) ;
         return sb.toString() ;
     }
     //-----------------------------------------------------------------------------
-    public static String getArrayJoin( String[] s , String s1 , String s2, String s3 ) throws Exception
+    public static String getArrayJoin( String[] s , String sep , String pre, String post ) throws Exception
     {
-        return getArrayJoin(s,s1,s2,s3,true) ;
+        return getArrayJoin(s,sep,pre,post,true) ;
     }
     //-----------------------------------------------------------------------------
-    public static String getArrayJoin( String[] s , String s1) throws Exception
+    public static String getArrayJoin( String[] s , String sep) throws Exception
     {
-        return getArrayJoin(s,s1,"","",true) ;
+        return getArrayJoin(s,sep,"","",true) ;
     }
     //-----------------------------------------------------------------------------
-    public static String getArrayJoin( String[] s , String s1,int from, int count) throws Exception
+    public static String getArrayJoin( String[] s , String sep,int from, int count) throws Exception
     {
         if( s == null || from>=s.length || count<1) return "" ;
 		String[] ss = new String[XNum.min(count,s.length-from)];
         for( int i=0; i<ss.length; i++) ss[i]=s[from+i] ;
-        return getArrayJoin(ss,s1,"","") ;
+        return getArrayJoin(ss,sep,"","") ;
     }
     //-----------------------------------------------------------------------------
-    public static String getArrayJoin( String[] s , String s1,int from) throws Exception
-    { return getArrayJoin(s,s1,from,s.length-from) ; }
+    public static String getArrayJoin( String[] s , String sep,int from) throws Exception
+    { return getArrayJoin(s,sep,from,s.length-from) ; }
     //-----------------------------------------------------------------------------
     public static String splitMessage( String msg, int maxWidth, String delimited ) throws Exception
     {
@@ -1444,14 +1444,14 @@ public class XLet
         if( maxWidth < 1 || msg.length() <= maxWidth ) return msg ;
         if( delimited == null ) delimited = "\n" ;
         if( maxWidth < 10 ) maxWidth = 66 ;
-        String s = strings[74] ;
+        String breakChars = strings[74] ;
         String[] ss = XLet.split(msg,delimited) ;
         for( int i=0 ; i < ss.length ; i++ ) {
-            ss[i] = wrapText(ss[i],s,maxWidth,delimited) ;
+            ss[i] = wrapText(ss[i],breakChars,maxWidth,delimited) ;
         }
         return getArrayJoin(ss,delimited) ;
     }
-    private static String wrapText( String s, String s2, int max, String delimited )
+    private static String wrapText( String s, String breakChars, int max, String delimited )
     throws Exception
     {
         int z = 0, z1, z2, z3 ;
@@ -1461,7 +1461,7 @@ public class XLet
             // 超過寬度時往後找斷行字元
             if( (z1=z+max) < z3 ) {
                 for( z2=z1 ; z2 < z3 ; z2++ ) {
-                    if( s2.indexOf(s.charAt(z2)) > -1 ) {
+                    if( breakChars.indexOf(s.charAt(z2)) > -1 ) {
                         z1 = z2+1 ;
                         break ;
                     }
@@ -1975,8 +1975,7 @@ public class XLet
     public static void checkMemoryLow( long extSpace, String msg )
     throws Exception
     {
-        boolean b = isMemoryLow(extSpace) ;
-        if (b) {
+        if (isMemoryLow(extSpace)) {
 			String s = add( XLang.cls(strings[24]) , strings[25] , msg ,strings[23],XNum.formatNum(XLet.getMemoryFree()/1000),strings[26]) ;
             throw new XWorkException(s) ;
         }
@@ -2001,9 +2000,9 @@ public class XLet
 		if (b1[0] < 65 || b1[0] > 90)
 			return errRet;
 		int[] bs = new int[11];
-		int[] str = new int[]{10,11,12,13,14,15,16,17,34,18,19,20,21,22,35,23,24,25,26,27,28,29,32,30,31,33};
-		bs[0] = str[b1[0] - 65] / 10;
-		bs[1] = str[b1[0] - 65] % 10;
+		int[] letterCodes = new int[]{10,11,12,13,14,15,16,17,34,18,19,20,21,22,35,23,24,25,26,27,28,29,32,30,31,33};
+		bs[0] = letterCodes[b1[0] - 65] / 10;
+		bs[1] = letterCodes[b1[0] - 65] % 10;
 
 		for (int i = 1; i <= 9; i++)
 			bs[i + 1] = b1[i] - 48;
@@ -2021,28 +2020,28 @@ public class XLet
     public static boolean isCheckTWUCErr( String uc, boolean errRet )
     {
         if (uc.length() != 8) return errRet ;
-        int[] u = new int[] {1, 2, 1, 2, 1, 2, 4, 1} ;
+        int[] weights = new int[] {1, 2, 1, 2, 1, 2, 4, 1} ;
         char[] cs = uc.toCharArray() ;
-        int s,len = 0 ;
-        for (int i = 0 ; i < u.length ; i++) {
+        int s,sum = 0 ;
+        for (int i = 0 ; i < weights.length ; i++) {
 			if (cs[i] < 48 || cs[i] > 57) return errRet ;
-			s = (cs[i]-48) * u[i] ;
-			len += (s/10 + s%10) ;
+			s = (cs[i]-48) * weights[i] ;
+			sum += (s/10 + s%10) ;
 		}
-        if ((len%10) == 0) return false ;
+        if ((sum%10) == 0) return false ;
         else {
 			if (cs[6] != '7') return true ;
-			else if ((len%10) == 9) return false ;
+			else if ((sum%10) == 9) return false ;
 			return true ;
 		}
     }
     //-----------------------------------------------------------------------------
-    public static String hideId( String id, char flag, int from, int len )
+    public static String hideId( String id, char mask, int from, int len )
     {
 		if (id==null || from < 1 || len < 1 || from > id.length()) return id ;
 		StringBuffer sb = new StringBuffer(id.substring(0,from-1)) ;
-		if (id.length() < from + len) sb.append(string(flag,id.length()-from+1)) ;
-		else { sb.append(string(flag,len)) ; sb.append(id.substring(from+len-1)) ; }
+		if (id.length() < from + len) sb.append(string(mask,id.length()-from+1)) ;
+		else { sb.append(string(mask,len)) ; sb.append(id.substring(from+len-1)) ; }
 		return sb.toString() ;
 	}
     //-----------------------------------------------------------------------------
@@ -2078,8 +2077,7 @@ public class XLet
             Constructor constructor = executeObj.getConstructor(
                 stringArrayClass == null ? (stringArrayClass=loadClass(strings[70])) : stringArrayClass
             );
-            String s = cmd ;
-            Object[] params = { splitCommandLine(s) } ;
+            Object[] params = { splitCommandLine(cmd) } ;
             Object executor = constructor.newInstance(params) ;
             invoker = (Process) XLet.doClassMethod(executor,strings[69],null) ;
         }
@@ -2201,10 +2199,10 @@ public class XLet
 		return false;
 	}
     //-----------------------------------------------------------------------------
-    public static int indexOf(String s1, String s2)
+    public static int indexOf(String s, String regex)
     {
-        if (s1 == null || s1.length() < 1) return -1 ;
-        String[] ss = s1.split(s2,-1) ;
+        if (s == null || s.length() < 1) return -1 ;
+        String[] ss = s.split(regex,-1) ;
         if (ss.length > 1) return ss[0].length() ;
         else return -1 ;
     }
