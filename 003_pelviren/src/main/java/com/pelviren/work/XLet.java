@@ -267,18 +267,18 @@ public class XLet {
 	/**
 	 * 문자열을 Token으로 분리(정규식사용)
 	 * 
-	 * @param sbSource Source문자열
-	 * @param sbId 파싱문자열
+	 * @param sSource Source문자열
+	 * @param sId 파싱문자열
 	 * @param isEndId ID로 끝날경우 마지막 배열빈값넣기사용
 	 * @return 분리된배열
 	 */
-	public static String[] split(String sbSource, String sbId, boolean isEndId) throws Exception {
-		String sbId2 = sbId != null && sbId.length() > 0 ? getGrepString(sbId) : "";
-		boolean isEndAdd = isEndId && sbSource.endsWith(sbId);
+	public static String[] split(String sSource, String sId, boolean isEndId) throws Exception {
+		String sRegex = sId != null && sId.length() > 0 ? getGrepString(sId) : "";
+		boolean isEndAdd = isEndId && sSource.endsWith(sId);
 		if (isEndAdd) {
-			sbSource = sbSource + "";
+			sSource = sSource + "";
 		}
-		String[] args = sbSource.split(sbId2);
+		String[] args = sSource.split(sRegex);
 		if (isEndAdd) {
 			args[args.length - 1] = "";
 		}
@@ -288,12 +288,12 @@ public class XLet {
 	/**
 	 * 문자열을 Token으로 분리(정규식사용)
 	 * 
-	 * @param sbSource Source문자열
-	 * @param sbId 파싱문자열 ID
+	 * @param sSource Source문자열
+	 * @param sId 파싱문자열 ID
 	 * @return 분리된배열
 	 */
-	public static String[] split(String sbSource, String sbId) throws Exception {
-		return split(sbSource, sbId, false);
+	public static String[] split(String sSource, String sId) throws Exception {
+		return split(sSource, sId, false);
 	}
 
 	/**
@@ -854,13 +854,13 @@ public class XLet {
 		if (cOrg == null || cObj == null || !cOrg.isInterface()) {
 			return false;
 		} else {
-			Class[] isInterface = cObj.getInterfaces();
-			if (isInterface == null || isInterface.length < 1) {
+			Class[] interfaces = cObj.getInterfaces();
+			if (interfaces == null || interfaces.length < 1) {
 				return false;
 			} else {
 				String sName = cOrg.getName();
-				for (int i = 0; i < isInterface.length; i++) {
-					if (isInterface[i].getName().equals(sName)) {
+				for (int i = 0; i < interfaces.length; i++) {
+					if (interfaces[i].getName().equals(sName)) {
 						return true;
 					}
 				}
@@ -1156,22 +1156,22 @@ public class XLet {
 	}
 
 	// Message로그기록
-	private static void logMessage(String sMessage, String sbMsg, boolean isWarning) throws Exception {
+	private static void logMessage(String sMessage, String sMsg, boolean isWarning) throws Exception {
 		if (sMessage != null && sMessage.length() > 0) {
-			if (sbMsg.startsWith(strings[74])) {
-				sbMsg = replace(sbMsg, strings[75], new StringBuffer(strings[75]).append(sMessage).toString(), 1);
+			if (sMsg.startsWith(strings[74])) {
+				sMsg = replace(sMsg, strings[75], new StringBuffer(strings[75]).append(sMessage).toString(), 1);
 			} else {
-				sbMsg = sMessage + sbMsg;
+				sMsg = sMessage + sMsg;
 			}
 		}
 		if (isClassName(strings[76])) {
 			if (isWarning) {
-				XMessage.getSelf().war(sbMsg, null);
+				XMessage.getSelf().war(sMsg, null);
 			} else {
-				XMessage.getSelf().err(sbMsg, null);
+				XMessage.getSelf().err(sMsg, null);
 			}
 		} else {
-			System.out.println(sbMsg);
+			System.out.println(sMsg);
 		}
 	}
 
@@ -1356,10 +1356,10 @@ public class XLet {
 	 * @param sBefore - 변환당할문자열
 	 * @param sAfter - 변환문자열
 	 * @param nMax - 최대변환카운트
-	 * @param Case - 대소문자무시True, 구별False
+	 * @param ignoreCase - 대소문자무시True, 구별False
 	 * @return 바뀐문자열
 	 */
-	public static String replace(String sValue, String sBefore, String sAfter, int nMax, boolean Case) throws Exception {
+	public static String replace(String sValue, String sBefore, String sAfter, int nMax, boolean ignoreCase) throws Exception {
 		if (sValue == null || sValue.trim().length() < 1) {
 			return "";
 		}
@@ -1376,7 +1376,7 @@ public class XLet {
 		int nLimit = sValue.length();
 		int nSearch;
 		while (true) {
-			if (Case == true) {
+			if (ignoreCase == true) {
 				nSearch = sValue.toUpperCase().indexOf(sBefore.toUpperCase(), nPos);
 			} else {
 				nSearch = sValue.indexOf(sBefore, nPos);
@@ -1941,27 +1941,27 @@ public class XLet {
 	/**
 	 * kIndex 문자열에서 sId를 찾아서 시작 index를 반환한다.
 	 * 
-	 * @param sArg0 문자열
+	 * @param kEdit 문자열
 	 * @param sId sId
 	 * @return int
 	 */
-	public static int kIndex(String sArg0, String sId) throws Exception {
-		if (sArg0 == null || sId == null || sArg0.trim().length() < 1 || sId.trim().length() < 1) {
+	public static int kIndex(String kEdit, String sId) throws Exception {
+		if (kEdit == null || sId == null || kEdit.trim().length() < 1 || sId.trim().length() < 1) {
 			return -1;
 		} else {
-			return ((sArg0.trim()).toLowerCase()).indexOf((new StringBuffer("")).append(sId.trim().toLowerCase()).append("").toString());
+			return ((kEdit.trim()).toLowerCase()).indexOf((new StringBuffer("")).append(sId.trim().toLowerCase()).append("").toString());
 		}
 	}
 
 	/**
 	 * kFind kEdit 에서 sId를 찾아서 있으면 true, 아니면 false 반환한다.
 	 * 
-	 * @param sArg0 - kEdit문자열
+	 * @param kEdit - kEdit문자열
 	 * @param sId - kId{Value}에 해당하는 kId
 	 * @return boolean
 	 */
-	public static boolean kFind(String sArg0, String sId) throws Exception {
-		if (kIndex(sArg0, sId) > (-1)) {
+	public static boolean kFind(String kEdit, String sId) throws Exception {
+		if (kIndex(kEdit, sId) > (-1)) {
 			return true;
 		} else {
 			return false;
@@ -2053,14 +2053,14 @@ public class XLet {
 	/**
 	 * kEdit Style확인
 	 * 
-	 * @param sArg0 문자열
+	 * @param kEdit 문자열
 	 * @return boolean(true일경우 kEdit양식임)
 	 */
-	public static boolean isKStyle(String sArg0) throws Exception {
-		if (sArg0 == null) {
+	public static boolean isKStyle(String kEdit) throws Exception {
+		if (kEdit == null) {
 			return false;
 		} else {
-			if (sArg0.startsWith("") && sArg0.endsWith("")) {
+			if (kEdit.startsWith("") && kEdit.endsWith("")) {
 				return true;
 			} else {
 				return false;
@@ -3021,18 +3021,18 @@ public class XLet {
 	/**
 	 * 대만: 거류증번호규칙검증
 	 * 
-	 * @param sStudentNo 거류증번호
+	 * @param sResidentNo 거류증번호
 	 * @param isError 판별불가일경우리턴값
 	 * @return 검증결과(오류true, 정상false)
 	 */
-	public static boolean isCheckTWRCErr(String sStudentNo, boolean isError) {
-		if (sStudentNo.length() != 10) { // 자리수점검
+	public static boolean isCheckTWRCErr(String sResidentNo, boolean isError) {
+		if (sResidentNo.length() != 10) { // 자리수점검
 			return (isError);
 		}
-		sStudentNo = sStudentNo.toUpperCase();
+		sResidentNo = sResidentNo.toUpperCase();
 
 		// 첫번째문자검사
-		byte[] bbBuf = sStudentNo.getBytes();
+		byte[] bbBuf = sResidentNo.getBytes();
 		if (bbBuf[0] < 65 || bbBuf[0] > 90) {
 			return isError;
 		}
@@ -3043,10 +3043,10 @@ public class XLet {
 		}
 		bbBuf[1] = (byte) (bbBuf[1] - 55);
 		bbBuf[1] = (byte) ((bbBuf[1] % 10) + '0');
-		sStudentNo = new String(bbBuf);
+		sResidentNo = new String(bbBuf);
 
 		// 나머지자리수검사(신분증검증위임)
-		return isCheckTWIDErr(sStudentNo, isError);
+		return isCheckTWIDErr(sResidentNo, isError);
 	}
 
 	/**
@@ -3069,13 +3069,13 @@ public class XLet {
 		}
 
 		// 첫번째문자 변환표
-		int[] alpha = new int[] {10, 11, 12, 13, 14, 15, 16, 17, 34, 18, 19, 20, 21, 22, 35, 23, 24, 25, 26, 27, 28, 29, 32, 30, 31, 33};
+		int[] letterCodes = new int[] {10, 11, 12, 13, 14, 15, 16, 17, 34, 18, 19, 20, 21, 22, 35, 23, 24, 25, 26, 27, 28, 29, 32, 30, 31, 33};
 
 		// 검증코드
 		int[] bData = new int[11];
 		int nSum = 0;
-		bData[0] = (alpha[bbBuf[0] - 'A']) / 10;
-		bData[1] = (alpha[bbBuf[0] - 'A']) % 10;
+		bData[0] = (letterCodes[bbBuf[0] - 'A']) / 10;
+		bData[1] = (letterCodes[bbBuf[0] - 'A']) % 10;
 		for (int i = 1; i <= 9; i++) {
 			bData[i + 1] = bbBuf[i] - '0';
 		}
@@ -3100,16 +3100,16 @@ public class XLet {
 		if (sUnionCd.length() != 8) { // 자리수점검
 			return (isError);
 		}
-		int[] val = new int[] {1, 2, 1, 2, 1, 2, 4, 1};
+		int[] weights = new int[] {1, 2, 1, 2, 1, 2, 4, 1};
 
 		// 검증(각숫자*가중치의 자리수합이 10의배수)
 		char[] cBuf = sUnionCd.toCharArray();
 		int nSum = 0;
-		for (int i = 0; i < val.length; i++) {
+		for (int i = 0; i < weights.length; i++) {
 			if (cBuf[i] < '0' || cBuf[i] > '9') {
 				return isError;
 			}
-			int n = (cBuf[i] - '0') * val[i];
+			int n = (cBuf[i] - '0') * weights[i];
 			nSum += n / 10 + n % 10;
 		}
 		if (nSum % 10 != 0) {
@@ -3128,19 +3128,19 @@ public class XLet {
 	 * @param sPersonId 신분증번호
 	 * @param cCustom 숨김문자
 	 * @param nStart 시작위치(1부터)
-	 * @param nLen4 길이
+	 * @param nLen 길이
 	 * @return 결과
 	 */
-	public static String hideId(String sPersonId, char cCustom, int nStart, int nLen4) {
-		if (sPersonId == null || nStart < 1 || nLen4 < 1 || nStart > sPersonId.length()) {
+	public static String hideId(String sPersonId, char cCustom, int nStart, int nLen) {
+		if (sPersonId == null || nStart < 1 || nLen < 1 || nStart > sPersonId.length()) {
 			return sPersonId;
 		}
 		StringBuffer sbResult = new StringBuffer(sPersonId.substring(0, nStart - 1));
-		if (sPersonId.length() < (nStart + nLen4)) {
+		if (sPersonId.length() < (nStart + nLen)) {
 			sbResult.append(string(cCustom, sPersonId.length() - nStart + 1));
 		} else {
-			sbResult.append(string(cCustom, nLen4));
-			sbResult.append(sPersonId.substring((nStart + nLen4) - 1));
+			sbResult.append(string(cCustom, nLen));
+			sbResult.append(sPersonId.substring((nStart + nLen) - 1));
 		}
 		return sbResult.toString();
 	}
@@ -3155,12 +3155,12 @@ public class XLet {
 		return hideId(sPersonId, '*', 7, 4);
 	}
 
-	public static String mapToString(Map hmData, String sBT) throws Exception {
+	public static String mapToString(Map hmData, String sSepr) throws Exception {
 		if (hmData == null) {
 			return strings[18];
 		}
-		if (sBT == null) {
-			sBT = "\n";
+		if (sSepr == null) {
+			sSepr = "\n";
 		}
 
 		// 문자열출력(Value)
@@ -3171,7 +3171,7 @@ public class XLet {
 		for (int i = 0; i < oNames.length; i++) {
 			oName = oNames[i];
 			if (sbResult.length() > 1) { // 최초
-				sbResult.append(sBT);
+				sbResult.append(sSepr);
 			}
 			sbResult.append(oName).append("").append(hmData.get(oName));
 		}
@@ -3527,7 +3527,7 @@ public class XLet {
 		}
 		StringBuffer sReturn = new StringBuffer("");
 		char[] charSet = new char[] {}; // 앞에 '\\'를 붙일 문자
-		// H1
+		// 앞부분
 		if (sCaseId != null && sCaseId.trim().length() > 0) {
 			char[] b = sCaseId.trim().toCharArray();
 			for (int i = 0; i < b.length; i++) {
@@ -3538,7 +3538,7 @@ public class XLet {
 				sReturn.append(strings[4]);
 			}
 		}
-		// H2
+		// 대소문자무시부분
 		if (sRdr != null && sRdr.trim().length() > 0) {
 			char[] b = sRdr.trim().toUpperCase().toCharArray();
 			for (int i = 0; i < b.length; i++) {
@@ -3553,7 +3553,7 @@ public class XLet {
 				sReturn.append("");
 			}
 		}
-		// H3
+		// 뒷부분
 		if (sTail != null && sTail.trim().length() > 0) {
 			char[] b = sTail.trim().toCharArray();
 			for (int i = 0; i < b.length; i++) {
