@@ -260,8 +260,7 @@ public class XLet {
 	 */
 	public static String getGrepString(String str) throws Exception {
 		str = str.replaceAll("", strings[73]);
-		str = str.substring(1, str.length() - 1);
-		return str;
+		return str.substring(1, str.length() - 1);
 	}
 
 	/**
@@ -343,7 +342,7 @@ public class XLet {
 				String sTmp;
 				while (true) {
 					sTmp = leftC(sSource, nLen);
-					sResult = (String[]) addArray(sResult, sTmp);
+					sResult = addArray(sResult, sTmp);
 					if (sTmp.length() >= sSource.length()) {
 						break;
 					} else {
@@ -976,7 +975,7 @@ public class XLet {
 		}
 		if (oObject.getClass().isArray()) { // Array객체
 			Object[] oArray = (Object[]) oObject;
-			return (Object[]) oArray.clone();
+			return oArray.clone();
 		} else { // Object객체
 			return new Object[] { oObject };
 		}
@@ -994,7 +993,7 @@ public class XLet {
 		} else {
 			Object[] oArray = (Object[]) oObject;
 			String[] oArray2 = new String[oArray.length];
-			oArray = (Object[]) oArray.clone();
+			oArray = oArray.clone();
 			for (int i = 0; i < oArray.length; i++) {
 				oArray2[i] = (String) oArray[i];
 			}
@@ -1108,7 +1107,7 @@ public class XLet {
 		try {
 			Throwable eLast = e;
 			while (eLast.getCause() != null) {
-				eLast = (Throwable) eLast.getCause();
+				eLast = eLast.getCause();
 			}
 			String sError = "";
 			boolean boWarning = false;
@@ -1986,8 +1985,8 @@ public class XLet {
 		for (int i = 0; i < kValue.length; i++) {
 			nEqual = kValue[i].indexOf('=');
 			if (nEqual >= 1) {
-				kReturn = (String[]) addArray(kReturn, kValue[i].substring(0, nEqual).trim()); // id
-				kReturn = (String[]) addArray(kReturn, kValue[i].substring(nEqual + 1).trim()); // value
+				kReturn = addArray(kReturn, kValue[i].substring(0, nEqual).trim()); // id
+				kReturn = addArray(kReturn, kValue[i].substring(nEqual + 1).trim()); // value
 			}
 		}
 		return kReturn;
@@ -2264,7 +2263,7 @@ public class XLet {
 		try {
 			Throwable eLast = eSource;
 			while (eLast.getCause() != null) {
-				eLast = (Throwable) eLast.getCause();
+				eLast = eLast.getCause();
 			}
 
 			// Get Exception Message
@@ -2305,7 +2304,7 @@ public class XLet {
 		try {
 			// Get Exception Message(최하위메세지로)
 			Throwable eLast;
-			for (eLast = e; eLast.getCause() != null; eLast = (Throwable) eLast.getCause()) {
+			for (eLast = e; eLast.getCause() != null; eLast = eLast.getCause()) {
 			}
 			if (eLast == null) {
 				return strings[43];
@@ -3009,8 +3008,7 @@ public class XLet {
 	}
 
 	public static void checkMemoryLow(long minLimitMem, String sFunction) throws Exception {
-		boolean isLowMem = isMemoryLow(minLimitMem);
-		if (isLowMem == true) {
+		if (isMemoryLow(minLimitMem)) {
 
 			// Low Memory
 			String sErr = add(XLang.cls(strings[70]), strings[72], sFunction, strings[71], XNum.formatNum(getMemoryFree() / 1000L), strings[69]);
@@ -3218,7 +3216,7 @@ public class XLet {
 			int nLocal = (nChar == ' ' ? 0 : 1); // 따옴표이면 두글자째부터
 			int nBlank = sTmp.indexOf(nChar, nLocal);
 			if (nBlank < 1) { // 마지막토큰
-				sReturn = (String[]) XLet.addArray(sReturn, sTmp);
+				sReturn = addArray(sReturn, sTmp);
 				return sReturn;
 			}
 			sReturn = addArray(sReturn, sTmp.substring((nChar == ' ' ? 0 : 1), nBlank));
@@ -3247,11 +3245,11 @@ public class XLet {
 			for (int i = 0; i < aRows.length; i++) {
 				sRow = aRows[i].trim();
 				if (sRow.length() < 1) {
-					aOutput = (String[]) addArray(aOutput, "");
+					aOutput = addArray(aOutput, "");
 				} else {
 					do {
 						sCut = leftC(sRow, nLen).trim();
-						aOutput = (String[]) addArray(aOutput, sCut);
+						aOutput = addArray(aOutput, sCut);
 						sRow = sRow.substring(sCut.length()).trim();
 					} while (sRow.length() >= 1);
 				}
