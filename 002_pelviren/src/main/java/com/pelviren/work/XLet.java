@@ -161,51 +161,51 @@ public class XLet
         return s ;
     }
     //-----------------------------------------------------------------------------
-    public static String leftC( String s , int i ) throws Exception
+    public static String leftC( String s , int count ) throws Exception
     {
         if( s == null ) return null ;
 
         byte[] bb = s.getBytes(strings[54]);
-        if (bb.length <= i) return s ;
+        if (bb.length <= count) return s ;
 
-        int j ;
-        j = 0 ;
-        for (int k = 0 ; k < bb.length && i >= 1 && bb.length > j ; k += 2) {
+        int pos ;
+        pos = 0 ;
+        for (int k = 0 ; k < bb.length && count >= 1 && bb.length > pos ; k += 2) {
 			if (bb[k] > 0 && bb[k+1] == 0) {
-				i -- ;
-				j += 2 ;
+				count -- ;
+				pos += 2 ;
 			}
 			else {
-				if (i > 1) {
-					i -= 2 ;
-					j += 2 ;
+				if (count > 1) {
+					count -= 2 ;
+					pos += 2 ;
 				}
 				else {
-					i -- ;
-					j += 2 ;
+					count -- ;
+					pos += 2 ;
 					bb[k] = (byte) 32 ;
 					bb[k+1] = (byte) 0 ;
 				}
 			}
 		}
-        return s.substring(0 , j / 2);
+        return s.substring(0 , pos / 2);
     }
     //-----------------------------------------------------------------------------
     public static int getCharLen( String s ) throws Exception
     {
         if( s == null || s.equals("") ) return 0 ;
         byte[] bb = s.getBytes(strings[54]);
-        int j,k ;
-        j = 0 ;
+        int len,k ;
+        len = 0 ;
         for (k = 0 ; k < bb.length ; k += 2) {
 			if (bb[k] > 0 && bb[k+1] == 0) {
-				j ++ ;
+				len ++ ;
 			}
 			else {
-					j += 2 ;
+					len += 2 ;
 			}
 		}
-        return j ;
+        return len ;
     }
     //-----------------------------------------------------------------------------
     public static String right( String s , int i ) throws Exception
@@ -1383,22 +1383,22 @@ public class XLet
     public static String getArrayJoin( int[] o ) throws Exception
     {
         if( o == null ) return "" ;
-        StringBuffer sb1 = new StringBuffer() ;
+        StringBuffer sb = new StringBuffer() ;
         for( int i=0 ; i < o.length ; i++ ) {
-            if( sb1.length() > 0 ) sb1.append("") ;
-            sb1.append(o[i]) ;
+            if( sb.length() > 0 ) sb.append("") ;
+            sb.append(o[i]) ;
         }
-        return sb1.toString() ;
+        return sb.toString() ;
     }
     //-----------------------------------------------------------------------------
     public static String getArrayJoin( byte[] b ) throws Exception
     {
-        StringBuffer sb1 = new StringBuffer() ;
+        StringBuffer sb = new StringBuffer() ;
         for( int i=0 ; i < b.length ; i++ ) {
-            if( sb1.length() > 0 ) sb1.append("") ;
-            sb1.append(b[i]) ;
+            if( sb.length() > 0 ) sb.append("") ;
+            sb.append(b[i]) ;
         }
-        return sb1.toString() ;
+        return sb.toString() ;
     }
     //-----------------------------------------------------------------------------
     public static String getArrayJoin( String[] s , String sep , String pre,
@@ -1685,20 +1685,20 @@ public class XLet
     ///////////////////////////////////////////////////////////////////////////////
     public static String getLocalIP( String host )
     {
-        StringBuffer sb1 = new StringBuffer() ;
+        StringBuffer sb = new StringBuffer() ;
         try {
             if( host == null ) host = getLocalName() ;
             InetAddress[] net =  InetAddress.getAllByName(host) ;
-            sb1.append(net[0].getHostAddress());
+            sb.append(net[0].getHostAddress());
             for(int i=1 ; i< net.length ; i++) {	// 網路卡多重 ip
-            	sb1.append("").append(net[i].getHostAddress());
+            	sb.append("").append(net[i].getHostAddress());
             }
         }
         catch( Exception e ) {
-            sb1.append(strings[22]) ;
+            sb.append(strings[22]) ;
             XLet.debugEvent(e) ;
         }
-        return sb1.toString() ;
+        return sb.toString() ;
     }
     //-----------------------------------------------------------------------------
     ///////////////////////////////////////////////////////////////////////////////
@@ -1922,25 +1922,25 @@ public class XLet
         Thread.sleep(9);
 		//====
 		Random r = new SecureRandom() ;
-        StringBuffer sb1 = new StringBuffer() ;
+        StringBuffer sb = new StringBuffer() ;
         digits ++ ;
         do {
-			sb1.append(r.nextLong()) ;
-		}while (sb1.length() <= (digits*2)) ;
-		String s = sb1.toString() ;
+			sb.append(r.nextLong()) ;
+		}while (sb.length() <= (digits*2)) ;
+		String s = sb.toString() ;
 		s = s.replace('-','1') ;
 		s = s.replace('.','9') ;
 
-        sb1 = new StringBuffer() ;
+        sb = new StringBuffer() ;
 		char[] ch = (mode == 4) ? strings[9].toCharArray() : strings[8].toCharArray() ;
 		int x ;
 		for (int i = 0 ; i < digits*2 ; i+=2) {
 			x = Integer.parseInt(s.substring(i,i+2));
-			sb1.append(ch[x % ch.length]) ;
+			sb.append(ch[x % ch.length]) ;
 		}
-		if (mode == 1) return sb1.substring(1).toUpperCase() ;
-		if (mode == 2) return sb1.substring(1).toLowerCase() ;
-		return sb1.substring(1) ;
+		if (mode == 1) return sb.substring(1).toUpperCase() ;
+		if (mode == 2) return sb.substring(1).toLowerCase() ;
+		return sb.substring(1) ;
 
 	}
     //-----------------------------------------------------------------------------
@@ -2112,21 +2112,21 @@ public class XLet
     public static String[] getStringArray( String s , int len ) throws Exception
     {
         if( len < 1 || s == null ) return null ;
-        String s1, s2 ;
-        String[] ss = null, sss = null;
-        sss = s.split(strings[73]);
-        for(int j = 0; j < sss.length; j++)
+        String row, part ;
+        String[] ss = null, rows = null;
+        rows = s.split(strings[73]);
+        for(int j = 0; j < rows.length; j++)
         { // 每行再切割
-	         s1 = sss[j].trim();
-	         if(s1.length() < 1) { // 空行
+	         row = rows[j].trim();
+	         if(row.length() < 1) { // 空行
 	            ss = addArray(ss,"");			
 	         }
 			 else {
 				 do {						
-					s2 = XLet.leftC(s1,len).trim();
-		            ss = addArray(ss,s2);
+					part = XLet.leftC(row,len).trim();
+		            ss = addArray(ss,part);
 				 }
-				 while ((s1 = s1.substring(s2.length()).trim()).length() >= 1);
+				 while ((row = row.substring(part.length()).trim()).length() >= 1);
 			}
 		}
 		return ss ;
