@@ -1063,32 +1063,32 @@ public class XLet
     public static String getFixLeft( String s , int i ) throws Exception
     { return getFixLeft(s,i," ") ; }
     //-----------------------------------------------------------------------------
-    public static String getFixLeft( int j , int i ) throws Exception
+    public static String getFixLeft( int value , int len ) throws Exception
     {
-        String s = String.valueOf(j) ;
-        return getFixLeft(s,i,"") ;
+        String s = String.valueOf(value) ;
+        return getFixLeft(s,len,"") ;
     }
-    public static String getFixLeft( int j , int i , String s2 ) throws Exception
+    public static String getFixLeft( int value , int len , String fill ) throws Exception
     {
-        String s = String.valueOf(j) ;
-        return getFixLeft(s,i,s2) ;
-    }
-    //-----------------------------------------------------------------------------
-    public static String getFixLeft( long j , int i ) throws Exception
-    {
-        String s = String.valueOf(j) ;
-        return getFixLeft(s,i,"") ;
-    }
-    public static String getFixLeft( long j , int i , String s2 ) throws Exception
-    {
-        String s = String.valueOf(j) ;
-        return getFixLeft(s,i,s2) ;
+        String s = String.valueOf(value) ;
+        return getFixLeft(s,len,fill) ;
     }
     //-----------------------------------------------------------------------------
-    public static String getFixLeft( double j , int i ) throws Exception
+    public static String getFixLeft( long value , int len ) throws Exception
     {
-        String s = XNum.format(j) ;
-        return getFixLeft(s,i,"") ;
+        String s = String.valueOf(value) ;
+        return getFixLeft(s,len,"") ;
+    }
+    public static String getFixLeft( long value , int len , String fill ) throws Exception
+    {
+        String s = String.valueOf(value) ;
+        return getFixLeft(s,len,fill) ;
+    }
+    //-----------------------------------------------------------------------------
+    public static String getFixLeft( double value , int len ) throws Exception
+    {
+        String s = XNum.format(value) ;
+        return getFixLeft(s,len,"") ;
     }
     //-----------------------------------------------------------------------------
     public static String getFixLeftC( String s , int i , String s2 ) throws Exception
