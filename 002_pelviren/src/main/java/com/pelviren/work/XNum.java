@@ -1122,17 +1122,17 @@ public class XNum {
 
 	/**
 	 * 파싱한다.
-	 * @param appId 스트링.
+	 * @param pValue 스트링.
 	 * @return 값.
 	 */
-	public static double parseDouble(String appId) throws Exception
+	public static double parseDouble(String pValue) throws Exception
 	{
-		if (appId == null)
+		if (pValue == null)
 		{
 			return 0d;
 		}
 		double iReturnValue = 0;
-		char[] iChar = appId.trim().toCharArray();	//변환할수치
+		char[] iChar = pValue.trim().toCharArray();	//변환할수치
 		char lChar;							//체크되는char
 
 		StringBuffer sbNumber = new StringBuffer();//숫자만 추출된 버퍼
@@ -1174,12 +1174,12 @@ public class XNum {
 
 	/**
 	 * 파싱한다.
-	 * @param appId 스트링.
+	 * @param pValue 스트링.
 	 * @return 값.
 	 */
-	public static long parseLong(String appId) throws Exception
+	public static long parseLong(String pValue) throws Exception
 	{
-		return Math.round(parseDouble(appId));
+		return Math.round(parseDouble(pValue));
 	}
 
 	/**
@@ -1566,29 +1566,29 @@ public class XNum {
 
 	/**
 	 * 계산한다.
-	 * @param appId 값.
-	 * @param unionField 필드.
+	 * @param pFormula 계산식.
+	 * @param pReplacements 치환할 이름과 값의 쌍.
 	 * @return 결과.
 	 */
-	public static double getCompute(String appId, String[] unionField) throws Exception
+	public static double getCompute(String pFormula, String[] pReplacements) throws Exception
 	{
 		try
 		{
-			if (appId == null)
+			if (pFormula == null)
 			{
 				return 0d;
 			}
 
-			appId = appId.trim();
-			if (appId.equals(""))
+			pFormula = pFormula.trim();
+			if (pFormula.equals(""))
 			{
 				return 0d;
 			}
 
 			double iReturn = 0;
 
-			appId = XLet.replace(appId, unionField);
-			String[] strSplit = appId.split(MULTI_FORMULA_SPILT);
+			pFormula = XLet.replace(pFormula, pReplacements);
+			String[] strSplit = pFormula.split(MULTI_FORMULA_SPILT);
 			int splitCount = strSplit.length;
 			for (int idx = 0; idx < splitCount; idx++)
 			{
@@ -1602,31 +1602,31 @@ public class XNum {
 		}
 		catch (Exception ex)
 		{
-			System.out.println(strTable[47] + appId);
+			System.out.println(strTable[47] + pFormula);
 			throw ex;
 		}
 	}
 
-	private static double evaluateExpression(String appId, boolean isTrim) throws Exception
+	private static double evaluateExpression(String formula, boolean needEvalLogic) throws Exception
 	{
-		appId = isTrim ? expandBraces(appId.trim()) : appId.trim();
-		checkBrackets(appId);
+		formula = needEvalLogic ? expandBraces(formula.trim()) : formula.trim();
+		checkBrackets(formula);
 		int idx = 0;
 		int start = -1;
 		String tmp = null;
 		// 가장 안쪽의 묶음부터 계산해 결과로 치환한다
-		while ((idx = appId.indexOf("")) >= 0)
+		while ((idx = formula.indexOf("")) >= 0)
 		{
-			start = appId.lastIndexOf("", idx);
-			tmp = appId.substring(start, idx + 1);
-			appId = XLet.replace(appId, tmp, XLet.add(" ", format(evaluateTerms(tmp)), " "), 1);
+			start = formula.lastIndexOf("", idx);
+			tmp = formula.substring(start, idx + 1);
+			formula = XLet.replace(formula, tmp, XLet.add(" ", format(evaluateTerms(tmp)), " "), 1);
 		}
-		return evaluateTerms(appId);
+		return evaluateTerms(formula);
 	}
 
-	private static void checkBrackets(String appId) throws Exception
+	private static void checkBrackets(String formula) throws Exception
 	{
-		char[] c = appId.toCharArray();
+		char[] c = formula.toCharArray();
 
 		int leftCount = 0;
 		int rightCount = 0;
@@ -1644,7 +1644,7 @@ public class XNum {
 			}
 			else if((ch < '0' || ch > '9') && strTable[1].indexOf(String.valueOf(ch)) <= -1)
 			{
-				throw new Exception(strTable[0] + ch + strTable[2] + appId);
+				throw new Exception(strTable[0] + ch + strTable[2] + formula);
 			}
 		}
 
@@ -1657,14 +1657,14 @@ public class XNum {
 
 	/**
 	 * 항을 처리한다.
-	 * @param appId 값.
+	 * @param formula 값.
 	 * @return 결과.
 	 */
-	private static double evaluateTerms(String appId) throws Exception
+	private static double evaluateTerms(String formula) throws Exception
 	{
-		appId = XLet.getMidst(appId, "", "");
+		formula = XLet.getMidst(formula, "", "");
 
-		FormulaToken[] terms = tokenize(appId);
+		FormulaToken[] terms = tokenize(formula);
 		if (terms == null || terms.length < 1)
 			return 0d;
 
@@ -1724,9 +1724,9 @@ public class XNum {
 		return retValue;
 	}
 
-	private static FormulaToken[] tokenize(String appId) throws Exception
+	private static FormulaToken[] tokenize(String formula) throws Exception
 	{
-		char[] cArray = appId.toCharArray();
+		char[] cArray = formula.toCharArray();
 		char ch;
 		char opCode = '+';
 		Object[] tokenArray = new Object[0];
@@ -1762,72 +1762,72 @@ public class XNum {
 
 	/**
 	 * 값을 붙인다.
-	 * @param unionField 필드.
+	 * @param tokens 토큰 배열.
 	 * @param token 스트링.
 	 * @param opCode 연산자.
 	 * @return 결과.
 	 */
-	private static Object[] appendToken(Object[] unionField, StringBuffer token, char  opCode) throws Exception
+	private static Object[] appendToken(Object[] tokens, StringBuffer token, char  opCode) throws Exception
 	{
 		String strToken = token.toString();
 		strToken = XLet.getString(strToken);
 		if (strToken.equals(""))
 		{
-			return unionField;
+			return tokens;
 		}
 
-		unionField = XLet.addArray(unionField, new FormulaToken(
+		tokens = XLet.addArray(tokens, new FormulaToken(
 			opCode,
 			parseDouble(strToken)));
-		return unionField;
+		return tokens;
 	}
 
 
 	/**
 	 * 값을 확장한다.
-	 * @param appId 스트링.
+	 * @param formula 스트링.
 	 * @return 결과.
 	 */
-	private static String expandBraces(String appId) throws Exception
+	private static String expandBraces(String formula) throws Exception
 	{
-		if (appId == null || appId.trim().equals(""))
+		if (formula == null || formula.trim().equals(""))
 		{
-			return appId;
+			return formula;
 		}
 
-		appId = appId.trim();
-		checkBraceBalance(appId, true);
-		appId = appId.replaceAll(strTable[59], strTable[60]);
+		formula = formula.trim();
+		checkBraceBalance(formula, true);
+		formula = formula.replaceAll(strTable[59], strTable[60]);
 
 		int idx   = -1;
 		int start = -1;
-		while ((idx = appId.indexOf("")) >= 0)
+		while ((idx = formula.indexOf("")) >= 0)
 		{
-			start = appId.lastIndexOf(strTable[60], idx);
-			String tmp = appId.substring(start, idx+1);
-			appId = XLet.replace(appId, tmp, XLet.add(" ", pickConditional(tmp), " "), 1);
+			start = formula.lastIndexOf(strTable[60], idx);
+			String tmp = formula.substring(start, idx+1);
+			formula = XLet.replace(formula, tmp, XLet.add(" ", pickConditional(tmp), " "), 1);
 		}
 
-		return appId;
+		return formula;
 	}
 
-	private static void checkBraceBalance(String appId, boolean isBrace) throws Exception
+	private static void checkBraceBalance(String formula, boolean isBrace) throws Exception
 	{
-		int leftBabracket = isBrace ? '{' : '(';
-		int rightBabracket = isBrace ? '}' : ')';
+		int leftBracket = isBrace ? '{' : '(';
+		int rightBracket = isBrace ? '}' : ')';
 
-		char[] cArray = appId.toCharArray();
+		char[] cArray = formula.toCharArray();
 		int leftBraceCount = 0;
 		int rightBraceCount = 0;
 		char ch;
 		for (int idx = 0; idx < cArray.length; idx++)
 		{
 			ch = cArray[idx];
-			if (ch == leftBabracket)
+			if (ch == leftBracket)
 			{
 				leftBraceCount++;
 			}
-			else if (ch == rightBabracket)
+			else if (ch == rightBracket)
 			{
 				rightBraceCount++;
 			}
@@ -1835,56 +1835,56 @@ public class XNum {
 
 		if (leftBraceCount != rightBraceCount)
 		{
-			throw new Exception(strTable[51] + (char) leftBabracket + (char) rightBabracket + strTable[52] + appId);
+			throw new Exception(strTable[51] + (char) leftBracket + (char) rightBracket + strTable[52] + formula);
 		}
 	}
 
 
 	/**
 	 * 조건 항을 선택한다.
-	 * @param appId 스트링.
+	 * @param clause 스트링.
 	 * @return 결과.
 	 */
-	private static String pickConditional(String appId) throws Exception
+	private static String pickConditional(String clause) throws Exception
 	{
-		String[] retValue = appId.substring(3, appId.length()-1).split(strTable[17]);
-		if (retValue.length != 3)
+		String[] parts = clause.substring(3, clause.length()-1).split(strTable[17]);
+		if (parts.length != 3)
 		{
-			throw new Exception(strTable[62] + appId);
+			throw new Exception(strTable[62] + clause);
 		}
 
 		int idx = 0;
 		String tmp;
 
-		checkBraceBalance(retValue[0].trim(), false);
-		String strTmp = retValue[0].trim();
+		checkBraceBalance(parts[0].trim(), false);
+		String condition = parts[0].trim();
 		idx = 0;
-		while ((idx = strTmp.indexOf("")) >= 0)
+		while ((idx = condition.indexOf("")) >= 0)
 		{
-			tmp = strTmp.substring(strTmp.lastIndexOf("", idx), idx + 1);
-			strTmp = XLet.replace(strTmp, tmp, XLet.add(" ", evaluateCondition(tmp) ? "" : "", " "), 1);
+			tmp = condition.substring(condition.lastIndexOf("", idx), idx + 1);
+			condition = XLet.replace(condition, tmp, XLet.add(" ", evaluateCondition(tmp) ? "" : "", " "), 1);
 		}
 
-		if (evaluateCondition(strTmp))
+		if (evaluateCondition(condition))
 		{
-			return retValue[1].trim();
+			return parts[1].trim();
 		}
 		else
 		{
-			return retValue[2].trim();
+			return parts[2].trim();
 		}
 	}
 
-	private static boolean evaluateCondition(String appId) throws Exception
+	private static boolean evaluateCondition(String condition) throws Exception
 	{
-		appId = appId.trim();
-		if (appId.startsWith(""))
+		condition = condition.trim();
+		if (condition.startsWith(""))
 		{
-			appId = appId.substring(1, appId.length()-1);
+			condition = condition.substring(1, condition.length()-1);
 		}
 
 		String[] arrConditions = null;
-		String[] arr = appId.split(strTable[63]);
+		String[] arr = condition.split(strTable[63]);
 		for (int idx = 0; idx < arr.length; idx++)
 		{
 			if (idx > 0)
@@ -1930,15 +1930,15 @@ public class XNum {
 
 	/**
 	 * 비교를 평가한다.
-	 * @param appId 스트링.
+	 * @param comparison 스트링.
 	 * @return 결과.
 	 */
-	private static boolean evaluateComparison(String appId) throws Exception
+	private static boolean evaluateComparison(String comparison) throws Exception
 	{
 		int compIdx = -1;
 		for (int idx = 0; idx < compareOperators.length; idx++)
 		{
-			if (appId.indexOf(compareOperators[idx]) > -1)
+			if (comparison.indexOf(compareOperators[idx]) > -1)
 			{
 				compIdx = idx;
 				break;
@@ -1946,25 +1946,25 @@ public class XNum {
 		}
 
 
-		appId = appId.trim();
+		comparison = comparison.trim();
 
-		if (appId.equalsIgnoreCase(strTable[14]) || appId.equals(""))
+		if (comparison.equalsIgnoreCase(strTable[14]) || comparison.equals(""))
 		{
 			return true;
 		}
 
-		if (appId.equalsIgnoreCase(strTable[10]) || appId.equals(""))
+		if (comparison.equalsIgnoreCase(strTable[10]) || comparison.equals(""))
 		{
 			return false;
 		}
 		if (compIdx < 0)
 		{
-			throw new Exception(strTable[6] + appId);
+			throw new Exception(strTable[6] + comparison);
 		}
 		else if (compIdx > -1)
 		{
 			String operator = compareOperators[compIdx];
-			String[] comparisonSides = XLet.split(appId, operator);
+			String[] comparisonSides = XLet.split(comparison, operator);
 
 			String leftVal  = comparisonSides[0].trim();
 			String rightVal = comparisonSides.length > 1 ? comparisonSides[1].trim() : "";
@@ -2141,14 +2141,14 @@ public class XNum {
 
 	/**
 	 * 숫자를 한자 표기로 가져온다.
-	 * @param appId 값.
+	 * @param pNumber 값.
 	 * @return 결과.
 	 */
-	public static String getNumToChinese(double appId) throws Exception
+	public static String getNumToChinese(double pNumber) throws Exception
 	{
 		String numStr = "";
 		String decimal = "";
-		String strSerial = format(appId);
+		String strSerial = format(pNumber);
 		if (strSerial.indexOf("") > 0)
 		{
 			numStr = strSerial.substring(0, strSerial.indexOf(""));
@@ -2307,30 +2307,30 @@ public class XNum {
 	public static String getNumFileCode( String pFileName) throws Exception
 	{
 		int len = pFileName.length();
-		char lastOnwChar = pFileName.charAt(len-2);
+		char lastOneChar = pFileName.charAt(len-2);
 
-		int idx = strTable[43].indexOf(lastOnwChar);
+		int idx = strTable[43].indexOf(lastOneChar);
 
 		len = pFileName.charAt(len-1) - 'a' - idx;
 
-		String appId = pFileName.substring(0,pFileName.length()-1);
-		appId = XLet.trimL(appId,'n');
-		appId = strTable[61] + appId;
-		int code = Integer.decode(appId).intValue();
+		String hex = pFileName.substring(0,pFileName.length()-1);
+		hex = XLet.trimL(hex,'n');
+		hex = strTable[61] + hex;
+		int code = Integer.decode(hex).intValue();
 
 		return XLet.getFixLeft(code,len);
 	}
 
 	/**
 	 * ID를 가져온다.
-	 * @param appId 값.
+	 * @param pValue 값.
 	 * @return 결과.
 	 */
-	public static String idString(String appId) throws Exception
+	public static String idString(String pValue) throws Exception
 	{
-		if (appId == null) return "";
-		String iValue = String.valueOf(XFio.getChecksum(appId.getBytes()));
-		return iValue.substring(iValue.length()-1) + "" + iValue;
+		if (pValue == null) return "";
+		String checksum = String.valueOf(XFio.getChecksum(pValue.getBytes()));
+		return checksum.substring(checksum.length()-1) + "" + checksum;
 	}
 
 	/**
