@@ -66,10 +66,10 @@ public class XNum
     this("");
     loadAccAffixes();
   }
-  public XNum(String srcName) throws Exception
+  public XNum(String appId) throws Exception
   {
     setDisplayDecimalType(decimalStyle);
-    setFormatStyle(srcName);
+    setFormatStyle(appId);
     loadAccAffixes();
   }
   private void loadAccAffixes()
@@ -127,11 +127,11 @@ public class XNum
   {
     return format(value, qtyDecimal, qtyFormat, server);
   }
-  public String formatQty(double value, String srcName) throws Exception
+  public String formatQty(double value, String noDataMessage) throws Exception
   {
-    if ( (value == 0) && (srcName != null))
+    if ( (value == 0) && (noDataMessage != null))
     {
-      return srcName;
+      return noDataMessage;
     }
     return formatQty(value);
   }
@@ -144,9 +144,9 @@ public class XNum
   {
     return formatQty(toDouble(value));
   }
-  public String formatQty(Object value, String srcName) throws Exception
+  public String formatQty(Object value, String noDataMessage) throws Exception
   {
-    return formatQty(toDouble(value), srcName);
+    return formatQty(toDouble(value), noDataMessage);
   }
   public String formatQty(Object value, String prefix, String suffix) throws Exception
   {
@@ -164,11 +164,11 @@ public class XNum
   {
     return format(value, stkDecimal, stkFormat, server);
   }
-  public String formatStk(double value, String srcName) throws Exception
+  public String formatStk(double value, String noDataMessage) throws Exception
   {
-    if ( (value == 0) && (srcName != null))
+    if ( (value == 0) && (noDataMessage != null))
     {
-      return srcName;
+      return noDataMessage;
     }
     return formatStk(value);
   }
@@ -181,9 +181,9 @@ public class XNum
   {
     return formatStk(toDouble(value));
   }
-  public String formatStk(Object value, String srcName) throws Exception
+  public String formatStk(Object value, String noDataMessage) throws Exception
   {
-    return formatStk(toDouble(value), srcName);
+    return formatStk(toDouble(value), noDataMessage);
   }
   public String formatStk(Object value, String prefix, String suffix) throws Exception
   {
@@ -201,11 +201,11 @@ public class XNum
   {
     return format(value, priDecimal, priFormat, server);
   }
-  public String formatPri(double value, String srcName) throws Exception
+  public String formatPri(double value, String noDataMessage) throws Exception
   {
-    if ( (value == 0) && (srcName != null))
+    if ( (value == 0) && (noDataMessage != null))
     {
-      return srcName;
+      return noDataMessage;
     }
     return formatPri(value);
   }
@@ -218,9 +218,9 @@ public class XNum
   {
     return formatPri(toDouble(value));
   }
-  public String formatPri(Object value, String srcName) throws Exception
+  public String formatPri(Object value, String noDataMessage) throws Exception
   {
-    return formatPri(toDouble(value), srcName);
+    return formatPri(toDouble(value), noDataMessage);
   }
   public String formatPri(Object value, String prefix, String suffix) throws Exception
   {
@@ -238,11 +238,11 @@ public class XNum
   {
     return format(value, subDecimal, subFormat, server);
   }
-  public String formatSub(double value, String srcName) throws Exception
+  public String formatSub(double value, String noDataMessage) throws Exception
   {
-    if ( (value == 0) && (srcName != null))
+    if ( (value == 0) && (noDataMessage != null))
     {
-      return srcName;
+      return noDataMessage;
     }
     return formatSub(value);
   }
@@ -255,9 +255,9 @@ public class XNum
   {
     return formatSub(toDouble(value));
   }
-  public String formatSub(Object value, String srcName) throws Exception
+  public String formatSub(Object value, String noDataMessage) throws Exception
   {
-    return formatSub(toDouble(value), srcName);
+    return formatSub(toDouble(value), noDataMessage);
   }
   public String formatSub(Object value, String prefix, String suffix) throws Exception
   {
@@ -275,11 +275,11 @@ public class XNum
   {
     return format(value, mnyDecimal, mnyFormat, server);
   }
-  public String formatMny(double value, String srcName) throws Exception
+  public String formatMny(double value, String noDataMessage) throws Exception
   {
-    if ( (value == 0) && (srcName != null))
+    if ( (value == 0) && (noDataMessage != null))
     {
-      return srcName;
+      return noDataMessage;
     }
     return formatMny(value);
   }
@@ -293,9 +293,9 @@ public class XNum
   {
     return formatMny(toDouble(value));
   }
-  public String formatMny(Object value, String srcName) throws Exception
+  public String formatMny(Object value, String noDataMessage) throws Exception
   {
-    return formatMny(toDouble(value), srcName);
+    return formatMny(toDouble(value), noDataMessage);
   }
   public String formatMny(Object value, String prefix, String suffix) throws Exception
   {
@@ -858,11 +858,11 @@ public class XNum
   {
     return format(value, FORMAT_NUM);
   }
-  public String formatNum(double value, String srcName) throws Exception
+  public String formatNum(double value, String noDataMessage) throws Exception
   {
-    if ( (value == 0) && (srcName != null))
+    if ( (value == 0) && (noDataMessage != null))
     {
-      return srcName;
+      return noDataMessage;
     }
     return formatNum(value);
   }
