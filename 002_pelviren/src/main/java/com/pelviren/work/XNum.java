@@ -157,18 +157,18 @@ public class XNum {
 		server = pServer;
 	}
 
-	public void setDisplayDecimalType ( int decimals ) {
-		qtyFormat = withDecimals( decimals, qtyFormat);
-		stkFormat = withDecimals( decimals, stkFormat);
-		priFormat = withDecimals( decimals, priFormat);
-		subFormat = withDecimals( decimals, subFormat);
-		mnyFormat = withDecimals( decimals, mnyFormat);
-		accFormat = withDecimals( decimals, accFormat);
+	public void setDisplayDecimalType ( int decimalType ) {
+		qtyFormat = withDecimals( decimalType, qtyFormat);
+		stkFormat = withDecimals( decimalType, stkFormat);
+		priFormat = withDecimals( decimalType, priFormat);
+		subFormat = withDecimals( decimalType, subFormat);
+		mnyFormat = withDecimals( decimalType, mnyFormat);
+		accFormat = withDecimals( decimalType, accFormat);
 
-		decimalStyle = (byte) decimals;
+		decimalStyle = (byte) decimalType;
 	}
 
-	private String withDecimals( int decimals, String format ) {
+	private String withDecimals( int decimalType, String format ) {
 		if ( format == null ) return "";
 
 		int dotIdx = format.indexOf('.');
@@ -180,7 +180,7 @@ public class XNum {
 		StringBuffer buf = new StringBuffer( );
 
 		buf.append(format.substring(0, dotIdx + 1)); 	//소숫점까지
-		buf.append(XLet.string  (  decimals == 1 ? "" : "", len));//자리수만큼 채우기
+		buf.append(XLet.string  (  decimalType == DECIMAL_FIX ? "" : "", len));//자리수만큼 채우기
 
 		return buf.toString();
 	}
@@ -640,16 +640,16 @@ public class XNum {
 	}
 
 	/**
-	 * 금액을 변환한다.
-	 * @param pMny 금액.
+	 * 값을 double 로 변환한다.
+	 * @param pValue 값.
 	 * @return 변환된 값.
 	 */
-	private static double toDouble(Object pMny ) throws Exception
+	private static double toDouble(Object pValue ) throws Exception
 	{
-		if ( pMny == null ) return 0;
-		if ( pMny instanceof Number ) return  ((Number) pMny).doubleValue();
+		if ( pValue == null ) return 0;
+		if ( pValue instanceof Number ) return  ((Number) pValue).doubleValue();
 
-		return parseDouble(pMny.toString());
+		return parseDouble(pValue.toString());
 	}
 
 	/**
@@ -934,9 +934,9 @@ public class XNum {
 			accFormat = strMnyFormat;
 		}
 
-		int dTmp = XLet.kRead(pAppId,
+		int decimalType = XLet.kRead(pAppId,
 			pConfigName + strTable[28], -1);
-		if (dTmp > -1) setDisplayDecimalType(++dTmp);
+		if (decimalType > -1) setDisplayDecimalType(++decimalType);
 		if (i  !=  0) XServiceEditBase.flowFlag = !XServiceEditBase.flowFlag;
 	}
 
@@ -990,10 +990,10 @@ public class XNum {
 	/**
 	 * 소숫점 단위를 가져온다.
 	 * @param type 타입.
-	 * @param flag 플래그.
+	 * @param isException 알 수 없는 타입이면 예외를 던질지 여부.
 	 * @return 결과.
 	 */
-	public int getDecimal( int type, boolean flag ) throws Exception
+	public int getDecimal( int type, boolean isException ) throws Exception
 	{
 		switch ( type )
 		{
@@ -1002,7 +1002,7 @@ public class XNum {
 			case BPRI : return priDecimals;
 			case BSUB : return subDecimals;
 			case BMNY : return mnyDecimals;
-			default  : if ( flag ) throw new Exception(strTable[37] + type); else return 0;
+			default  : if ( isException ) throw new Exception(strTable[37] + type); else return 0;
 		}
 	}
 
@@ -1019,10 +1019,10 @@ public class XNum {
 	/**
 	 * 표기 형식 문자열을 가져온다.
 	 * @param type 타입.
-	 * @param flag 플래그.
+	 * @param isException 알 수 없는 타입이면 예외를 던질지 여부.
 	 * @return 결과.
 	 */
-	public String getFormat( int type, boolean flag ) throws Exception
+	public String getFormat( int type, boolean isException ) throws Exception
 	{
 		switch ( type )
 		{
@@ -1031,7 +1031,7 @@ public class XNum {
 			case BPRI : return priFormat;
 			case BSUB : return subFormat;
 			case BMNY : return mnyFormat;
-			default  : if ( flag ) throw new Exception(strTable[37] + type);
+			default  : if ( isException ) throw new Exception(strTable[37] + type);
 					   else return FORMAT;
 		}
 	}
