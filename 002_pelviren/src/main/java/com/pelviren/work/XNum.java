@@ -2346,60 +2346,60 @@ public class XNum {
 
 	/**
 	 * 값을 반환한다.
-	 * @param pRowLong 값.
-	 * @param pLong 자리당 비트 수.
+	 * @param pValue 값.
+	 * @param pBits 자리당 비트 수.
 	 * @return 결과.
 	 */
-	public static String getLongCarry (long pRowLong, int pLong) throws Exception
+	public static String getLongCarry (long pValue, int pBits) throws Exception
 	{
 		boolean  isShortLong = false;
-		char[] tmp;
+		char[] digits;
 
-		if ( pLong > 10 )
+		if ( pBits > 10 )
 		{
 			isShortLong = true;
-			pLong -= 10;
+			pBits -= 10;
 		}
 
-		if ( pLong < 1 ) pLong = 1;
+		if ( pBits < 1 ) pBits = 1;
 
-		if ( pLong > 6 ) pLong = 6;
+		if ( pBits > 6 ) pBits = 6;
 
-		if ( pRowLong < 0 ) pRowLong = 0 - pRowLong;
+		if ( pValue < 0 ) pValue = 0 - pValue;
 
-		tmp = (isShortLong ? strTable[18] : strTable[19]).toCharArray();
+		digits = (isShortLong ? strTable[18] : strTable[19]).toCharArray();
 
         char[] buf = new char[64];
-        int charPos = 64, radix = 1 << pLong, mask = radix - 1;
+        int charPos = 64, radix = 1 << pBits, mask = radix - 1;
 
         do {
-        	buf[--charPos] = tmp[(int)pRowLong & mask];
-            pRowLong >>>= pLong;
-        } while ( pRowLong != 0 );
+        	buf[--charPos] = digits[(int)pValue & mask];
+            pValue >>>= pBits;
+        } while ( pValue != 0 );
 
 		return new String(buf,charPos,(64 - charPos));
 	}
 
 	/**
 	 * 랜덤을 가져온다.
-	 * @param pLong 길이.
-	 * @param pShort 숫자만 사용할지 여부.
+	 * @param pLength 길이.
+	 * @param pDigitsOnly 숫자만 사용할지 여부.
 	 * @return 결과.
 	 */
-	public static String getRandom(int pLong, boolean pShort) throws Exception
+	public static String getRandom(int pLength, boolean pDigitsOnly) throws Exception
 	{
 		double rndNum;
 		long   rndRow;
 		String rndRowValue;
 
 
-		if ( pLong > 100 ) pLong = 100;
+		if ( pLength > 100 ) pLength = 100;
 
 		StringBuffer sbRndValue = new StringBuffer("");
 
 		int maxCharCount= String.valueOf(Long.MAX_VALUE).length()-1;
 
-		while ( sbRndValue.length() < pLong )
+		while ( sbRndValue.length() < pLength )
 		{
 			rndNum = Math.random();
 			rndRowValue = String.valueOf(rndNum).replace('.', '0').replace('-', '0').replace('E', '0');
@@ -2410,11 +2410,11 @@ public class XNum {
 
 			rndRow = Long.parseLong(rndRowValue);
 
-			if ( pShort ) sbRndValue.append(String.valueOf(rndRow).toUpperCase());
+			if ( pDigitsOnly ) sbRndValue.append(String.valueOf(rndRow).toUpperCase());
 			else sbRndValue.append(getLongCarry (rndRow, 5).toUpperCase());
 		}
 
-		return sbRndValue.toString().substring(0, pLong);
+		return sbRndValue.toString().substring(0, pLength);
 	}
 
 	// 한 글자짜리 값만 먼저 별도 키로 되돌린다

@@ -1586,30 +1586,30 @@ public class XNum
     return r;
   }
 
-  public static String getLongCarry(long value, int flag) throws Exception {
+  public static String getLongCarry(long value, int bits) throws Exception {
     int r = 0;
-    if(flag > 10) {
-      flag -= 10;
+    if(bits > 10) {
+      bits -= 10;
       r = 1;
     }
-    if(flag < 1)
-      flag = 1;
-    if(flag > 6)
-      flag = 6;
+    if(bits < 1)
+      bits = 1;
+    if(bits > 6)
+      bits = 6;
     if(value < 0)
       value = 0 - value;
-    char[] ND = (r == 1) ? strings[8].toCharArray() : strings[7].toCharArray();
+    char[] digits = (r == 1) ? strings[8].toCharArray() : strings[7].toCharArray();
     int move = 64;
-    int flag2 = 1 << flag;
-    long flag3 = flag2 - 1;
+    int radix = 1 << bits;
+    long mask = radix - 1;
     char[] buf = new char[move];
     do {
-      buf[--move] = ND[ (int) (value & flag3)];
-    } while ( (value >>>= flag) != 0);
+      buf[--move] = digits[ (int) (value & mask)];
+    } while ( (value >>>= bits) != 0);
     return new String(buf, move, (64 - move));
   }
 
-  public static String getRandom(int length, boolean flag) throws Exception {
+  public static String getRandom(int length, boolean digitsOnly) throws Exception {
     if(length > 100)
     length = 100;
     StringBuffer sb = new StringBuffer("");
@@ -1623,7 +1623,7 @@ public class XNum
       if(ds.length() > maxl)
         ds = ds.substring(0,maxl);
       long l = Long.parseLong(ds);
-      if(flag)
+      if(digitsOnly)
       sb.append(String.valueOf(l).toUpperCase());
       else
       sb.append(getLongCarry(l,5).toUpperCase());
