@@ -324,10 +324,10 @@ public class XNum
 
   public String formatAcc(double value) throws Exception
   {
-    String Acc = format(value, accDecimal, accFormat, server);
-    if(Acc.startsWith(""))
-    return Acc.substring(1) + accSuffix;
-    return Acc + accPrefix;
+    String result = format(value, accDecimal, accFormat, server);
+    if(result.startsWith(""))
+    return result.substring(1) + accSuffix;
+    return result + accPrefix;
   }
   public String formatAcc(Object value) throws Exception
   {
@@ -585,13 +585,13 @@ public class XNum
     format = new StringBuffer(prefix).append(format).append("").append(suffix).append(format).toString();
     return format;
   }
-  public String getFormat(int decimalType, int iDecimalPlaces, boolean inServerPosition) throws Exception
+  public String getFormat(int type, int iDecimalPlaces, boolean visibleLeast) throws Exception
   {
     if (iDecimalPlaces < 0 || iDecimalPlaces > 4)
     {
       throw new Exception(strings[65]);
     }
-    return new StringBuffer( (inServerPosition ? strings[33]
+    return new StringBuffer( (visibleLeast ? strings[33]
                             : strings[64])).append( (iDecimalPlaces == 0) ? ""
                     : "")
         .append( (iDecimalPlaces == 0) ? "" : XLet.string("", iDecimalPlaces)
@@ -628,7 +628,7 @@ public class XNum
     double result = 0.0;
     StringBuffer sb = new StringBuffer();
     String symbol = "";
-    boolean ascii = false;
+    boolean isDecimal = false;
     for (int i = 0; i < chars.length; i++)
     {
       char ch = chars[i];
@@ -639,10 +639,10 @@ public class XNum
       else
       if (ch == '.')
       {
-        if (!ascii)
+        if (!isDecimal)
         {
           sb.append(ch);
-          ascii = true;
+          isDecimal = true;
         }
       }
       else
@@ -700,7 +700,7 @@ public class XNum
     }
     for (int i = 0; i < c.length; i++)
     {
-      if (c[i] > 57 || c[i] < 48)
+      if (c[i] > '9' || c[i] < '0')
       {
         return false;
       }
@@ -725,7 +725,7 @@ public class XNum
     }
     return false;
   }
-  public static String format(double value, int decimal, String format, boolean skipFlag) throws Exception
+  public static String format(double value, int decimal, String format, boolean server) throws Exception
   {
     if (format == null || format.length() < 1)
     {
@@ -745,7 +745,7 @@ public class XNum
         value = 0.0 - value;
       }
     }
-    if (skipFlag)
+    if (server)
     {
       format = format.replaceAll(strings[3], "");
     }
@@ -1142,10 +1142,10 @@ public class XNum
     }
     return source;
   }
-  private static void checkBalance(String plain, boolean isKh) throws Exception
+  private static void checkBalance(String plain, boolean isBrace) throws Exception
   {
     int c1, c2;
-    if (isKh)
+    if (isBrace)
     {
       c1 = '{';
       c2 = '}';
@@ -1481,10 +1481,10 @@ public class XNum
     return getNumToChinese(parseDouble(number));
   }
 
-  private static int[] digitsToInts(String chineseString) {
-    int[] digitNums = new int[chineseString.length()];
-    for (int i = 0; i < chineseString.length(); i++) {
-      digitNums[i] = Integer.parseInt(chineseString.substring(i, i + 1));
+  private static int[] digitsToInts(String digitString) {
+    int[] digitNums = new int[digitString.length()];
+    for (int i = 0; i < digitString.length(); i++) {
+      digitNums[i] = Integer.parseInt(digitString.substring(i, i + 1));
     }
     return digitNums;
   }
@@ -1527,28 +1527,28 @@ public class XNum
     return sb.toString();
   }
 
-  private static boolean hasLargeUnit(String intputNum) {
-    int len = intputNum.length();
+  private static boolean hasLargeUnit(String inputNum) {
+    int len = inputNum.length();
     if (len <= 4) {
       return false;
     }
     String subStr = null;
     if (len > 8) {
-      subStr = intputNum.substring(len - 8, len - 4);
+      subStr = inputNum.substring(len - 8, len - 4);
     }
     else {
-      subStr = intputNum.substring(0, len - 4);
+      subStr = inputNum.substring(0, len - 4);
     }
     int num = Integer.parseInt(subStr);
     return (num > 0) ? true : false;
   }
 
   private static final String[] chineseDigits = XLang.str(decodeString(decodeChars("")))
-                                                .split(strings[3]);;
+                                                .split(strings[3]);
   private static final String[] chineseUnits = XLang.str(decodeString(decodeChars(""))).
-                                               split(strings[3]);;
+                                               split(strings[3]);
   private static final String[] chinesePlaceUnits = XLang.str(decodeString(decodeChars("")))
-                                                    .split(strings[3]);;
+                                                    .split(strings[3]);
 
   public static String getNumFileName(String number) throws Exception {
     long n = parseLong(number);
@@ -1559,14 +1559,14 @@ public class XNum
     }
     String c = h.charAt(h.length() - 1) + "";
     int i = strings[52].indexOf(c.charAt(0));
-    i += number.length() + 97;
+    i += number.length() + 'a';
     return h + ( (char) i);
   }
 
   public static String getNumFileCode(String fileName) throws Exception {
     String n = fileName.charAt(fileName.length() - 2) + "";
     int i = strings[52].indexOf(n.charAt(0));
-    i = ( (int) fileName.charAt(fileName.length() - 1)) - 97 - i;
+    i = fileName.charAt(fileName.length() - 1) - 'a' - i;
     String code = fileName.substring(0, fileName.length() - 1);
     code = XLet.trimL(code, 'n');
     code = strings[63] + code;
