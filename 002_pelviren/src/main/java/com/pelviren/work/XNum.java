@@ -1279,7 +1279,7 @@ public class XNum {
 
 		formatter.setMaximumFractionDigits(pDecimal);
 
-		String formatted = formatter.format(new Double(pureNumeric));
+		String formatted = formatter.format(pureNumeric);
 
 		return applySections(formatted, format, pureNumeric);
 	}

@@ -760,7 +760,7 @@ public class XNum
     java.text.NumberFormat fmt = new java.text.DecimalFormat(format);
     value = roundTo(value, decimal);
     fmt.setMaximumFractionDigits(decimal);
-    return finishFormat(fmt.format(new Double(value)), format, value);
+    return finishFormat(fmt.format(value), format, value);
   }
 
   private static String finishFormat(String result, String format, double value) throws
