@@ -1286,20 +1286,20 @@ public class XNum
       if (sign.equals(
                       strings[45]))
       {
-        return (l1 == l2) ? true : false;
+        return l1 == l2;
       }
       if (sign.equals(
                       strings[46]))
       {
-        return (l1 != l2) ? true : false;
+        return l1 != l2;
       }
       if (sign.equals(""))
       {
-        return (l1 < l2) ? true : false;
+        return l1 < l2;
       }
       if (sign.equals(""))
       {
-        return (l1 > l2) ? true : false;
+        return l1 > l2;
       }
       if (sign.equals(
                       strings[43]
@@ -1307,7 +1307,7 @@ public class XNum
                                        strings[48]
                                        ))
       {
-        return (l1 >= l2) ? true : false;
+        return l1 >= l2;
       }
       if (sign.equals(
                       strings[41]
@@ -1315,7 +1315,7 @@ public class XNum
                                        strings[49]
                                        ))
       {
-        return (l1 <= l2) ? true : false;
+        return l1 <= l2;
       }
     }
     else if (v1.startsWith(""))
@@ -1325,20 +1325,20 @@ public class XNum
       if (sign.equals(
                       strings[45]))
       {
-        return (v11 == v22) ? true : false;
+        return v11 == v22;
       }
       if (sign.equals(
                       strings[46]))
       {
-        return (v11 != v22) ? true : false;
+        return v11 != v22;
       }
       if (sign.equals(""))
       {
-        return (v11 < v22) ? true : false;
+        return v11 < v22;
       }
       if (sign.equals(""))
       {
-        return (v11 > v22) ? true : false;
+        return v11 > v22;
       }
       if (sign.equals(
                       strings[43]
@@ -1346,7 +1346,7 @@ public class XNum
                                        strings[48]
                                        ))
       {
-        return (v11 >= v22) ? true : false;
+        return v11 >= v22;
       }
       if (sign.equals(
                       strings[41]
@@ -1354,7 +1354,7 @@ public class XNum
                                        strings[49]
                                        ))
       {
-        return (v11 <= v22) ? true : false;
+        return v11 <= v22;
       }
     }
     else
@@ -1367,15 +1367,15 @@ public class XNum
       if (sign.equals(
                       strings[46]))
       {
-        return (!v1.equals(v2)) ? true : false;
+        return !v1.equals(v2);
       }
       if (sign.equals(""))
       {
-        return (v1.compareTo(v2) < 0) ? true : false;
+        return v1.compareTo(v2) < 0;
       }
       if (sign.equals(""))
       {
-        return (v1.compareTo(v2) > 0) ? true : false;
+        return v1.compareTo(v2) > 0;
       }
       if (sign.equals(
                       strings[43]
@@ -1383,7 +1383,7 @@ public class XNum
                                        strings[48]
                                        ))
       {
-        return (v1.compareTo(v2) >= 0) ? true : false;
+        return v1.compareTo(v2) >= 0;
       }
       if (sign.equals(
                       strings[41]
@@ -1391,7 +1391,7 @@ public class XNum
                                        strings[49]
                                        ))
       {
-        return (v1.compareTo(v2) <= 0) ? true : false;
+        return v1.compareTo(v2) <= 0;
       }
     }
     throw new Exception(strings[44]);
@@ -1540,7 +1540,7 @@ public class XNum
       subStr = inputNum.substring(0, len - 4);
     }
     int num = Integer.parseInt(subStr);
-    return (num > 0) ? true : false;
+    return num > 0;
   }
 
   private static final String[] chineseDigits = XLang.str(decodeString(decodeChars("")))
