@@ -218,11 +218,11 @@ public class XFio {
     }
     
     public static byte[] serObjectToByteArray(Serializable aobj) throws Exception {
-        ByteArrayOutputStream in = new ByteArrayOutputStream();
-        ObjectOutputStream out = new ObjectOutputStream(in);
+        ByteArrayOutputStream bout = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(bout);
         out.writeObject(aobj);
-        byte[] rt = in.toByteArray();
-        in.close();
+        byte[] rt = bout.toByteArray();
+        bout.close();
         out.close();
         return rt;
     }
@@ -291,7 +291,7 @@ public class XFio {
         }
     }
 
-    public static HashMap fileToMap(String afilename, boolean aisReadOnly) throws Exception {
+    public static HashMap fileToMap(String afilename, boolean akeepOpen) throws Exception {
         FileInputStream fin = new FileInputStream(afilename);
         byte[] rb = null;
         SessionState ss = new SessionState();
@@ -300,17 +300,17 @@ public class XFio {
             while ((rb = readLine(fin, "")) != null) {
                 ss.label = new String(rb);
                 parseMapLine(ss);
-                if (aisReadOnly && ss.count == 1) {
+                if (akeepOpen && ss.count == 1) {
                     ss.map.put(texts[21], fin);
                     break;
                 }
             }
-            int[] rint = new int[ss.count < 0 ? 0 : ss.count];
-            for (int ii = 0; ii < rint.length; ii++)
-                rint[ii] = ii + 1;
-            ss.map.put(texts[20], rint);
+            int[] rowids = new int[ss.count < 0 ? 0 : ss.count];
+            for (int ii = 0; ii < rowids.length; ii++)
+                rowids[ii] = ii + 1;
+            ss.map.put(texts[20], rowids);
         } finally {
-            if (!aisReadOnly)
+            if (!akeepOpen)
                 fin.close();
         }
         return ss.map;
@@ -406,16 +406,16 @@ public class XFio {
     }
 
     public static OutputStream openOutZipFile(Object afilename, String entryname) throws Exception {
-        ZipOutputStream metrics = null;
+        ZipOutputStream zout = null;
         if (afilename instanceof String) {
-            metrics = new ZipOutputStream(new FileOutputStream((String) afilename));
-            metrics.setLevel(7);
+            zout = new ZipOutputStream(new FileOutputStream((String) afilename));
+            zout.setLevel(7);
         } else {
-            metrics = (ZipOutputStream) afilename;
-            metrics.closeEntry();
+            zout = (ZipOutputStream) afilename;
+            zout.closeEntry();
         }
-        metrics.putNextEntry(new ZipEntry(entryname));
-        return metrics;
+        zout.putNextEntry(new ZipEntry(entryname));
+        return zout;
     }
 
     public static void closeOutZipFile(OutputStream aout) throws Exception {
@@ -892,7 +892,7 @@ public class XFio {
         return aworkpath2.substring(0, lindex + 1);
     }
 
-    public static String getJnlpUrl(boolean anolocal) throws Exception {
+    public static String getJnlpUrl(boolean isexception) throws Exception {
         try {
             if (!XLet.isClassName(texts[9]))
                 return "";
@@ -902,7 +902,7 @@ public class XFio {
             String rmidst = XLet.getMidst(codpart, null, "");
             return rmidst;
         } catch (Exception ee) {
-            if (anolocal)
+            if (isexception)
                 throw ee;
             return "";
         }
@@ -1176,28 +1176,28 @@ public class XFio {
     }
 
     public static String[] getJarResources(String apath) throws Exception {
-        StringBuffer en = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         JarFile jar = new JarFile(URLDecoder.decode(apath, UTF8));
 
-        JarEntry JarEntry;
+        JarEntry entry;
         Enumeration enums = jar.entries();
-        String classname;
+        String entryname;
         while (enums.hasMoreElements()) {
             Object element = enums.nextElement();
             if (!(element instanceof JarEntry))
                 continue;
-            JarEntry = (JarEntry) element;
-            classname = JarEntry.getName().trim();
-            if (JarEntry.isDirectory())
+            entry = (JarEntry) element;
+            entryname = entry.getName().trim();
+            if (entry.isDirectory())
                 continue;
-            if (en.length() > 0)
-                en.append("");
-            en.append("").append(classname);
+            if (sb.length() > 0)
+                sb.append("");
+            sb.append("").append(entryname);
         }
         jar.close();
-        if (en.length() < 1)
+        if (sb.length() < 1)
             return null;
-        String[] res = en.toString().split("");
+        String[] res = sb.toString().split("");
         return res;
     }
 

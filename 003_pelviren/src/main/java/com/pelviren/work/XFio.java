@@ -814,7 +814,7 @@ public class XFio {
 	 * @throws Exception
 	 */
 
-	public static HashMap fileToMap(String fileName, boolean autoClose) throws Exception {
+	public static HashMap fileToMap(String fileName, boolean keepOpen) throws Exception {
 
 		InputStream stream = new FileInputStream(fileName);
 
@@ -836,7 +836,7 @@ public class XFio {
 				 * Keep the stream open in the map and stop after the first record.
 				 */
 
-				if (autoClose && lr.count == 1) {
+				if (keepOpen && lr.count == 1) {
 
 					lr.values.put(strings[17], stream);
 
@@ -847,15 +847,15 @@ public class XFio {
 			/**
 			 * Record Ids Array
 			 */
-			int[] treeId = new int[lr.count < 0 ? 0 : lr.count];
+			int[] rowIds = new int[lr.count < 0 ? 0 : lr.count];
 			int i = 0;
 
-			while (i < treeId.length) {
-				treeId[i] = i + 1;
+			while (i < rowIds.length) {
+				rowIds[i] = i + 1;
 				i++;
 			}
 
-			lr.values.put(strings[16], treeId);
+			lr.values.put(strings[16], rowIds);
 
 		} finally {
 
@@ -863,7 +863,7 @@ public class XFio {
 			 * Close Stream
 			 */
 
-			if (!autoClose) {
+			if (!keepOpen) {
 				stream.close();
 			}
 		}
@@ -2437,13 +2437,13 @@ public class XFio {
 	/**
 	 * Get WebStart URL.
 	 * 
-	 * @param Exception
+	 * @param throwError
 	 *            boolean
 	 * @return String
 	 * @throws Exception
 	 */
 
-	public static String getJnlpUrl(boolean Exception) throws Exception {
+	public static String getJnlpUrl(boolean throwError) throws Exception {
 
 		BasicService bs = null;
 
@@ -2458,15 +2458,15 @@ public class XFio {
 			 */
 			bs = (BasicService) ServiceManager.lookup(strings[1]);
 
-			URL CodeBase = bs.getCodeBase();
-			String url = new StringBuffer(CodeBase.getHost()).append("").append(CodeBase.getPort()).append(CodeBase.getPath())
+			URL codeBase = bs.getCodeBase();
+			String url = new StringBuffer(codeBase.getHost()).append("").append(codeBase.getPort()).append(codeBase.getPath())
 					.toString();
 
 			return XLet.getMidst(url, null, "");
 
 		} catch (Exception e) {
 
-			if (Exception) {
+			if (throwError) {
 				throw e;
 			}
 		}
@@ -2501,26 +2501,26 @@ public class XFio {
 			}
 			
 			dir = dir.replaceAll(strings[27], "").replace('/', '\\');
-			String maillocation = null;
+			String command = null;
 			String[] temp = System.getProperty(strings[29], "").split(strings[22]);
 			for (int i = 0; i < temp.length; i++) {
-				maillocation = temp[i].replace('\\', '/') + strings[26];
-				if (isFile(maillocation)) {
+				command = temp[i].replace('\\', '/') + strings[26];
+				if (isFile(command)) {
 					break;
 				}
 			}
-			if (maillocation == null) {
+			if (command == null) {
 				return false;
 			}
-			maillocation = maillocation.replace('/', '\\');
+			command = command.replace('/', '\\');
 			
 			if(toChange==null){
-				Runtime.getRuntime().exec(XLet.add("", maillocation, strings[28], dir, strings[25]));
+				Runtime.getRuntime().exec(XLet.add("", command, strings[28], dir, strings[25]));
 				return true;
 			}
 
 			temp = XLet.getMidst(dir, toChange, null).replace('\\', '/').split(strings[13]);
-			String p = XLet.add("", maillocation, strings[28], toChange);
+			String p = XLet.add("", command, strings[28], toChange);
 
 			for (int i = 0; i < temp.length; i++) {
 				if (temp[i].trim().equals("")) {
