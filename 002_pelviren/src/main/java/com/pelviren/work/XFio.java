@@ -172,13 +172,13 @@ public class XFio {
         return readFile(afile, 0, 0);
     }
 
-    public static byte[] readLine(InputStream in, String aregex) throws Exception {
-        byte newl = aregex.getBytes()[0];
+    public static byte[] readLine(InputStream in, String adelim) throws Exception {
+        byte newl = adelim.getBytes()[0];
         byte[] rbytes = new byte[1024];
-        int rmax = 0, rlen = 0;
-        while ((rmax = in.read()) != newl &&
-                rmax >= 0)
-            rbytes = appendByte(rbytes, ++rlen, (byte) rmax);
+        int rbyte = 0, rlen = 0;
+        while ((rbyte = in.read()) != newl &&
+                rbyte >= 0)
+            rbytes = appendByte(rbytes, ++rlen, (byte) rbyte);
         return trimBytes(rbytes, rlen);
     }
     private static byte[] appendByte(byte[] arr, int npos, byte aval) throws Exception {
@@ -236,23 +236,23 @@ public class XFio {
 
     public static Object serByteArrayToObject(byte[] abin) throws Exception {
         ByteArrayInputStream in = new ByteArrayInputStream(abin);
-        ObjectInputStream ii = new ObjectInputStream(in);
-        Object rt = ii.readObject();
+        ObjectInputStream oin = new ObjectInputStream(in);
+        Object rt = oin.readObject();
         in.close();
-        ii.close();
+        oin.close();
         return rt;
     }
 
     public static void serObjectToFile(Serializable aobj, String asavefile) throws Exception {
-        ObjectOutputStream oo = new ObjectOutputStream(new FileOutputStream(asavefile));
-        oo.writeObject(aobj);
-        oo.close();
+        ObjectOutputStream oout = new ObjectOutputStream(new FileOutputStream(asavefile));
+        oout.writeObject(aobj);
+        oout.close();
     }
 
     public static Object serFileToObject(String areadfile) throws Exception {
-        ObjectInputStream ii = new ObjectInputStream(new FileInputStream(areadfile));
-        Object rt = ii.readObject();
-        ii.close();
+        ObjectInputStream oin = new ObjectInputStream(new FileInputStream(areadfile));
+        Object rt = oin.readObject();
+        oin.close();
         return rt;
     }
 
@@ -338,14 +338,14 @@ public class XFio {
     }
 
     public static boolean isReadWritePath(File apath) throws Exception {
-        String pathfield2 = apath.getPath().replace('\\', '/') + texts[13];
+        String testfile = apath.getPath().replace('\\', '/') + texts[13];
         try {
-            writeNewFile(new byte[] {'0'}, pathfield2);
+            writeNewFile(new byte[] {'0'}, testfile);
         } catch (Exception ee) {
             return false;
         }
         try {
-            readFile(pathfield2);
+            readFile(testfile);
         } catch (Exception ee) {
             return false;
         }
@@ -456,14 +456,14 @@ public class XFio {
     public static String readRemoteBufferData(InputStream auin, int alen, int atimeout, int abuflen) throws Exception {
         byte[] rb = null;
         int rcnt = 0;
-        long n1 = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         byte[] obuf = new byte[abuflen];
         do {
             if ((rcnt = auin.read(obuf)) > 0)
                 rb = XLet.addArray(rb, obuf, 0, rcnt);
             if (rb != null && rb.length >= alen)
                 return new String(rb);
-            if (System.currentTimeMillis() - n1 >= atimeout)
+            if (System.currentTimeMillis() - start >= atimeout)
                 throw new SocketTimeoutException();
             if (rcnt < abuflen)
                 Thread.sleep(50);
@@ -537,7 +537,7 @@ public class XFio {
         return new String(out, 0, outLen);
     }
 
-    public static String uniCharToCode(String str, boolean aispelCrtln) {
+    public static String uniCharToCode(String str, boolean aescapeSpace) {
         int len = str.length();
         StringBuffer buffer = new StringBuffer(len * 2);
 
@@ -565,7 +565,7 @@ public class XFio {
                     buffer.append('f');
                     break;
                 case ' ':
-                    if (i == 0 || aispelCrtln)
+                    if (i == 0 || aescapeSpace)
                         buffer.append('\\');
                     buffer.append(' ');
                     break;
@@ -593,14 +593,14 @@ public class XFio {
 
     private final static char hexDigits[] = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
 
-    public static void makeDir(String apath, boolean aioscall) {
+    public static void makeDir(String apath, boolean askiplast) {
         if (apath == null)
             return;
         String[] strs = apath.replace('\\', '/').split(texts[4]);
         String dirfile = null;
         try {
             for (int ii = 0; ii < strs.length; ii++) {
-                if (aioscall && ii == strs.length - 1)
+                if (askiplast && ii == strs.length - 1)
                     break;
                 String str = strs[ii].trim();
                 if (ii == 0) {
@@ -628,8 +628,8 @@ public class XFio {
                 aprompt = XLet.add(aprompt, "", ashield ? XLet.string("", adef.length()) : adef, "");
             System.out.println(aprompt);
         }
-        BufferedReader gi = new BufferedReader(new InputStreamReader(System.in));
-        String rs = XLet.getString(gi.readLine());
+        BufferedReader reader = new BufferedReader(new InputStreamReader(System.in));
+        String rs = XLet.getString(reader.readLine());
         if (rs.length() == 0)
             return adef;
         return rs.trim();
@@ -658,15 +658,15 @@ public class XFio {
         if (anamelike != null)
             anamelike = anamelike.trim();
         if (files.length >= 1 && !(anamelike == null || anamelike.length() < 1)) {
-            String[] ttf = new String[0];
+            String[] found = new String[0];
             if (!anamelike.startsWith(""))
                 anamelike = "" + anamelike;
             for (int ii = 0; ii < rst.length; ii++) {
-                String rstii = rst[ii].trim();
-                if (rstii.endsWith(anamelike))
-                    ttf = XLet.addArray(ttf, rstii);
+                String name = rst[ii].trim();
+                if (name.endsWith(anamelike))
+                    found = XLet.addArray(found, name);
             }
-            return ttf;
+            return found;
         }
         for (int ii = 0; ii < rst.length; ii++)
             files[ii] = rst[ii].trim();
@@ -696,20 +696,20 @@ public class XFio {
         for (int ii = 0; ii < totalfiles.length; ii++) {
             String tfii = totalfiles[ii];
             if (isPath(tfii)) {
-                String[] tfslist = getPathFiles(totalfiles[ii], null, false);
-                if (tfslist != null) {
-                    int len = tfslist.length;
+                String[] sublist = getPathFiles(totalfiles[ii], null, false);
+                if (sublist != null) {
+                    int len = sublist.length;
                     if (len > 0) {
-                        for (int jj = 0; jj < tfslist.length; jj++)
-                            tfslist[jj] = totalfiles[ii] + "" + tfslist[jj].trim();
-                        totalfiles = XLet.addArray(totalfiles, tfslist);
+                        for (int jj = 0; jj < sublist.length; jj++)
+                            sublist[jj] = totalfiles[ii] + "" + sublist[jj].trim();
+                        totalfiles = XLet.addArray(totalfiles, sublist);
                     }
                 }
             }
         }
         if (totalfiles == null || totalfiles.length < 1)
             return totalfiles;
-        String[] ttf = new String[0];
+        String[] found = new String[0];
         if (anamelike != null) {
             anamelike = anamelike.trim();
             if (!anamelike.startsWith(""))
@@ -720,9 +720,9 @@ public class XFio {
         for (int ii = 0; ii < totalfiles.length; ii++) {
             String tfii = totalfiles[ii].trim();
             if (anamelike == null || tfii.endsWith(anamelike))
-                ttf = XLet.addArray(ttf, tfii.substring(len));
+                found = XLet.addArray(found, tfii.substring(len));
         }
-        return ttf;
+        return found;
     }
     public static String[] getPathAllFiles(String apath, boolean isexception) throws Exception {
         return getPathAllFiles(apath, null, isexception);
@@ -732,8 +732,8 @@ public class XFio {
     }
 
     public static String getFileName(String apath, Object aname) throws Exception {
-        boolean attach = aname.getClass().isArray();
-        String[] namels = attach ? (String[]) aname : new String[] {(String) aname};
+        boolean isarray = aname.getClass().isArray();
+        String[] namels = isarray ? (String[]) aname : new String[] {(String) aname};
         StringBuffer sb = new StringBuffer(apath);
         for (int ii = 0; ii < namels.length; ii++) {
             if (sb.charAt(sb.length() - 1) != '/')
@@ -798,12 +798,12 @@ public class XFio {
     }
 
     public static void deletePathFiles(String apath, boolean isdeldir, boolean isexception, String configfile) throws Exception {
-        String[] extships = XLet.kRead(configfile, texts[32], "").trim().toLowerCase().split(texts[29]);
-        String[] filenameExits = XLet.kRead(configfile, texts[31], "").trim().toLowerCase().split(texts[29]);
-        if (extships.length == 1 && extships[0].equals(""))
-            extships = null;
-        if (filenameExits.length == 1 && filenameExits[0].equals(""))
-            filenameExits = null;
+        String[] skipexts = XLet.kRead(configfile, texts[32], "").trim().toLowerCase().split(texts[29]);
+        String[] skipnames = XLet.kRead(configfile, texts[31], "").trim().toLowerCase().split(texts[29]);
+        if (skipexts.length == 1 && skipexts[0].equals(""))
+            skipexts = null;
+        if (skipnames.length == 1 && skipnames[0].equals(""))
+            skipnames = null;
         File dir;
         if (!(dir = new File(apath)).isDirectory()) {
             if (isexception)
@@ -814,8 +814,8 @@ public class XFio {
         String fnstr = null;
         for (int ii = 0; ii < tfiles.length; ii++) {
             fnstr = tfiles[ii].isFile() ? tfiles[ii].getName().toLowerCase().trim() : null;
-            if ((filenameExits == null || fnstr == null || !isNameListed(fnstr, filenameExits)) &&
-                    (extships == null || fnstr == null || hasNoListedSuffix(fnstr, extships)))
+            if ((skipnames == null || fnstr == null || !isNameListed(fnstr, skipnames)) &&
+                    (skipexts == null || fnstr == null || hasNoListedSuffix(fnstr, skipexts)))
                 tfiles[ii].delete();
         }
         if (isdeldir)
@@ -839,7 +839,7 @@ public class XFio {
         return true;
     }
 
-    public static String getDirName(String apath, boolean ioscall) throws Exception {
+    public static String getDirName(String apath, boolean skiplast) throws Exception {
         if (apath == null)
             return null;
         apath = apath.replace('\\', '/').trim();
@@ -849,7 +849,7 @@ public class XFio {
         String[] subStrs = apath.split(texts[4]);
         String filepath = null;
         for (int ii = 0; ii < subStrs.length; ii++) {
-            if (ioscall && ii == subStrs.length - 1)
+            if (skiplast && ii == subStrs.length - 1)
                 break;
             String str = subStrs[ii].trim();
             if (ii == 0)
@@ -876,20 +876,20 @@ public class XFio {
         aworkpath = aworkpath.replace('\\', '/').trim();
         if (aworkpath.endsWith(""))
             return "";
-        int gdnameIndex = -1;
-        if ((gdnameIndex = aworkpath.lastIndexOf('/')) > -1)
-            aworkpath = aworkpath.substring(gdnameIndex + 1);
+        int slashindex = -1;
+        if ((slashindex = aworkpath.lastIndexOf('/')) > -1)
+            aworkpath = aworkpath.substring(slashindex + 1);
         return aworkpath;
     }
     public static String getFilePath(String aworkpath) throws Exception {
-        String aworkpath2 = aworkpath.trim();
-        aworkpath = aworkpath2.replace('\\', '/');
+        String atrimmed = aworkpath.trim();
+        aworkpath = atrimmed.replace('\\', '/');
         if (aworkpath.endsWith(""))
             return aworkpath;
         int lindex = aworkpath.lastIndexOf('/');
         if (lindex < 0)
             return "";
-        return aworkpath2.substring(0, lindex + 1);
+        return atrimmed.substring(0, lindex + 1);
     }
 
     public static String getJnlpUrl(boolean isexception) throws Exception {
@@ -933,12 +933,12 @@ public class XFio {
                 Runtime.getRuntime().exec(XLet.add("", filesrc, texts[25], exename, texts[28]));
                 return true;
             }
-            String[] ipfixs = XLet.getMidst(exename, apath, null).replace('\\', '/').split(texts[4]);
+            String[] parts = XLet.getMidst(exename, apath, null).replace('\\', '/').split(texts[4]);
             String comd = XLet.add("", filesrc, texts[25], apath);
-            for (int ii = 0; ii < ipfixs.length; ii++) {
-                if (ipfixs[ii].trim().equals(""))
+            for (int ii = 0; ii < parts.length; ii++) {
+                if (parts[ii].trim().equals(""))
                     continue;
-                comd = XLet.add(comd, "", ipfixs[ii]);
+                comd = XLet.add(comd, "", parts[ii]);
                 Runtime.getRuntime().exec(comd + texts[28]);
             }
         } catch (Exception c) {
@@ -947,11 +947,11 @@ public class XFio {
         return true;
     }
 
-    public static String convertPath(String apath, boolean iscallsep) throws Exception {
+    public static String convertPath(String apath, boolean isendsep) throws Exception {
         if (apath == null)
             return null;
         apath = apath.replace('\\', '/');
-        if (iscallsep && !apath.endsWith(""))
+        if (isendsep && !apath.endsWith(""))
             apath = apath + "";
         return apath;
     }
@@ -979,9 +979,9 @@ public class XFio {
     }
 
     public static long getChecksum(byte[] asour) throws Exception {
-        Adler32 aler = new Adler32();
-        aler.update(asour);
-        return aler.getValue();
+        Adler32 adler = new Adler32();
+        adler.update(asour);
+        return adler.getValue();
     }
     public static long getChecksum(String asour) throws Exception {
         return getChecksum(asour.getBytes());
@@ -1039,8 +1039,8 @@ public class XFio {
     }
 
     public static String getClassPath(Class acls) throws Exception {
-        String moreprint = acls.getResource("").toString();
-        String path = URLDecoder.decode(moreprint, UTF8);
+        String url = acls.getResource("").toString();
+        String path = URLDecoder.decode(url, UTF8);
 
         if (path.startsWith(texts[19]))
             path = path.substring(9);
@@ -1060,11 +1060,11 @@ public class XFio {
         String path = getClassPath(new XFio().getClass());
         path = XLet.replace(path, "", "");
         path = XLet.replace(path, texts[15], "");
-        int fjindex = path.indexOf(texts[16]);
-        if (fjindex > 1)
-            return convertPath(path.substring(0, fjindex + 1) + anewchild);
-        if ((fjindex = path.indexOf(texts[14])) > 1)
-            return convertPath(path.substring(0, fjindex + 1) + anewchild);
+        int index = path.indexOf(texts[16]);
+        if (index > 1)
+            return convertPath(path.substring(0, index + 1) + anewchild);
+        if ((index = path.indexOf(texts[14])) > 1)
+            return convertPath(path.substring(0, index + 1) + anewchild);
         return convertPath(defaultWorkPath + "" + anewchild);
     }
     public static String getRealWorkPath() throws Exception {
@@ -1079,21 +1079,21 @@ public class XFio {
         if (afile == null || afile.equals(""))
             return "";
         int dotind = -1;
-        String newtt = afile.replace('\\', '/');
-        dotind = newtt.lastIndexOf("");
+        String name = afile.replace('\\', '/');
+        dotind = name.lastIndexOf("");
         if (dotind < 0)
             return "";
-        int point2 = newtt.lastIndexOf("");
-        if (dotind < point2)
+        int slashind = name.lastIndexOf("");
+        if (dotind < slashind)
             return "";
-        return newtt.substring(dotind + 1, newtt.length());
+        return name.substring(dotind + 1, name.length());
     }
 
     public static String[] getFileExtNames(String afile) throws Exception {
-        String afileform = getFileName(afile);
-        String aextname = getFileExtName(afileform);
-        String axxx = getFileMainName(afileform);
-        return new String[] {axxx, aextname};
+        String aname = getFileName(afile);
+        String aextname = getFileExtName(aname);
+        String amainname = getFileMainName(aname);
+        return new String[] {amainname, aextname};
     }
 
     public static CharsetEncoder getCharsetEncoder(String acharset) {
@@ -1105,13 +1105,13 @@ public class XFio {
     }
 
     public static String getLogFile(String afile, boolean istheold) throws Exception {
-        String afieforwrite = "";
+        String alogfile = "";
         String aextname = getFileExtName(afile);
         if (istheold)
-            afieforwrite = afile.substring(0, afile.length() - aextname.length() - (aextname.length() > 0 ? 1 : 0)) + "" + aextname + texts[10];
+            alogfile = afile.substring(0, afile.length() - aextname.length() - (aextname.length() > 0 ? 1 : 0)) + "" + aextname + texts[10];
         else
-            afieforwrite = afile.substring(0, afile.length() - aextname.length()) + texts[11];
-        return convertPath(afieforwrite);
+            alogfile = afile.substring(0, afile.length() - aextname.length()) + texts[11];
+        return convertPath(alogfile);
     }
 
     public static String getNewLine(int atimes) {
@@ -1133,7 +1133,7 @@ public class XFio {
         zOut = new ZipOutputStream(new FileOutputStream(destfile, false));
         FileInputStream in = null;
         String filename = null;
-        int total = 0;
+        int rlen = 0;
         byte[] buf = new byte[512];
         try {
             for (int ii = 0; ii < files.length; ii++) {
@@ -1142,8 +1142,8 @@ public class XFio {
                     continue;
                 in = new FileInputStream(filename);
                 zOut.putNextEntry(new ZipEntry(files[ii]));
-                while ((total = in.read(buf)) != -1) {
-                    zOut.write(buf, 0, total);
+                while ((rlen = in.read(buf)) != -1) {
+                    zOut.write(buf, 0, rlen);
                 }
                 in.close();
             }
@@ -1163,16 +1163,16 @@ public class XFio {
             loaderClass = loadClassByName(texts[23]);
         Enumeration<?> en = loaderClass.getClassLoader().getResources(rpath);
         URL url;
-        StringBuffer newes = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         while (en.hasMoreElements()) {
             url = (URL) en.nextElement();
-            if (newes.length() > 0)
-                newes.append("");
-            newes.append(url.getFile());
+            if (sb.length() > 0)
+                sb.append("");
+            sb.append(url.getFile());
         }
-        if (newes.length() < 1)
+        if (sb.length() < 1)
             return null;
-        return newes.toString().split("");
+        return sb.toString().split("");
     }
 
     public static String[] getJarResources(String apath) throws Exception {
