@@ -194,14 +194,14 @@ public class XFio {
 
 	public static void writeFile(byte[] data, String fileName, boolean append, int startIndex, int dataLen) throws Exception {
 
-		OutputStream Out = new FileOutputStream(fileName, append);
+		OutputStream out = new FileOutputStream(fileName, append);
 
 		try {
 
-			Out.write(data, startIndex, dataLen);
+			out.write(data, startIndex, dataLen);
 		} finally {
 
-			Out.close();
+			out.close();
 		}
 	}
 
@@ -436,18 +436,18 @@ public class XFio {
 	 * 
 	 * @param stream
 	 *            InputStream
-	 * @param EndDelimiter
+	 * @param endDelimiter
 	 *            String
 	 * @return byte[]
 	 * @throws Exception
 	 */
 
-	public static byte[] readLine(InputStream stream, String EndDelimiter) throws Exception {
+	public static byte[] readLine(InputStream stream, String endDelimiter) throws Exception {
 
 		/**
 		 * Initial Value
 		 */
-		byte end = EndDelimiter.getBytes()[0];
+		byte end = endDelimiter.getBytes()[0];
 		byte[] b = new byte[1024];
 		int len = 0;
 
@@ -925,21 +925,21 @@ public class XFio {
 		/**
 		 * Object 存储格式类型
 		 */
-		Object CompObject = serByteArrayToObject(ValueCodec.decodeLine(lr.name));
+		Object record = serByteArrayToObject(ValueCodec.decodeLine(lr.name));
 		/**
 		 * 
 		 * Tab 存储格式类型
 		 */
 		if (lr.count == 0) {
-			lr.values.put(strings[7], (XField[]) CompObject);
+			lr.values.put(strings[7], (XField[]) record);
 			return;
 		} else {
 			/**
 			 * 循环存储到Map对象中
 			 */
 
-			for (int step = 0; step < ((Object[]) CompObject).length; step++) {
-				lr.values.put(lr.count + "" + (step + 1), ((Object[]) CompObject)[step]);
+			for (int step = 0; step < ((Object[]) record).length; step++) {
+				lr.values.put(lr.count + "" + (step + 1), ((Object[]) record)[step]);
 			}
 		}
 	}
@@ -1260,9 +1260,9 @@ public class XFio {
 	 * 
 	 * @param stream
 	 *            InputStream
-	 * @param Length
+	 * @param length
 	 *            int
-	 * @param TimeOut
+	 * @param timeout
 	 *            int
 	 * @param readLen
 	 *            int
@@ -1270,7 +1270,7 @@ public class XFio {
 	 * @throws Exception
 	 */
 
-	public static String readRemoteBufferData(InputStream stream, int Length, int TimeOut, int readLen) throws Exception {
+	public static String readRemoteBufferData(InputStream stream, int length, int timeout, int readLen) throws Exception {
 
 		/**
 		 * Start Time
@@ -1293,14 +1293,14 @@ public class XFio {
 			/**
 			 * Check Count Data.
 			 */
-			if (c != null && c.length >= Length) {
+			if (c != null && c.length >= length) {
 				return new String(c);
 			}
 
 			/**
 			 * Check Time Out;
 			 */
-			if (System.currentTimeMillis() - start >= TimeOut) {
+			if (System.currentTimeMillis() - start >= timeout) {
 				throw new SocketTimeoutException();
 			}
 
@@ -1316,12 +1316,12 @@ public class XFio {
 	/**
 	 * Change Unicode Text to Normal Text.
 	 * 
-	 * @param Uni
+	 * @param text
 	 *            String
 	 * @return String
 	 */
 
-	public static String uniCodeToChar(String Uni) {
+	public static String uniCodeToChar(String text) {
 
 		char aChar = 0;
 
@@ -1329,22 +1329,22 @@ public class XFio {
 		 * Scan All Char And Change.
 		 */
 		int j = 0;
-		int len = Uni.length();
+		int len = text.length();
 		StringBuffer outBuffer = new StringBuffer(len);
 
 		while (j < len) {
 
-			aChar = Uni.charAt(j++);
+			aChar = text.charAt(j++);
 
 			if (aChar == '\\') {
 
-				aChar = Uni.charAt(j++);
+				aChar = text.charAt(j++);
 
 				if (aChar == 'u') {
 					// Read the xxxx
 					int value = 0;
 					for (int i = 0; i < 4; i++) {
-						aChar = Uni.charAt(j++);
+						aChar = text.charAt(j++);
 						switch (aChar) {
 						case '0':
 						case '1':
@@ -1714,7 +1714,7 @@ public class XFio {
 			return new String[0];
 		}
 
-		String[] Names = new String[files.length];
+		String[] names = new String[files.length];
 
 		if (ext != null)
 			ext = ext.trim();
@@ -1722,18 +1722,18 @@ public class XFio {
 		/**
 		 * No Ext Requested.
 		 */
-		if (Names.length < 1 || ext == null || ext.length() < 1) {
+		if (names.length < 1 || ext == null || ext.length() < 1) {
 
 			for (int i = 0; i < files.length; i++) {
 
-				Names[i] = files[i].trim();
+				names[i] = files[i].trim();
 			}
 
-			return Names;
+			return names;
 
 		} else {
 
-			Names = new String[0];
+			names = new String[0];
 
 			if (!ext.startsWith("")) {
 				ext = "" + ext;
@@ -1741,14 +1741,14 @@ public class XFio {
 
 			for (int i = 0; i < files.length; i++) {
 
-				String FileAttrs = files[i].trim();
+				String name = files[i].trim();
 
-				if (FileAttrs.endsWith(ext)) {
-					Names = XLet.addArray(Names, FileAttrs);
+				if (name.endsWith(ext)) {
+					names = XLet.addArray(names, name);
 				}
 			}
 
-			return Names;
+			return names;
 		}
 	}
 
@@ -1956,27 +1956,27 @@ public class XFio {
 	/**
 	 * Copy Stream.
 	 * 
-	 * @param s1
+	 * @param in
 	 *            InputStream
-	 * @param s2
+	 * @param out
 	 *            OutputStream
 	 * @throws Exception
 	 */
 
-	public static void copyStream(InputStream s1, OutputStream s2) throws Exception {
+	public static void copyStream(InputStream in, OutputStream out) throws Exception {
 
 		byte[] b = null;
 
-		synchronized (s1) {
+		synchronized (in) {
 
-			synchronized (s2) {
+			synchronized (out) {
 
 				b = new byte[256];
 				int k;
 
-				while ((k = s1.read(b)) != -1) {
+				while ((k = in.read(b)) != -1) {
 
-					s2.write(b, 0, k);
+					out.write(b, 0, k);
 				}
 			}
 		}
@@ -1985,23 +1985,23 @@ public class XFio {
 	/**
 	 * Copy File To File
 	 * 
-	 * @param formfile
+	 * @param fromFile
 	 *            String
-	 * @param toFF
+	 * @param toFile
 	 *            String
 	 * @throws Exception
 	 */
 
-	public static void copyFile(String formfile, String toFF) throws Exception {
+	public static void copyFile(String fromFile, String toFile) throws Exception {
 
 		/**
 		 * Open File To Read
 		 */
-		InputStream fr = new FileInputStream(formfile);
+		InputStream fr = new FileInputStream(fromFile);
 		OutputStream fw = null;
 
 		try {
-			fw = new FileOutputStream(toFF);
+			fw = new FileOutputStream(toFile);
 
 			/**
 			 * Copy File
@@ -2025,12 +2025,12 @@ public class XFio {
 	 * 
 	 * @param is
 	 *            InputStream
-	 * @param toFF
+	 * @param toFile
 	 *            String
 	 * @throws Exception
 	 */
 
-	public static void copyFile(InputStream is, String toFF) throws Exception {
+	public static void copyFile(InputStream is, String toFile) throws Exception {
 
 		/**
 		 * Open File To Write
@@ -2038,7 +2038,7 @@ public class XFio {
 		OutputStream fw = null;
 
 		try {
-			fw = new FileOutputStream(toFF);
+			fw = new FileOutputStream(toFile);
 
 			/**
 			 * Copy File
@@ -2060,18 +2060,18 @@ public class XFio {
 	/**
 	 * Move File To File .
 	 * 
-	 * @param formfile
+	 * @param fromFile
 	 *            String
-	 * @param toFF
+	 * @param toFile
 	 *            String
 	 * @throws Exception
 	 */
 
-	public static void moveFile(String formfile, String toFF) throws Exception {
+	public static void moveFile(String fromFile, String toFile) throws Exception {
 
-		copyFile(formfile, toFF);
+		copyFile(fromFile, toFile);
 
-		deleteFile(formfile, true);
+		deleteFile(fromFile, true);
 	}
 
 	/**
@@ -2125,21 +2125,21 @@ public class XFio {
 	 *            boolean
 	 * @param throwError
 	 *            boolean
-	 * @param KeyFileName
+	 * @param configFile
 	 *            String
 	 * @throws Exception
 	 */
 
-	public static void deletePathFiles(String path, boolean removeEmptyPath, boolean throwError, String KeyFileName) throws Exception {
+	public static void deletePathFiles(String path, boolean removeEmptyPath, boolean throwError, String configFile) throws Exception {
 
 		/**
 		 * Ignore FileNames Array.
 		 */
 
 		String file = strings[21];
-		String[] ignoreExts = XLet.kRead(KeyFileName, file, "").trim().toLowerCase().split(strings[22]);
+		String[] ignoreExts = XLet.kRead(configFile, file, "").trim().toLowerCase().split(strings[22]);
 		file = strings[23];
-		String[] ignoreFiles = XLet.kRead(KeyFileName, file, "").trim().toLowerCase().split(strings[22]);
+		String[] ignoreFiles = XLet.kRead(configFile, file, "").trim().toLowerCase().split(strings[22]);
 
 		if (ignoreExts.length == 1 && ignoreExts[0].equals("")) {
 			ignoreExts = null;
@@ -2213,14 +2213,14 @@ public class XFio {
 	 *            String
 	 * @param removeEmptyPath
 	 *            boolean
-	 * @param KeyFileName
+	 * @param configFile
 	 *            String
 	 * @throws Exception
 	 */
 
-	public static void deletePathFiles(String path, boolean removeEmptyPath, String KeyFileName) throws Exception {
+	public static void deletePathFiles(String path, boolean removeEmptyPath, String configFile) throws Exception {
 
-		deletePathFiles(path, removeEmptyPath, false, KeyFileName);
+		deletePathFiles(path, removeEmptyPath, false, configFile);
 	}
 
 	/**
@@ -2417,9 +2417,9 @@ public class XFio {
 
 	public static String getFilePath(String fileName) throws Exception {
 
-		String fget = fileName.trim();
+		String trimmed = fileName.trim();
 
-		String str = fget.replace('\\', '/');
+		String str = trimmed.replace('\\', '/');
 
 		if (str.endsWith("")) {
 			return str;
@@ -2431,7 +2431,7 @@ public class XFio {
 			return "";
 		}
 
-		return fget.substring(0, index + 1);
+		return trimmed.substring(0, index + 1);
 	}
 
 	/**
@@ -3061,12 +3061,12 @@ public class XFio {
 
 		try {
 
-			for (int d = 0; d < files.length; d++) {
+			for (int i = 0; i < files.length; i++) {
 
 				/**
 				 * No Path.
 				 */
-				fullPath = path + "" + files[d];
+				fullPath = path + "" + files[i];
 
 				if (!isPath(fullPath)) {
 
@@ -3074,7 +3074,7 @@ public class XFio {
 					 * Zip.
 					 */
 					in = new FileInputStream(fullPath);
-					out.putNextEntry(new ZipEntry(files[d]));
+					out.putNextEntry(new ZipEntry(files[i]));
 
 					while ((len = in.read(temp)) != -1) {
 						out.write(temp, 0, len);
@@ -3175,21 +3175,21 @@ public class XFio {
 			/**
 			 * Filter File.
 			 */
-			Object for_files = enu.nextElement();
+			Object element = enu.nextElement();
 
-			if (!(for_files instanceof JarEntry)) {
+			if (!(element instanceof JarEntry)) {
 				continue;
 			}
 
-			JarEntry getj = (JarEntry) for_files;
+			JarEntry entry = (JarEntry) element;
 
-			fileName = getj.getName().trim();
+			fileName = entry.getName().trim();
 
 			/**
 			 * Filter Dir.
 			 */
 
-			if (getj.isDirectory()) {
+			if (entry.isDirectory()) {
 				continue;
 			}
 
