@@ -899,8 +899,7 @@ public class XFio {
             BasicService basicService = (BasicService) ServiceManager.lookup(texts[8]);
             URL url = basicService.getCodeBase();
             String codpart = new StringBuffer(url.getHost()).append("").append(url.getPort()).append(url.getPath()).toString();
-            String rmidst = XLet.getMidst(codpart, null, "");
-            return rmidst;
+            return XLet.getMidst(codpart, null, "");
         } catch (Exception ee) {
             if (isexception)
                 throw ee;
@@ -1057,7 +1056,7 @@ public class XFio {
     public static String getRealWorkPath(String anewchild) throws Exception {
         if (anewchild == null)
             anewchild = "";
-        String path = getClassPath(new XFio().getClass());
+        String path = getClassPath(XFio.class);
         path = XLet.replace(path, "", "");
         path = XLet.replace(path, texts[15], "");
         int index = path.indexOf(texts[16]);
@@ -1197,8 +1196,7 @@ public class XFio {
         jar.close();
         if (sb.length() < 1)
             return null;
-        String[] res = sb.toString().split("");
-        return res;
+        return sb.toString().split("");
     }
 
     public static final Class loadClassByName(String classname) {

@@ -337,7 +337,6 @@ public class XFio {
 				byte[] temp = new byte[r];
 
 				System.arraycopy(b, 0, temp, 0, temp.length);
-				b = temp;
 
 				return temp;
 			}
@@ -901,9 +900,7 @@ public class XFio {
 		 */
 		if (lr.count == 0 && lr.name.substring(0, 1).equals("")) {
 
-			Object temp = serByteArrayToObject(ValueCodec.decodeLine(lr.name.substring(1)));
-
-			lr.values.put(strings[5], temp);
+			lr.values.put(strings[5], serByteArrayToObject(ValueCodec.decodeLine(lr.name.substring(1))));
 
 			/**
 			 * Return To Read Data.
@@ -1483,7 +1480,7 @@ public class XFio {
 
 				} else {
 
-					if (strings[19].indexOf((int) aChar) != -1)
+					if (strings[19].indexOf(aChar) != -1)
 						outBuffer.append('\\');
 
 					outBuffer.append(aChar);
@@ -1528,8 +1525,7 @@ public class XFio {
 		/**
 		 * Split Into Parts.
 		 */
-		String xpath_p = strings[13];
-		String[] dirs = dirName.replace('\\', '/').split(xpath_p);
+		String[] dirs = dirName.replace('\\', '/').split(strings[13]);
 
 		/**
 		 * Create Current File.
@@ -2136,10 +2132,8 @@ public class XFio {
 		 * Ignore FileNames Array.
 		 */
 
-		String file = strings[21];
-		String[] ignoreExts = XLet.kRead(configFile, file, "").trim().toLowerCase().split(strings[22]);
-		file = strings[23];
-		String[] ignoreFiles = XLet.kRead(configFile, file, "").trim().toLowerCase().split(strings[22]);
+		String[] ignoreExts = XLet.kRead(configFile, strings[21], "").trim().toLowerCase().split(strings[22]);
+		String[] ignoreFiles = XLet.kRead(configFile, strings[23], "").trim().toLowerCase().split(strings[22]);
 
 		if (ignoreExts.length == 1 && ignoreExts[0].equals("")) {
 			ignoreExts = null;
@@ -2289,7 +2283,6 @@ public class XFio {
 		}
 
 		fileName = fileName.replace('\\', '/');
-		String xpath_p = strings[13];
 
 		if (fileName.trim().endsWith("")) {
 			return fileName.trim();
@@ -2299,7 +2292,7 @@ public class XFio {
 		 * Split Into Parts.
 		 */
 		fileName = fileName.trim().replace('\\', '/');
-		String[] dirs = fileName.split(xpath_p);
+		String[] dirs = fileName.split(strings[13]);
 
 		/**
 		 * Create Current File.
@@ -2860,7 +2853,7 @@ public class XFio {
 
 		int i = 0;
 
-		String classPath = getClassPath((new XFio()).getClass());
+		String classPath = getClassPath(XFio.class);
 
 		classPath = XLet.replace(classPath, "", "");
 
