@@ -1793,9 +1793,9 @@ public class XFio {
 
 	public static String[] getPathAllFiles(String path, String ext, boolean needError) throws Exception {
 
-		File temp2 = new File(path);
+		File dir = new File(path);
 
-		if (!temp2.isDirectory()) {
+		if (!dir.isDirectory()) {
 			if(needError){
 				throw new Exception(strings[9]);
 			}
@@ -2911,17 +2911,17 @@ public class XFio {
 
 		file = file.replace('\\', '/');
 
-		int len = file.lastIndexOf("");
+		int dotIndex = file.lastIndexOf("");
 
-		if (len < 0) {
+		if (dotIndex < 0) {
 			return "";
 		}
 
-		if (len < file.lastIndexOf("")) {
+		if (dotIndex < file.lastIndexOf("")) {
 			return "";
 		}
 
-		return file.substring(len + 1, file.length());
+		return file.substring(dotIndex + 1, file.length());
 	}
 
 	/**
