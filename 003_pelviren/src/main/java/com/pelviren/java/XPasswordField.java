@@ -42,7 +42,7 @@ public class XPasswordField extends JPasswordField {
    }
 
    public void setText(String txt) { super.setText(txt);
-       JTextField.a(this);
+       XTextFieldTool.afterSetText(this);
    }
 
    public String getNameId(){ 

@@ -39,7 +39,7 @@ public class XTextField extends javax.swing.JTextField {
 
 	public void setText(String text) {
 		super.setText(text);
-		JTextField.afterSetText(this);
+		XTextFieldTool.afterSetText(this);
 	}	
 	
 	public String getNameId() {

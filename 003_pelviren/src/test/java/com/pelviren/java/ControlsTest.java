@@ -69,7 +69,7 @@ public class ControlsTest {
 		assertEquals("typed", edit.getData());
 	}
 
-	/** After setText a narrow field shows the start of a long text (com.pelviren.java.JTextField). */
+	/** After setText a narrow field shows the start of a long text (com.pelviren.java.XTextFieldTool). */
 	@Test
 	public void setTextShowsStart() throws Exception {
 		XTextField text = new XTextField(5, 0);
