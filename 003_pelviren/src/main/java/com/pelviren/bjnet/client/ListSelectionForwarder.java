@@ -9,9 +9,9 @@ public final class ListSelectionForwarder implements ListSelectionListener {
 	private Object target = null;
 	private String methodName = null;
 	private Object param = null;
-	public ListSelectionForwarder(Object obj, String methodName, Object param, boolean feedback) {
+	public ListSelectionForwarder(Object target, String methodName, Object param, boolean feedback) {
 		super();
-		this.target = obj;
+		this.target = target;
 		this.methodName = methodName;
 		this.param = param;
 	}

@@ -12,9 +12,9 @@ public final class MouseMotionForwarder implements MouseMotionListener {
 	// 0 = both events, 1 = dragged only, 2 = moved only
 	private byte mode = 0;
 	
-	public MouseMotionForwarder(Object obj, int mode, String methodName, Object param) {
+	public MouseMotionForwarder(Object target, int mode, String methodName, Object param) {
 		super();
-		this.target = obj;
+		this.target = target;
 		this.methodName = methodName;
 		this.param = param;
 		this.mode = (byte)mode;
