@@ -77,7 +77,7 @@ public class XTransfer {
 	*  @throws Exception 
 	*/
 	public static Object getSystemObject() throws Exception {
-		return XTransfer.getTransferData((Transferable)XTransfer.getClipboardContents());
+		return XTransfer.getTransferData(XTransfer.getClipboardContents());
 	}
 	
 	/**
@@ -85,8 +85,7 @@ public class XTransfer {
 	 *  @return Transferable - 스냅샷
 	 */
 	private static Transferable getClipboardContents() {
-		Transferable contents = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
-		return contents;
+		return Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
 	}
 
 	/**

@@ -60,8 +60,7 @@ public final class RateTracker {
 		if (mode == 1)
 			return 500000;
 		
-		int maxSize = 0;
-		maxSize = (int)(averageSample() * 2.0);
+		int maxSize = (int)(averageSample() * 2.0);
 		
 		if (maxSize > 500000)
 			maxSize = 500000;
@@ -75,10 +74,9 @@ public final class RateTracker {
 	private int averageSample() {
 		int avg = 0;
 		int cnt = 0;
-		OUT:
 		for (int i = 0; i < samples.length; i++) {
 			if (samples[i] <= 100)
-				continue OUT;
+				continue;
 			
 			cnt++;
 			avg += samples[i];
@@ -87,13 +85,11 @@ public final class RateTracker {
 		if (cnt < 2)
 			return 15000;
 		
-		return (int)(avg / cnt);
+		return avg / cnt;
 	}
 	
 	private int computeRate(long elapsed, long slot) {
-		int speed = 0;
-		speed = (int)(slot * 1000L / (elapsed - 0L));
-		return speed;
+		return (int)(slot * 1000L / elapsed);
 	}
 	
 	private static String[] keys = initKeys();
