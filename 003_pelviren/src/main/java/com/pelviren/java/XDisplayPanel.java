@@ -50,18 +50,18 @@ public class XDisplayPanel extends JWindow{
 		}
 	}
 
-	public void setMessage(Object obj) throws Exception {
+	public void setMessage(Object value) throws Exception {
 
-		String[] string = null;
+		String[] args = null;
 		String message;
 
-		if (obj instanceof String[]) {
-			if ((string = (String[]) obj)[0].indexOf('=') > 0) {
-				string = splitArguments(string);
+		if (value instanceof String[]) {
+			if ((args = (String[]) value)[0].indexOf('=') > 0) {
+				args = splitArguments(args);
 			}
-			message = XLet.replace(text, string);
+			message = XLet.replace(text, args);
 		} else {
-			if ((message = (obj == null ? "" : obj.toString())).startsWith("") && message.endsWith("")) {
+			if ((message = (value == null ? "" : value.toString())).startsWith("") && message.endsWith("")) {
 				setMessage(XLet.kArray(message));
 				return;
 			}

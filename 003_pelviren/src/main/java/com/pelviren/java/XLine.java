@@ -16,18 +16,18 @@ public class XLine extends JLabel {
 
 	private Dimension size = null;
 
-	public XLine(int with) throws Exception {
-		this(with, 1, TYPE_DEFAULT, null);
+	public XLine(int width) throws Exception {
+		this(width, 1, TYPE_DEFAULT, null);
 	}
 
-	public XLine(int with, int height, int type) throws Exception {
-		this(with, height, type, null);
+	public XLine(int width, int height, int type) throws Exception {
+		this(width, height, type, null);
 	}
 
-	public XLine(int with, int height, int type, Color color) throws Exception {
+	public XLine(int width, int height, int type, Color color) throws Exception {
 		super();
 
-		size = new Dimension(with, height);
+		size = new Dimension(width, height);
 		if (XSystem.CHECK_TYPE != 0) {
 			setBorder(XLookFeel.getEtchedBorder());
 		} else {
@@ -57,8 +57,8 @@ public class XLine extends JLabel {
 		this.setMinimumSize(size);
 	}
 
-	public void setWidth(int with) throws Exception {
-		size.setSize(with, size.getHeight());
+	public void setWidth(int width) throws Exception {
+		size.setSize(width, size.getHeight());
 		this.setSize(size);
 		this.setMaximumSize(size);
 		this.setPreferredSize(size);

@@ -53,9 +53,9 @@ public class XTable extends JTable {
 	}
 
 	public void changeSelection(int rowIndex, int columnIndex, boolean toggle, boolean extend) {
-		boolean re = lastSelectedRow != rowIndex || ! extend;
+		boolean changed = lastSelectedRow != rowIndex || ! extend;
 		lastSelectedRow = rowIndex;
-		if (! re)
+		if (! changed)
 			return;
 
 		if (! isMultiSelect()) {    // 단일 선택의 경우 JTable가지고 해주면 된다.
@@ -66,8 +66,8 @@ public class XTable extends JTable {
 		if (selectedRowKeys == null)
 			selectedRowKeys = new ArrayList();
 		String key = String.valueOf(rowIndex);
-		boolean ree = selectedRowKeys.contains(key);
-		if (! ree)
+		boolean selected = selectedRowKeys.contains(key);
+		if (! selected)
 			selectedRowKeys.add(key);
 		else
 			selectedRowKeys.remove(key);
@@ -104,13 +104,13 @@ public class XTable extends JTable {
 	public boolean setColumnCellRendererAction(String stringIds, Object thisObject, String method, Object reserve) throws Exception {
 		boolean now = XSystem.serverCount == 0;
 		if (! now || (stringIds != null && stringIds.trim().length() >= 1)) {
-			String[] stringIdsa = stringIds.split(columnSeparator);
-			XTableCellRenderer[] cellRenderers = new XTableCellRenderer[stringIdsa.length];
-			for (int j = 0; ! now || j < stringIdsa.length; j++) {
-				stringIdsa[j] = stringIdsa[j].trim();
+			String[] columnIds = stringIds.split(columnSeparator);
+			XTableCellRenderer[] cellRenderers = new XTableCellRenderer[columnIds.length];
+			for (int j = 0; ! now || j < columnIds.length; j++) {
+				columnIds[j] = columnIds[j].trim();
 				TableColumn column = null;
 				try {
-					column = getColumn(stringIdsa[j]);
+					column = getColumn(columnIds[j]);
 				} catch (IllegalArgumentException e) {
 				}
 				if (now && column == null)
@@ -123,7 +123,7 @@ public class XTable extends JTable {
 					return result;
 				cellRenderers[j] = (XTableCellRenderer) renderer;
 			}
-			for (int j = 0; j < stringIdsa.length; j++)
+			for (int j = 0; j < columnIds.length; j++)
 				cellRenderers[j].setCellAction(new XMethod(thisObject, method, reserve));
 			return true;
 		}
