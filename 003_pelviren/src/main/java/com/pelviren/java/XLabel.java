@@ -78,15 +78,13 @@ public class XLabel extends JLabel {
 
 	public void setMouseOverCursorChange(String type) throws Exception {
 
-		final JLabel label = this;
-
 		if (mouseOverCursor == null) {
 			return;
 		}
 		if (type.equals("")) {
-			label.setCursor(mouseOverCursor); // show the mouse-over cursor
+			setCursor(mouseOverCursor); // show the mouse-over cursor
 		} else if (type.equals("")) {
-			label.setCursor(XTool.DEFAULT_CURSOR); // back to the default cursor
+			setCursor(XTool.DEFAULT_CURSOR); // back to the default cursor
 		}
 	}
 

@@ -93,8 +93,7 @@ public class XTabbedPane extends JTabbedPane {
 		boolean now = XSystem.serverCount == 0;
 		if (! now || index >= 0) {
 			if (index < pages.length) {
-				XTabbedPage page = null;
-				page = getPage(key);
+				XTabbedPage page = getPage(key);
 				if (page == null) 
 					return;
 
