@@ -10,13 +10,13 @@ import java.util.Date;
  */
 public class XDate
 {
-	private static final String D = "yyyy-MM-dd";
-	private static final String T = "HH:mm:ss";
+	private static final String DATE_PATTERN = "yyyy-MM-dd";
+	private static final String TIME_PATTERN = "HH:mm:ss";
 
 	/** Current date-time. */
 	public static String getNow()
 	{
-		return new SimpleDateFormat(D + " " + T).format(new Date());
+		return new SimpleDateFormat(DATE_PATTERN + " " + TIME_PATTERN).format(new Date());
 	}
 
 	/** Today. */
@@ -27,7 +27,7 @@ public class XDate
 
 	public static String formatDate(Date d)
 	{
-		return d == null ? "" : new SimpleDateFormat(D).format(d);
+		return d == null ? "" : new SimpleDateFormat(DATE_PATTERN).format(d);
 	}
 
 	/** Date part of a date or date-time text. */
@@ -103,7 +103,7 @@ public class XDate
 		{
 			throw new ParseException(value, 0);
 		}
-		String p = mode == 2 ? T : mode == 4 ? "yyyy-MM" : mode == 5 ? "MM-dd" : mode == 6 ? "yyyy" : D;
+		String p = mode == 2 ? TIME_PATTERN : mode == 4 ? "yyyy-MM" : mode == 5 ? "MM-dd" : mode == 6 ? "yyyy" : DATE_PATTERN;
 		return new SimpleDateFormat(p).format(c.getTime());
 	}
 
@@ -135,7 +135,7 @@ public class XDate
 	private static Calendar cal(String date) throws Exception
 	{
 		Calendar c = Calendar.getInstance();
-		c.setTime(new SimpleDateFormat(D).parse(parse(formatDate(date), getNow(), 1)));
+		c.setTime(new SimpleDateFormat(DATE_PATTERN).parse(parse(formatDate(date), getNow(), 1)));
 		return c;
 	}
 
