@@ -23,7 +23,7 @@ public class XDbTest {
 		}
 	}
 
-	/** The sys-value shape of ServerSession.setSys/getSysValue: update, insert when rows() < 1, read the buffer's query. */
+	/** The sys-value shape of XUser.setSys/getSysValue: update, insert when rows() < 1, read the buffer's query. */
 	@Test
 	public void updateElseInsertThenReadFromBuffer() throws Exception {
 		XDb db = new XDb(url(), false);
