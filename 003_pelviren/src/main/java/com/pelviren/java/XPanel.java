@@ -53,7 +53,7 @@ public class XPanel extends JPanel {
  
    public void paint(Graphics g)
    {
-       Image tempI;
+       Image image;
        if (XSystem.serverCount == 0)
        {
            if (backGroundImage == null)
@@ -62,26 +62,26 @@ public class XPanel extends JPanel {
                return;
            }
        }
-       tempI = loadBackGroundImage();
+       image = loadBackGroundImage();
        if (XSystem.serverCount == 0)
        {
-           if (tempI == null)
+           if (image == null)
            {
                super.paint(g);
                return;
            }
-           else tempI = scaleImage(tempI);
+           else image = scaleImage(image);
         }
        int backGroundImageHeight;
        Graphics2D g2D = (Graphics2D)g;
-       backGroundImageHeight = tempI.getHeight(this);
-       int backGroundImageWidth  = tempI.getWidth(this);
+       backGroundImageHeight = image.getHeight(this);
+       int backGroundImageWidth  = image.getWidth(this);
        int modeId = backGroundImageMode;
        if (XSystem.serverCount == 0)
        {
            if (modeId == 0)
            {
-               g2D.drawImage(tempI, (getWidth() - backGroundImageWidth) / 2, (getHeight() - backGroundImageHeight) / 2, this);
+               g2D.drawImage(image, (getWidth() - backGroundImageWidth) / 2, (getHeight() - backGroundImageHeight) / 2, this);
                super.paint(g);
                return;
            }
@@ -91,7 +91,7 @@ public class XPanel extends JPanel {
        for (int y = modeId; y < getHeight(); y += backGroundImageHeight)
        {
            for (int x = 0; x < getWidth(); x += backGroundImageWidth)
-               g2D.drawImage(tempI, x, y, this);
+               g2D.drawImage(image, x, y, this);
        }
        super.paint(g);
    }

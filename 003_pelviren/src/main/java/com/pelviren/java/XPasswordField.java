@@ -17,8 +17,8 @@ public class XPasswordField extends JPasswordField {
       maxLength = max;
    }
 
-   public XPasswordField(int i, int max){
-      super(i);
+   public XPasswordField(int columns, int max){
+      super(columns);
       maxLength = max;
    }
 

@@ -20,8 +20,8 @@ public class XPasswordFieldSQL extends JPasswordField {
       maxLength = max;
    }
 
-   public XPasswordFieldSQL(int i, int max){
-      super(i);
+   public XPasswordFieldSQL(int columns, int max){
+      super(columns);
       maxLength = max;
    }
 
