@@ -18,6 +18,7 @@ import com.pelviren.work.XNum;
 
 import java.awt.Color;
 import java.awt.Cursor;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -67,7 +68,7 @@ public class XEText extends JTextField implements XEdit {
     private String realText = null;
     private int limitCharLen = 0;
     
-    private int type = 1;
+    private int type = TEXT;
     private JButton toolButton = null;
     private boolean toolButtonLinked = false;
     private JButton clearButton = null;
@@ -137,7 +138,7 @@ public class XEText extends JTextField implements XEdit {
         addFocusListener(XEvent.getFocusGained(this, STRINGS[12], STRINGS[10]));
         addFocusListener(XEvent.getFocusLost(this, STRINGS[12], STRINGS[9]));
         addMouseListener(XEvent.getMouseClicked(this, STRINGS[24], null));
-        addKeyListener(XEvent.getKeyPressed(this, STRINGS[26], null, new int[]{}, 2));
+        addKeyListener(XEvent.getKeyPressed(this, STRINGS[26], null, new int[]{}, InputEvent.CTRL_MASK));
     }
     
     public int getType() throws Exception{
@@ -146,13 +147,13 @@ public class XEText extends JTextField implements XEdit {
     public void setType(int type) throws Exception{
         this.type = type;
         switch(this.type){
-            case 2 :
+            case NUMBER :
                 setHorizontalAlignment(SwingConstants.RIGHT);
                 editorStyle = 1;
                 break;
-            case 3 :
-            case 4 :
-            case 5 :
+            case DATE :
+            case TIME :
+            case DATE_TIME :
             	break;
             default :
                 setHorizontalAlignment(SwingConstants.LEFT);
@@ -176,13 +177,13 @@ public class XEText extends JTextField implements XEdit {
         editMode = getEditMode(field);
         this.limitCharLen = field.getLen();
     	switch (field.getType()) {
-	    	case 91 : setType(3); break;
-	    	case 92 : setType(4); break;
-	    	case 93 : setType(5); break;
-	    	case 94 : setType(14); break;
-	    	case 95 : setType(15); break;
-	    	case 96 : setType(16); break;
-    		default : if (field.isNumberType()) setType(2); break;
+	    	case XField.TYPE_DATE : setType(DATE); break;
+	    	case XField.TYPE_TIME : setType(TIME); break;
+	    	case XField.TYPE_DATE_TIME : setType(DATE_TIME); break;
+	    	case XField.TYPE_DATE_Y : setType(DATE_Y); break;
+	    	case XField.TYPE_DATE_YM : setType(DATE_YM); break;
+	    	case XField.TYPE_DATE_MD : setType(DATE_MD); break;
+    		default : if (field.isNumberType()) setType(NUMBER); break;
     	}
     }
     public boolean isChange() throws Exception {
@@ -205,15 +206,15 @@ public class XEText extends JTextField implements XEdit {
         setText(formatText);
         if (changed) doChangeSetValueAction();
     }
-    public void setValue(int clear) throws Exception {
-        if (clear==2) {
+    public void setValue(int type) throws Exception {
+        if (type==VAL_INIT) {
         	initValue = getText();
        	}
-        else if (clear==1) {
+        else if (type==VAL_CLEAR) {
         	setValue("");
             changeValueTemp = null;
         }
-        else if (clear==3) {
+        else if (type==VAL_RES) {
         	setText(initValue);
         }
     }
@@ -320,7 +321,7 @@ public class XEText extends JTextField implements XEdit {
     }
     
     public void addEnterKeyCheckChange() {
-        addKeyListener(XEvent.getKeyPressed(this, STRINGS[12], STRINGS[13], 10));
+        addKeyListener(XEvent.getKeyPressed(this, STRINGS[12], STRINGS[13], KeyEvent.VK_ENTER));
     }
     public void doActionFocusLost() throws Exception {
         doCheckChangeValue(STRINGS[18]);
@@ -347,7 +348,7 @@ public class XEText extends JTextField implements XEdit {
 		String result = "";
 		double dNum = 0;
     	switch (getType()) {
-	    	case 2 :
+	    	case NUMBER :
                 if (value!=null && value.startsWith("")) {
                     // 자바 계산식인 경우
                     value = value.substring(1);
@@ -365,18 +366,18 @@ public class XEText extends JTextField implements XEdit {
                 if (editorStyle==2 && dNum==0) result = "";
                 else result = XNum.getSelf().format(this, dNum);
                 break;
-	    	case 3 : result = (value.trim().equals("") ? "" : XDate.parse(value, XDate.getNow(), 1)); break;
-	    	case 4 : result = (value.trim().equals("") ? "" : XDate.parse(value, XDate.getNow(), 2)); break;
-	    	case 5 : result = (value.trim().equals("") ? "" : XDate.parse(value, XDate.getNow(), 3)); break;
-	    	case 14 : result = (value.trim().equals("") ? "" : XDate.parse(value, XDate.getNow(), 6)); break;
-	    	case 15 : result = (value.trim().equals("") ? "" : XDate.parse(value, XDate.getNow(), 4)); break;
-	    	case 16 : result = (value.trim().equals("") ? "" : XDate.parse(value, XDate.getNow(), 5)); break;
+	    	case DATE : result = (value.trim().equals("") ? "" : XDate.parse(value, XDate.getNow(), 1)); break;
+	    	case TIME : result = (value.trim().equals("") ? "" : XDate.parse(value, XDate.getNow(), 2)); break;
+	    	case DATE_TIME : result = (value.trim().equals("") ? "" : XDate.parse(value, XDate.getNow(), 3)); break;
+	    	case DATE_Y : result = (value.trim().equals("") ? "" : XDate.parse(value, XDate.getNow(), 6)); break;
+	    	case DATE_YM : result = (value.trim().equals("") ? "" : XDate.parse(value, XDate.getNow(), 4)); break;
+	    	case DATE_MD : result = (value.trim().equals("") ? "" : XDate.parse(value, XDate.getNow(), 5)); break;
     		default : result = (isFormatMode() && value!=null ? XDate.formatListNo(format, value) : value);
     	}
     	return result;
     }
     private boolean isFormatMode() {
-        if ((this.editMode==2) && format!=null) return true;
+        if ((this.editMode==EDIT_LIST) && format!=null) return true;
         else return false;
     }
     public String getFormatNum() throws Exception {
@@ -398,7 +399,7 @@ public class XEText extends JTextField implements XEdit {
         return text;
     }
     public void setLabelStyle() throws Exception {
-        setMode(1);
+        setMode(MODE_RO);
         setEnable(false);
         setStatic(true);
         setForeground(XLookFeel.LABEL_FONT_COLOR);
@@ -420,7 +421,7 @@ public class XEText extends JTextField implements XEdit {
      */
     public void doLimitCharLenAndFormat() throws Exception {
         if (!isEnable()) return;
-        if (getType()==1) {
+        if (getType()==TEXT) {
             String value = getText();
             if (isFormatMode()) value = formatValue(value);
             setText(value);
@@ -459,7 +460,7 @@ public class XEText extends JTextField implements XEdit {
             return;
         }
         if ((keyCode == KeyEvent.VK_D) || (keyCode == KeyEvent.VK_S)) {
-        	if (useDictionary && isEnable() && type==1) {
+        	if (useDictionary && isEnable() && type==TEXT) {
         		if (addrField) XDlgDictAddr.doWork(this);
         		else XDlgDict.doWork(this);
                 return;
@@ -481,7 +482,7 @@ public class XEText extends JTextField implements XEdit {
         return this.format;
     }
     public void setFormat(int decimal, String format) throws Exception {
-        setType(2);
+        setType(NUMBER);
         this.format = format;
         this.decimal = decimal;
     }
@@ -768,7 +769,7 @@ public class XEText extends JTextField implements XEdit {
     	}
     }
     public void doMouseClicked(MouseEvent event) throws Exception{
-    	if (event.getButton()==MouseEvent.BUTTON3 && event.getClickCount()==1 && useDictionary && isEnable() && type==1) {
+    	if (event.getButton()==MouseEvent.BUTTON3 && event.getClickCount()==1 && useDictionary && isEnable() && type==TEXT) {
     		if (addrField) XDlgDictAddr.doWork(this);
     		else XDlgDict.doWork(this);
             return;
