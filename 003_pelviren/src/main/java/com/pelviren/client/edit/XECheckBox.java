@@ -151,12 +151,12 @@ public class XECheckBox extends JCheckBox implements XEdit {
 	public void doActionFocusLost() {
 	}
 
-	public void setPassCtrl(boolean flag) {
+	public void setPassCtrl(boolean isPassCtrl) {
 	}
 
-	public void setAllVisible(boolean flag) {
-		setVisible(flag);
-		for (int i = 0; packLocation != null && i < packLocation.length; i++) packLocation[i].setVisible(flag);
+	public void setAllVisible(boolean visible) {
+		setVisible(visible);
+		for (int i = 0; packLocation != null && i < packLocation.length; i++) packLocation[i].setVisible(visible);
 	}
 
 	public boolean isChangeFocusList() {

@@ -483,13 +483,13 @@ public class XEGrid extends JPanel implements XEdit {
 		if (table.isEditing()) table.getCellEditor().stopCellEditing();
 	}
 
-	public void setPassCtrl(boolean flag) {
+	public void setPassCtrl(boolean isPassCtrl) {
 	}
 
-	public void setAllVisible(boolean flag) {
-		setVisible(flag);
-		if (tipLabel != null) tipLabel.setVisible(flag);
-		for (int i = 0; packLocation != null && i < packLocation.length; i++) packLocation[i].setVisible(flag);
+	public void setAllVisible(boolean visible) {
+		setVisible(visible);
+		if (tipLabel != null) tipLabel.setVisible(visible);
+		for (int i = 0; packLocation != null && i < packLocation.length; i++) packLocation[i].setVisible(visible);
 	}
 
 	public boolean isChangeFocusList() {

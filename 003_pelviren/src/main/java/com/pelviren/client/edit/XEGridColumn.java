@@ -87,9 +87,9 @@ public class XEGridColumn extends AbstractCellEditor implements TableCellEditor 
 	}
 
 	/** locks (true) or frees the cell of this column in that row: its value came from a reference */
-	public void setReference(int row, boolean flag) throws Exception {
+	public void setReference(int row, boolean reference) throws Exception {
 		Object rowData = grid.model.getDataVector().get(row);
-		if (flag) refRows.add(rowData);
+		if (reference) refRows.add(rowData);
 		else refRows.remove(rowData);
 	}
 

@@ -179,13 +179,13 @@ public class XEImage extends JLabel implements XEdit {
 	public void doActionFocusLost() {
 	}
 
-	public void setPassCtrl(boolean flag) {
+	public void setPassCtrl(boolean isPassCtrl) {
 	}
 
-	public void setAllVisible(boolean flag) {
-		setVisible(flag);
-		if (tipLabel != null) tipLabel.setVisible(flag);
-		for (int i = 0; packLocation != null && i < packLocation.length; i++) packLocation[i].setVisible(flag);
+	public void setAllVisible(boolean visible) {
+		setVisible(visible);
+		if (tipLabel != null) tipLabel.setVisible(visible);
+		for (int i = 0; packLocation != null && i < packLocation.length; i++) packLocation[i].setVisible(visible);
 	}
 
 	public boolean isChangeFocusList() {

@@ -554,7 +554,7 @@ public class XEPassword extends JPasswordField implements XEdit {
 		return xPage;
 	}
 
-	public void setPassCtrl(boolean flag) throws Exception {
+	public void setPassCtrl(boolean isPassCtrl) throws Exception {
 	}
 
 	public boolean isChangeFocusList() {

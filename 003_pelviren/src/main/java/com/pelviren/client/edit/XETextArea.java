@@ -189,13 +189,13 @@ public class XETextArea extends JScrollPane implements XEdit {
 		if (changeValueActions != null) XLet.doClassMethod(changeValueActions);
 	}
 
-	public void setPassCtrl(boolean flag) {
+	public void setPassCtrl(boolean isPassCtrl) {
 	}
 
-	public void setAllVisible(boolean flag) {
-		setVisible(flag);
-		if (tipLabel != null) tipLabel.setVisible(flag);
-		for (int i = 0; packLocation != null && i < packLocation.length; i++) packLocation[i].setVisible(flag);
+	public void setAllVisible(boolean visible) {
+		setVisible(visible);
+		if (tipLabel != null) tipLabel.setVisible(visible);
+		for (int i = 0; packLocation != null && i < packLocation.length; i++) packLocation[i].setVisible(visible);
 	}
 
 	public boolean isChangeFocusList() {

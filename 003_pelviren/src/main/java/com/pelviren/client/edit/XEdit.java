@@ -299,11 +299,11 @@ public interface XEdit {
 
 	void doActionFocusLost() throws Exception;
 
-	void setPassCtrl(boolean flag) throws Exception;
+	void setPassCtrl(boolean isPassCtrl) throws Exception;
 
 	boolean isVisible();
 
-	void setAllVisible(boolean flag);
+	void setAllVisible(boolean visible);
 
 	boolean isChangeFocusList();
 }

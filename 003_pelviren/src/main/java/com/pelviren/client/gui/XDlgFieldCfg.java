@@ -85,8 +85,8 @@ public class XDlgFieldCfg extends XDialog implements ActionListener {
 		select(j, iSel);
 	}
 
-	private void select(int i, boolean flag) {
-		if (flag) list.addSelectionInterval(i, i);
+	private void select(int i, boolean selected) {
+		if (selected) list.addSelectionInterval(i, i);
 		else list.removeSelectionInterval(i, i);
 	}
 
