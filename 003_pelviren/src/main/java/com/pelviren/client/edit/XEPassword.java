@@ -273,8 +273,7 @@ public class XEPassword extends JPasswordField implements XEdit {
 			setText("");
 		} else {
 
-			String str = obj.toString();
-			setText(str);
+			setText(obj.toString());
 		}
 	}
 
@@ -428,25 +427,24 @@ public class XEPassword extends JPasswordField implements XEdit {
 	}
 
 	public static XEText createLabelText(String tipString, int size) throws Exception {
-		XEText xe = new XEText(tipString, size);
-		return xe;
+		return new XEText(tipString, size);
 	}
 
 	/**
 	 * doCheckChangeValue Value를 비교한다.(변동된체크)
 	 * 
-	 * @param flag
+	 * @param focusAction
 	 *            String
 	 * @throws Exception
 	 */
-	public void doCheckChangeValue(String flag) throws Exception {
+	public void doCheckChangeValue(String focusAction) throws Exception {
 
 		// 세션 소멸 시간 체크
 		XSystem.setLastIdleTime();
 
 		if (collectionRegistered && isEnable()) {
 			if (tipLabel != null) {
-				if (flag.equals(strings[2])) {
+				if (focusAction.equals(strings[2])) {
 					tipLabel.setUnderline(true);
 				} else {
 					tipLabel.setUnderline(false);
@@ -466,7 +464,7 @@ public class XEPassword extends JPasswordField implements XEdit {
 			return;
 		}
 		boolean gainFlag = false;
-		if (flag.equals(strings[2])) {
+		if (focusAction.equals(strings[2])) {
 			gainFlag = true;
 		}
 
@@ -477,12 +475,12 @@ public class XEPassword extends JPasswordField implements XEdit {
 			changeValueTemp = getText();
 			return;
 		} else if (pendingChange) {
-			if (flag.equals(strings[3])) {
+			if (focusAction.equals(strings[3])) {
 				pendingChange = false;
 				return;
 			}
 		}
-		if (!flag.equals(strings[3])) {
+		if (!focusAction.equals(strings[3])) {
 			pendingChange = true;
 		}
 		if (changeValueTemp == null) {
@@ -493,7 +491,7 @@ public class XEPassword extends JPasswordField implements XEdit {
 				XLet.doClassMethod(changeValueActions[i]);
 			}
 		}
-		changeValueTemp = (flag.equals(strings[3])) ? null : getText();
+		changeValueTemp = (focusAction.equals(strings[3])) ? null : getText();
 	}
 
 	/**
