@@ -130,7 +130,7 @@ public class XMenuControl {
 	}
 	
 	public static void add1(XRowSet rdsMenu,
-			int prentCode,
+			int menuLevel,
 			String rdsMnemonic,
 			String rdsMenuItem,
 			String rdsMenuId,
@@ -139,20 +139,20 @@ public class XMenuControl {
 		if (iconName == null) {
 			iconName = strings[26];
 		}
-		addx(rdsMenu, prentCode, null, rdsMnemonic, rdsMenuItem, rdsMenuId, 0, iconName, 0, null, XFRAME, 0);
+		addx(rdsMenu, menuLevel, null, rdsMnemonic, rdsMenuItem, rdsMenuId, 0, iconName, 0, null, XFRAME, 0);
 
 	}
 	
 	public static void add1(XRowSet rdsMenu,
-			int prentCode,
+			int menuLevel,
 			String rdsMnemonic,
 			String rdsMenuItem,
 			String rdsMenuId) throws Exception {	
-		add1(rdsMenu, prentCode, rdsMnemonic, rdsMenuItem, rdsMenuId, null);
+		add1(rdsMenu, menuLevel, rdsMnemonic, rdsMenuItem, rdsMenuId, null);
 	}
 
 	public static void add2(XRowSet rdsMenu,
-			int prentCode,
+			int menuLevel,
 			String parentId,
 			String rdsMnemonic,
 			String rdsMenuItem,
@@ -161,11 +161,11 @@ public class XMenuControl {
 			String iconName,
 			int extCode) throws Exception {
 		
-		addx(rdsMenu, prentCode, parentId, rdsMnemonic, rdsMenuItem, rdsMenuId, workCode, iconName, 0, null, 0, extCode);
+		addx(rdsMenu, menuLevel, parentId, rdsMnemonic, rdsMenuItem, rdsMenuId, workCode, iconName, 0, null, 0, extCode);
 	}
 
 	public static void add2(XRowSet rdsMenu,
-			int prentCode,
+			int menuLevel,
 			String rdsMnemonic,
 			String rdsMenuItem,
 			String rdsMenuId,
@@ -173,11 +173,11 @@ public class XMenuControl {
 			String iconName,
 			int extCode) throws Exception {
 		
-		addx(rdsMenu, prentCode, systemDefault, rdsMnemonic, rdsMenuItem, rdsMenuId, workCode, iconName, 0, null, 0, extCode);
+		addx(rdsMenu, menuLevel, systemDefault, rdsMnemonic, rdsMenuItem, rdsMenuId, workCode, iconName, 0, null, 0, extCode);
 	}
 
 	public static void add2(XRowSet rdsMenu,
-			int prentCode,
+			int menuLevel,
 			String parentId,
 			String rdsMnemonic,
 			String rdsMenuItem,
@@ -185,23 +185,23 @@ public class XMenuControl {
 			int workCode,
 			String iconName) throws Exception {
 
-		addx(rdsMenu, prentCode, parentId, rdsMnemonic, rdsMenuItem, rdsMenuId, workCode, iconName, 0, null, 0, 0);
+		addx(rdsMenu, menuLevel, parentId, rdsMnemonic, rdsMenuItem, rdsMenuId, workCode, iconName, 0, null, 0, 0);
 	}
 
 	public static void add2(XRowSet rdsMenu,
-			int prentCode,
+			int menuLevel,
 			String rdsMnemonic,
 			String rdsMenuItem,
 			String rdsMenuId,
 			int workCode,
 			String iconName) throws Exception {		
 		
-		addx(rdsMenu, prentCode, systemDefault, rdsMnemonic, rdsMenuItem, rdsMenuId, workCode, iconName, 0, null, 0, 0);
+		addx(rdsMenu, menuLevel, systemDefault, rdsMnemonic, rdsMenuItem, rdsMenuId, workCode, iconName, 0, null, 0, 0);
 	}
 
 
 	public static void add2(XRowSet rdsMenu,
-			int prentCode,
+			int menuLevel,
 			String parentId,
 			String rdsMnemonic,
 			String rdsMenuItem,
@@ -211,12 +211,12 @@ public class XMenuControl {
 			int extCode,
 			String extClassName) throws Exception {
 
-		add2(rdsMenu, prentCode, parentId, rdsMnemonic, rdsMenuItem, rdsMenuId,
+		add2(rdsMenu, menuLevel, parentId, rdsMnemonic, rdsMenuItem, rdsMenuId,
 				workCode, iconName, extCode, extClassName, 0);
 	}
 
 	public static void add2(XRowSet rdsMenu,
-			int prentCode,
+			int menuLevel,
 			String rdsMnemonic,
 			String rdsMenuItem,
 			String rdsMenuId,
@@ -225,12 +225,12 @@ public class XMenuControl {
 			int extCode,
 			String extClassName) throws Exception {
 
-		add2(rdsMenu, prentCode, systemDefault, rdsMnemonic, rdsMenuItem, rdsMenuId,
+		add2(rdsMenu, menuLevel, systemDefault, rdsMnemonic, rdsMenuItem, rdsMenuId,
 				workCode, iconName, extCode, extClassName, 0);
 	}
 
 	public static void add2(XRowSet rdsMenu,
-			int prentCode,
+			int menuLevel,
 			String parentId,
 			String rdsMnemonic,
 			String rdsMenuItem,
@@ -246,12 +246,12 @@ public class XMenuControl {
 			iconName = rdsChkDef;
 		}
 		
-  	  	addx(rdsMenu, prentCode, parentId, rdsMnemonic, rdsMenuItem, rdsMenuId,
+  	  	addx(rdsMenu, menuLevel, parentId, rdsMnemonic, rdsMenuItem, rdsMenuId,
   	  			workCode, iconName, extCode, extClassName, 0, defaultInsert);
 	}
 
 	public static void add2(XRowSet rdsMenu,
-			int prentCode,
+			int menuLevel,
 			String rdsMnemonic,
 			String rdsMenuItem,
 			String rdsMenuId,
@@ -261,24 +261,24 @@ public class XMenuControl {
 			String extClassName,
 			int defaultInsert) throws Exception {
 				
-		add2(rdsMenu, prentCode, systemDefault, rdsMnemonic, rdsMenuItem, rdsMenuId,
+		add2(rdsMenu, menuLevel, systemDefault, rdsMnemonic, rdsMenuItem, rdsMenuId,
 			workCode, iconName, extCode, extClassName, defaultInsert);
 	}	
 
-	public static void addLineS(XRowSet rdsMenu, int prentCode) throws Exception {
-		add2(rdsMenu, prentCode, strings[37], null, ADD_LINE, null, 0, null);
+	public static void addLineS(XRowSet rdsMenu, int menuLevel) throws Exception {
+		add2(rdsMenu, menuLevel, strings[37], null, ADD_LINE, null, 0, null);
 	}
 
-	public static void addLine(XRowSet rdsMenu, int prentCode) throws Exception {
-		add2(rdsMenu, prentCode, "", null, ADD_LINE, null, 0, null);
+	public static void addLine(XRowSet rdsMenu, int menuLevel) throws Exception {
+		add2(rdsMenu, menuLevel, "", null, ADD_LINE, null, 0, null);
 	}
 		
-	public static void addLine(XRowSet rdsMenu, int prentCode, String menuId) throws Exception {
-		add2(rdsMenu, prentCode, menuId, null, ADD_LINE, null, 0, null);
+	public static void addLine(XRowSet rdsMenu, int menuLevel, String menuId) throws Exception {
+		add2(rdsMenu, menuLevel, menuId, null, ADD_LINE, null, 0, null);
 	}
 	
 	public static void addx(XRowSet rdsMenu,
-			int prentCode,
+			int menuLevel,
 			String parentId,
 			String mnemonic,
 			String rdsMenuItem,
@@ -311,10 +311,10 @@ public class XMenuControl {
 			rdsTooltiptext = null;
 		}
 
-		String Statustip = XLang.menu(strings[25] + rdsMenuId);
-		if (Statustip.startsWith("")
-				&& Statustip.endsWith(strings[14])) {
-			Statustip = null;
+		String rdsStatustip = XLang.menu(strings[25] + rdsMenuId);
+		if (rdsStatustip.startsWith("")
+				&& rdsStatustip.endsWith(strings[14])) {
+			rdsStatustip = null;
 		}
 		
 		boolean rdsSkipCheck = false;	
@@ -325,7 +325,7 @@ public class XMenuControl {
 		}
 
 		rdsMenu.insertRow();
-		rdsMenu.setByte(strings[17], (byte) prentCode);
+		rdsMenu.setByte(strings[17], (byte) menuLevel);
 		rdsMenu.setStringNull(strings[19], stripDashes(parentId));
 		rdsMenu.setStringNull(strings[15], rdsMenuItem);
 		rdsMenu.setStringNull(strings[ 5], rdsMenuId);
@@ -350,7 +350,7 @@ public class XMenuControl {
 		rdsMenu.setByte(strings[ 0], -1);
 		rdsMenu.setBoolean(strings[22], rdsSkipCheck);		
 		rdsMenu.setStringNull(strings[24], rdsTooltiptext);		
-		rdsMenu.setStringNull(strings[21], Statustip);
+		rdsMenu.setStringNull(strings[21], rdsStatustip);
 
 		if (rdsMenuId != null && rdsMenuId.startsWith(strings[11])) {
 			setWork(rdsMenu, 1);
@@ -371,11 +371,11 @@ public class XMenuControl {
 		return sb.toString();		
 	}
 
-	public static void addKey(XRowSet rdsMenu, String iconName, int rdsFlag)
+	public static void addKey(XRowSet rdsMenu, String rdsKey, int rdsModifiers)
 			throws Exception {
 
-		rdsMenu.setByte(strings[29], (byte) iconName.charAt(0));
-		rdsMenu.setByte(strings[32], (byte) rdsFlag);
+		rdsMenu.setByte(strings[29], (byte) rdsKey.charAt(0));
+		rdsMenu.setByte(strings[32], (byte) rdsModifiers);
 	}
 
 	public static void addBar(XRowSet rdsMenu,
@@ -448,15 +448,15 @@ public class XMenuControl {
 		rdsMenu.setByte(strings[ 0], 1);
 	}
 
-	public static void add2_1(XRowSet rdsMenu, int prentCode, String parentId, String rdsMnemonic, String rdsMenuItem, String rdsMenuId
+	public static void add2_1(XRowSet rdsMenu, int menuLevel, String parentId, String rdsMnemonic, String rdsMenuItem, String rdsMenuId
 			, int workCode, String iconName) throws Exception {
-		addx(rdsMenu, prentCode, parentId, rdsMnemonic, rdsMenuItem, rdsMenuId, workCode, iconName, 0, null, 2, 0);
+		addx(rdsMenu, menuLevel, parentId, rdsMnemonic, rdsMenuItem, rdsMenuId, workCode, iconName, 0, null, 2, 0);
 		rdsMenu.setByte(strings[ 0], 1);
 	}
 
-	public static void add2_1(XRowSet rdsMenu, int prentCode, String rdsMnemonic, String rdsMenuItem, String rdsMenuId
+	public static void add2_1(XRowSet rdsMenu, int menuLevel, String rdsMnemonic, String rdsMenuItem, String rdsMenuId
 			, int workCode, String iconName) throws Exception {
-		addx(rdsMenu, prentCode, systemDefault, rdsMnemonic, rdsMenuItem, rdsMenuId, workCode, iconName, 0, null, 2, 0);
+		addx(rdsMenu, menuLevel, systemDefault, rdsMnemonic, rdsMenuItem, rdsMenuId, workCode, iconName, 0, null, 2, 0);
 		rdsMenu.setByte(strings[ 0], 1);
 	}
 	
@@ -671,13 +671,13 @@ public class XMenuControl {
 			if (rdsMenu.getByte(strings[20]) <= 1) {
 				byte rdsMenuLevel = rdsMenu.getByte(strings[17]);
 
-				byte isPermission = rdsMenu.getByte(strings[0]);
+				byte rdsPermission = rdsMenu.getByte(strings[0]);
 				if (rdsMenuLevel > 0 && !rdsMenu.getString(strings[15]).endsWith(ADD_LINE)) {
 					for (int j = i - 1; j >= 0; j--) {
 						rdsMenu.setRowIndex(j);
 						if (rdsMenuLevel > rdsMenu.getByte(strings[17])) {
-							if (isPermission > rdsMenu.getByte(strings[0])) {
-								rdsMenu.setByte(strings[ 0], isPermission);
+							if (rdsPermission > rdsMenu.getByte(strings[0])) {
+								rdsMenu.setByte(strings[ 0], rdsPermission);
 							}
 							break;
 						}
@@ -714,7 +714,7 @@ public class XMenuControl {
 	}
 
 	public static String getExtProperty(XRowSet rdsMenu) throws Exception {
-		byte rdsExt = (byte) rdsMenu.getByte(strings[4]);
+		byte rdsExt = rdsMenu.getByte(strings[4]);
 		String rdsBundle = "";
 		if (rdsExt > 0) {
 			rdsBundle = XLet.getString(rdsMenu.getDataMap().get(strings[ 1] + rdsExt));
