@@ -23,6 +23,7 @@ import com.pelviren.work.XLang;
 import com.pelviren.work.XLet;
 
 import java.awt.Color;
+import java.awt.Cursor;
 import java.awt.Font;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -36,6 +37,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
 
 public abstract class LoginFrameBase extends XMainJFrame {
@@ -197,9 +199,9 @@ public abstract class LoginFrameBase extends XMainJFrame {
         lang.wk(strings[86]), strings[82], XSystem
             .getProjectVersion(), buildDate));
 
-    uiFont = new Font(XLookFeel.UI_FONT_NAME, 0, XLookFeel.UI_FONT_SIZE + 2);
+    uiFont = new Font(XLookFeel.UI_FONT_NAME, Font.PLAIN, XLookFeel.UI_FONT_SIZE + 2);
 
-    linkFont = new Font(strings[92], 0, XLookFeel.UI_FONT_SIZE);
+    linkFont = new Font(strings[92], Font.PLAIN, XLookFeel.UI_FONT_SIZE);
 
     XLang.setLocale(XSystem.sysParam.getInt(localeConfigKey, XLang.getLocale()));
 
@@ -231,15 +233,15 @@ public abstract class LoginFrameBase extends XMainJFrame {
         strings[93], null));
     XLayout.setSize(this.accountLabel, 6 * XLayout.CHAR_WIDTH, this.accountLabel
         .getPreferredSize().height);
-    this.accountLabel.setHorizontalAlignment(4);
+    this.accountLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 
     XLayout.setSize(this.passwordLabel, 6 * XLayout.CHAR_WIDTH,
         this.passwordLabel.getPreferredSize().height);
-    this.passwordLabel.setHorizontalAlignment(4);
+    this.passwordLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 
     XLayout.setSize(this.confirmLabel, 6 * XLayout.CHAR_WIDTH, this.confirmLabel
         .getPreferredSize().height);
-    this.confirmLabel.setHorizontalAlignment(4);
+    this.confirmLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 
     // Hidden entry point: five clicks on the password label.
     if (XLet.isClassName(strings[67]))
@@ -298,7 +300,7 @@ public abstract class LoginFrameBase extends XMainJFrame {
     if (XSystem.getConfig(strings[105], 0) == 0) {
       this.proxyLabel = new XLabel(" " + lang.wk(strings[75])
           + " ");
-      this.proxyLabel.setMouseOverCursor(12);
+      this.proxyLabel.setMouseOverCursor(Cursor.HAND_CURSOR);
       this.proxyLabel.setUnderline(true);
       XLookFeel.setFontAndColor(this.proxyLabel, linkColor, linkFont);
       this.proxyLabel.addMouseListener(XEvent.getMouseClicked(this,
@@ -317,7 +319,7 @@ public abstract class LoginFrameBase extends XMainJFrame {
       this.uiStyleLabel.setForeground((this.uiStyleEditable) ? XLabel.LINK_ENABLE
           : XLabel.LINK_DISABLE);
       if (this.uiStyleEditable)
-        this.uiStyleLabel.setMouseOverCursor(12);
+        this.uiStyleLabel.setMouseOverCursor(Cursor.HAND_CURSOR);
       this.uiStyleLabel.addMouseListener(XEvent.getMouseClicked(this,
           strings[101], null));
       this.linkX -= this.uiStyleLabel.getPreferredSize().width;
@@ -334,7 +336,7 @@ public abstract class LoginFrameBase extends XMainJFrame {
       this.languageLabel.setForeground((this.languageEditable) ? XLabel.LINK_ENABLE
           : XLabel.LINK_DISABLE);
       if (this.languageEditable)
-        this.languageLabel.setMouseOverCursor(12);
+        this.languageLabel.setMouseOverCursor(Cursor.HAND_CURSOR);
       this.languageLabel.addMouseListener(XEvent.getMouseClicked(this,
           strings[103], null));
       this.linkX -= this.languageLabel.getPreferredSize().width;
@@ -432,7 +434,7 @@ public abstract class LoginFrameBase extends XMainJFrame {
     JLabel siteLabel = new JLabel(lang.wk(strings[11]));
     siteLabel.setFont(uiFont);
     XLayout.setSize(siteLabel, 80, siteLabel.getPreferredSize().height);
-    siteLabel.setHorizontalAlignment(4);
+    siteLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 
     this.layout.addCom(siteLabel, 0, 0);
     this.layout.addComH(siteLabel, this.siteComboBox, 5,
@@ -562,14 +564,14 @@ public abstract class LoginFrameBase extends XMainJFrame {
   }
 
   public void keyPressed(KeyEvent event, String source) throws Exception {
-    if (event.getKeyCode() == 10) {
+    if (event.getKeyCode() == KeyEvent.VK_ENTER) {
       if (source.equals(strings[62]))
         this.passwordField.requestFocus();
       else if (source.equals(strings[59]))
         this.secondPasswordField.requestFocus();
       else
         doLogin();
-    } else if (event.getKeyCode() == 27) {
+    } else if (event.getKeyCode() == KeyEvent.VK_ESCAPE) {
       doCancel();
     }
   }
@@ -611,9 +613,9 @@ public abstract class LoginFrameBase extends XMainJFrame {
 
   public void exeSetProxyHost(XMessagePane options, JTextField contentField)
       throws Exception {
-    String date = contentField.getText().trim();
-    if (date.startsWith(strings[27])) {
-      this.proxyHost = date.substring(2);
+    String setting = contentField.getText().trim();
+    if (setting.startsWith(strings[27])) {
+      this.proxyHost = setting.substring(2);
       if (this.proxyHost.length() < 5)
         this.proxyHost = null;
       this.messageBox.msg(strings[26] + this.proxyHost, "");
@@ -621,12 +623,12 @@ public abstract class LoginFrameBase extends XMainJFrame {
       return;
     }
 
-    if (date.startsWith(lang.wk(strings[25]))) {
+    if (setting.startsWith(lang.wk(strings[25]))) {
       options.setVisible(false);
       return;
     }
 
-    if (saveProxySetting(date))
+    if (saveProxySetting(setting))
       options.setVisible(false);
   }
 
@@ -736,7 +738,7 @@ public abstract class LoginFrameBase extends XMainJFrame {
 
   public static void doKeyCtrl(KeyEvent event) throws Exception {
     if (event.getModifiers() == InputEvent.CTRL_MASK
-        && event.getKeyCode() == 127)
+        && event.getKeyCode() == KeyEvent.VK_DELETE)
       DasamxLogo.getSelf().setVisible(false);
   }
 
