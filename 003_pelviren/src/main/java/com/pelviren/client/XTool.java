@@ -48,7 +48,7 @@ public class XTool {
 	public static Cursor DEFAULT_CURSOR = Cursor.getDefaultCursor();
 	public static Cursor HAND_CURSOR = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);
 
-	/** Hidden words of the reference and view requests (function ids and the map key); blank in this tree. */
+	/** Function ids of the reference and view requests, and the map key of their value. */
 	private static final String REFERENCE_FUNCTION = "", VIEW_FUNCTION = "", KEY_VALUE = "";
 
 	private static HashMap images = new HashMap();

@@ -46,7 +46,7 @@ public class XFrameEditII extends XFrame implements XEditCollection {
 	public static final int WORK_NEW = 1, WORK_EDIT = 2, WORK_SAVE = 3, WORK_CANCEL = 4;
 
 	// server work functions and request keys of the record works, and the names of the works new, edit, save
-	// and cancel of the work bar (hidden words, blank in this tree)
+	// and cancel of the work bar
 	private static final String READ_FUNCTION = "", SAVE_FUNCTION = "", KEY_MOVE = "", KEY_ID = "";
 	private static final String[] WORK_NAMES = { "", "", "", "" };
 

@@ -37,7 +37,7 @@ public class XMainFrame extends XMainJFrame implements ActionListener {
 
 	// columns of the menu rowset made by XMenuControl.createRsMenu
 	private static final int MENU_TEXT = 2, MENU_ID = 3, MENU_EXTEND_ID = 4, MENU_MNEMONIC = 13;
-	/** Hidden word of the parameter map key that carries a record key to the work frame; blank in this tree. */
+	/** Parameter map key that carries a record key to the work frame. */
 	private static final String KEY_VALUE = "";
 
 	private static String mainFrameClassId = null;
