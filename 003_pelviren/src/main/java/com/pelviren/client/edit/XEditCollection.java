@@ -125,13 +125,13 @@ public interface XEditCollection {
 	/**
 	 * isValidateText
 	 * 
-	 * @param value
+	 * @param caption
 	 *            String
-	 * @param type
+	 * @param editName
 	 *            String
 	 * @return boolean
 	 * @throws Exception
 	 */
-	boolean isValidateText(String value, String type) throws Exception;
+	boolean isValidateText(String caption, String editName) throws Exception;
 
 }

@@ -272,11 +272,11 @@ public class XFrameEditII extends XFrame implements XEditCollection {
 		workXPage = xPage;
 	}
 
-	/** True when the edit named type has a value; else shows value (its caption), puts the focus on it: false. */
-	public boolean isValidateText(String value, String type) throws Exception {
-		XEdit xe = getXEdit(type);
+	/** True when the edit named editName has a value; else shows caption, puts the focus on it: false. */
+	public boolean isValidateText(String caption, String editName) throws Exception {
+		XEdit xe = getXEdit(editName);
 		if (xe == null || XLet.getString(xe.getValue()).trim().length() > 0) return true;
-		xmsg.err(value, getTitle());
+		xmsg.err(caption, getTitle());
 		xe.requestFocus();
 		return false;
 	}

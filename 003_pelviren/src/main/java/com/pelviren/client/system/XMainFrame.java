@@ -138,27 +138,27 @@ public class XMainFrame extends XMainJFrame implements ActionListener {
 		}
 	}
 
-	public void doWorkItem(String type) throws Exception {
-		doWorkItem(type, (HashMap) null);
+	public void doWorkItem(String classId) throws Exception {
+		doWorkItem(classId, (HashMap) null);
 	}
 
 	/** Opens the work frame of the class id with the value (a record key) kept under KEY_VALUE. */
-	public void doWorkItem(String type, String value) throws Exception {
+	public void doWorkItem(String classId, String value) throws Exception {
 		HashMap parameters = new HashMap();
 		parameters.put(KEY_VALUE, value);
-		doWorkItem(type, parameters);
+		doWorkItem(classId, parameters);
 	}
 
 	/**
 	 * Opens the work frame of the class id: checks the permission (XSystem.getParam), creates the
 	 * application class (XSystem.getClass) on the desktop and starts it with its parameters (doWorkInit).
 	 */
-	public void doWorkItem(String type, HashMap parameters) throws Exception {
-		HashMap param = XSystem.getParam(type);
+	public void doWorkItem(String classId, HashMap parameters) throws Exception {
+		HashMap param = XSystem.getParam(classId);
 		if (parameters != null) param.putAll(parameters);
-		Object frame = Class.forName(XSystem.getClass(getClassId(type))).getDeclaredConstructor().newInstance();
+		Object frame = Class.forName(XSystem.getClass(getClassId(classId))).getDeclaredConstructor().newInstance();
 		if (frame instanceof JInternalFrame) {
-			if (findMenuRow(type)) ((JInternalFrame) frame).setTitle(XSystem.rsMenu.getString(MENU_TEXT));
+			if (findMenuRow(classId)) ((JInternalFrame) frame).setTitle(XSystem.rsMenu.getString(MENU_TEXT));
 			XSystem.mainDesk.add((JInternalFrame) frame);
 		}
 		XLet.doClassMethod(frame, "doWorkInit", param);
