@@ -275,7 +275,7 @@ public class XSystem {
    * 设定登录用户信息，建立用户目录并载入工程、客户及用户参数文件
    */
   public static void setUserInfo(HashMap root) throws Exception {
-    HashMap u = (HashMap)root;
+    HashMap u = root;
     if(isRD()){   // 开发模式下取主界面类的默认参数
       u = (HashMap)XLet.doClassMethod(XMainFrame.getMainFrameClassId(),stringTable[75],null);
     }
@@ -436,9 +436,9 @@ public class XSystem {
   /**
    * 取【系統配置参数档】指定关键字所对应的参数
    */
-  public static String getConfig(String s,String d,boolean r,XConfig w) throws Exception{
-    String value = w.getString(s,d);
-    if(r && value==null)
+  public static String getConfig(String s,String d,boolean required,XConfig conf) throws Exception{
+    String value = conf.getString(s,d);
+    if(required && value==null)
       throw new Exception(XLet.add(stringTable[25],stringTable[99],s));
     if(value==null) return null;
     return value.trim();
