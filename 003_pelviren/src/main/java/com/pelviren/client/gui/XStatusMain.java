@@ -173,8 +173,8 @@ public class XStatusMain extends JPanel
 		JPanel p = new JPanel();
 		p.setLayout(null);
 
-		XLayout l = new XLayout(p, 100);
-		l.setInit(0,0,0,0);
+		XLayout lay = new XLayout(p, 100);
+		lay.setInit(0,0,0,0);
 		XLabel preLabel = null, lbl = null;
 		if(devMode==0){
 			if(XSystem.isWorkStkEdit()){
@@ -207,9 +207,9 @@ public class XStatusMain extends JPanel
 			}
 
 			if(preLabel == null){
-				l.addCom(lbl,0,0,0,0);
+				lay.addCom(lbl,0,0,0,0);
 			}else{
-				l.addComH(preLabel,lbl,3,0);
+				lay.addComH(preLabel,lbl,3,0);
 			}
 			preLabel = lbl;
 		}
@@ -251,7 +251,7 @@ public class XStatusMain extends JPanel
 				append(XSystem.getCusId()).append(strings[25]).
 				append(XSystem.getCusSys()).
 				append(ugl.length() < 1 ? "" : strings[11]).append(ugl).append(strings[12]).
-				append(getHostList2()).
+				append(getHostList()).
 				append(strings[46]).
 				append(System.getProperty(strings[14],"")).append(strings[0]).append(System.getProperty(strings[23])).
 				append(strings[40]).
@@ -338,10 +338,9 @@ public class XStatusMain extends JPanel
 	/**
 	 * 호스트 목록을 반환한다.
 	 */
-	private String getHostList2() throws Exception 
+	private String getHostList() throws Exception 
 	{
-		XClient client = XClient.getSelf();
-		return client.getHostList();
+		return XClient.getSelf().getHostList();
 	}
 
 	/**
