@@ -377,8 +377,7 @@ public class XDlgFilter extends XDialog
 					newList.append("");
 				}
 
-				String verifyFilter = array[i].trim();
-				newList.append(verifyFilter);
+				newList.append(array[i].trim());
 			} // for ( int i = 0; i < array.length; i++ )
 
 			saveParam( aClassid, newList.toString() );
@@ -670,9 +669,7 @@ public class XDlgFilter extends XDialog
 	static int fieldToType( XField aField )
 	throws Exception
 	{
-		int ret_val = 0;
-
-		return ret_val; 
+		return 0;
 	}
 
 	public
@@ -839,19 +836,19 @@ public class XDlgFilter extends XDialog
 	}
 
 	public
-	void doDlgDate( FilterRow aPara )
+	void doDlgDate( FilterRow aRow )
 	throws Exception
 	{
-		XDlgDate.doWork( parent, aPara.getDateTarget(), aPara.dateValue, stringTable[19], true );
+		XDlgDate.doWork( parent, aRow.getDateTarget(), aRow.dateValue, stringTable[19], true );
 	}
 
 	public
-	void changeField( FilterRow aPara )
+	void changeField( FilterRow aRow )
 	throws Exception
 	{
-		if ( aPara.fieldSelector.isChange() )
+		if ( aRow.fieldSelector.isChange() )
 		{
-			aPara.applyField();
+			aRow.applyField();
 		}
 	}
 
