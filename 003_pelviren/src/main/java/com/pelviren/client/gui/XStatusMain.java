@@ -85,7 +85,7 @@ public class XStatusMain extends JPanel
 
 	public XStatusMain() throws Exception
 	{
-		int devMode = XSystem.idleCounter;
+		int systemFlag = XSystem.idleCounter;
 		setBorder(XLookFeel.getEmptyBorder(1,1,1,1));
 		setLayout(new BorderLayout(6,0));
 
@@ -96,7 +96,7 @@ public class XStatusMain extends JPanel
 		// siteId 가 있으면 표시하고 라벨 테두리 색을 정한다
 		int red = XSystem.serverSiteId.length();
 		int green = 1;
-		if(devMode==0){
+		if(systemFlag==0){
 			if(red>green) siteId.setText(XSystem.serverSiteId);
 			red = 150;
 			green = 150;
@@ -158,7 +158,7 @@ public class XStatusMain extends JPanel
 		labels.put(strings[61],linkMode);
 		labels.put(strings[26],prjId);
 
-		if(devMode==0){
+		if(systemFlag==0){
 			if(isDevMode()){
 				prjId.setMouseOverCursor(Cursor.HAND_CURSOR);
 			}
@@ -176,32 +176,32 @@ public class XStatusMain extends JPanel
 		XLayout lay = new XLayout(p, 100);
 		lay.setInit(0,0,0,0);
 		XLabel preLabel = null, lbl = null;
-		if(devMode==0){
+		if(systemFlag==0){
 			if(XSystem.isWorkStkEdit()){
 				setWorkStkName(XSystem.getWorkStk(false));
 			}else{
 				displayLabelList = XLet.replace(displayLabelList,strings[78],"");
 			}
 		}
-		if(devMode!=0){
+		if(systemFlag!=0){
 			XSystem.userInfoSetCount++;
 			setWorkStkName(XSystem.getWorkStk(false));
 		}
 		String[] list = displayLabelList.split(strings[47]);
 		for(int i=0;i<list.length;i++){
 			String labelItem = list[i].trim();
-			if(devMode==0){
+			if(systemFlag==0){
 				if(labelItem.equals("")) continue;
 				lbl = (XLabel)labels.get(list[i].trim());
 			}
-			if(devMode==0){
+			if(systemFlag==0){
 				if(lbl==null) continue;
 				if(lbl.equals(siteId)){
 					if(XSystem.serverSiteId.length()<2) continue;
 				}
 			}
 
-			if(devMode==0){
+			if(systemFlag==0){
 				lbl.setBorder(brd);
 				lbl.setForeground(bg);
 			}
