@@ -620,10 +620,10 @@ public class XEText extends JTextField implements XEdit {
     public double getDouble() throws Exception {
         return XNum.parseDouble(getText());
     }
-    public void setVisible(boolean vFlag) {
-        super.setVisible(vFlag);
-        if (tipLabel!=null) tipLabel.setVisible(vFlag);
-        if (toolButton!=null) toolButton.setVisible(vFlag);
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
+        if (tipLabel!=null) tipLabel.setVisible(visible);
+        if (toolButton!=null) toolButton.setVisible(visible);
     }
     
     public String getText() {
@@ -749,10 +749,10 @@ public class XEText extends JTextField implements XEdit {
     	if (com==null) return;
     	else packLocation = addComponentArray(packLocation, com);
     }
-    public void setAllVisible(boolean vFlag) {
-        setVisible(vFlag);
-        if (tipLabel!=null) tipLabel.setVisible(vFlag);
-        if (packLocation!=null) for (int i=0 ; i<packLocation.length ; i++) packLocation[i].setVisible(vFlag);
+    public void setAllVisible(boolean visible) {
+        setVisible(visible);
+        if (tipLabel!=null) tipLabel.setVisible(visible);
+        if (packLocation!=null) for (int i=0 ; i<packLocation.length ; i++) packLocation[i].setVisible(visible);
     }
     public String getRealText() {
     	return this.realText;
