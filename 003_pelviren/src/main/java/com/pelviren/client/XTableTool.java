@@ -23,11 +23,11 @@ public class XTableTool
     {
     }
 
-    public static TableColumnModel getListColumn(XRowSet dr, String execBefore, String fin) 
+    public static TableColumnModel getListColumn(XRowSet dr, String execBefore, String fieldList) 
     	throws Exception
     {
         //데이터에 있는 칼럼인덱스 값.
-        int[] map = getColumnIndexes(dr, fin);
+        int[] map = getColumnIndexes(dr, fieldList);
         
         DefaultTableColumnModel tcm = new DefaultTableColumnModel();
         XField[] fs = dr.getFields();
@@ -88,15 +88,15 @@ public class XTableTool
         return sb.toString();
     }
 
-    public static TableModel getListData(XRowSet dr, String fin) 
+    public static TableModel getListData(XRowSet dr, String fieldList) 
     	throws Exception
     {
 
         //데이터에 있는 칼럼인덱스 값.
-        int[] map = getColumnIndexes(dr, fin);
+        int[] map = getColumnIndexes(dr, fieldList);
         XField[] fs = dr.getFields();
         
-        int count = getColumnCount(dr, fin);
+        int count = getColumnCount(dr, fieldList);
         XTableModel model = new XTableModel(count, 1);
 
         int i = 0;
@@ -120,12 +120,12 @@ public class XTableTool
        return  getListData(dr, null);
     }
     
-    private static int[] getColumnIndexes(XRowSet dr, String fin) 
+    private static int[] getColumnIndexes(XRowSet dr, String fieldList) 
     	throws Exception 
     {
 
         int[] map = new int[0];
-        if (fin == null || fin.equals("")) 
+        if (fieldList == null || fieldList.equals("")) 
         {
             XField[] fs = dr.getFields();
             map = new int[fs.length];
@@ -136,7 +136,7 @@ public class XTableTool
         } 
         else 
         {
-            String[] fields = fin.split(listSeparator);
+            String[] fields = fieldList.split(listSeparator);
             for (int i = 0; i < fields.length; i++) 
             {
                 if (dr.isFindField(fields[i])) 
@@ -148,22 +148,22 @@ public class XTableTool
         return map;
     }
     
-    public static int getColumnCount(XRowSet dr, String fin)
+    public static int getColumnCount(XRowSet dr, String fieldList)
     	throws Exception
     {
         XField[] fs = dr.getFields();
 
-        // fin 가 없으면 모든 필드를 처리한다.
-        if (fin == null || fin.equals("")) 
+        // fieldList 가 없으면 모든 필드를 처리한다.
+        if (fieldList == null || fieldList.equals("")) 
         {
             return fs.length;
         } 
         
-        fin = XLet.add(",", fin.toLowerCase(), ",");
+        fieldList = XLet.add(",", fieldList.toLowerCase(), ",");
         int count = 0;
         for (int i = 0; i < fs.length; i++) 
         {
-            if (XLet.isFindId(fin, fs[i].getNameId())) 
+            if (XLet.isFindId(fieldList, fs[i].getNameId())) 
             {
                 count++;
             }
