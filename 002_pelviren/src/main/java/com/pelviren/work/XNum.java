@@ -38,7 +38,7 @@ public class XNum {
 	public final static String FORMAT_NUM = buildString(xorChars(""));
 	public final static NumberFormat FORMATX = new DecimalFormat(FORMAT);
 
-	public final static String MULTI_FORMULA_SPILT = buildString(xorChars(""));
+	public final static String MULTI_FORMULA_SPLIT = buildString(xorChars(""));
 	public final static String MULTI_FORMULA_GAP = buildString(xorChars(""));
 	private final static String[] strTable =
 		{
@@ -1588,7 +1588,7 @@ public class XNum {
 			double iReturn = 0;
 
 			pFormula = XLet.replace(pFormula, pReplacements);
-			String[] strSplit = pFormula.split(MULTI_FORMULA_SPILT);
+			String[] strSplit = pFormula.split(MULTI_FORMULA_SPLIT);
 			int splitCount = strSplit.length;
 			for (int idx = 0; idx < splitCount; idx++)
 			{

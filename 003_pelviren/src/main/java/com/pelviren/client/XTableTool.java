@@ -57,7 +57,7 @@ public class XTableTool
     	throws Exception
     {
     	ColumnStyle cs = new ColumnStyle(field, i, XLet.kRead(execBefore, field.getName(), ""));
-        XTableCellRenderer cr = new XTableCellRenderer(field.getName(), cs.cellType, cs.cellFormat, cs.cellOption);
+        XTableCellRenderer cr = new XTableCellRenderer(field.getName(), cs.foreColor, cs.backColor, cs.cellFont);
         cr.setHorizontalAlignment(cs.align);
         TableColumn tc = new TableColumn();
         tc.setCellRenderer(cr);

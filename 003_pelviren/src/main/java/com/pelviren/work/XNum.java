@@ -22,7 +22,7 @@ public class XNum
   private String accSuffix = strings[35];
   private boolean server  = false;
   public final static String    FORMAT = decodeString(decodeChars(""));
-  public final static String    MULTI_FORMULA_SPILT = decodeString(decodeChars(""));
+  public final static String    MULTI_FORMULA_SPLIT = decodeString(decodeChars(""));
   public final static String    FORMAT_NUM = decodeString(decodeChars(""));
   public final static String    MULTI_FORMULA_GAP = decodeString(decodeChars(""));
   private final static String[] strings =
@@ -952,7 +952,7 @@ public class XNum
         return 0.0;
       }
       source = XLet.replace(source, param);
-      String[] eas = source.split(MULTI_FORMULA_SPILT);
+      String[] eas = source.split(MULTI_FORMULA_SPLIT);
       double result = 0.0;
       for (int i = 0; i < eas.length; i++)
       {

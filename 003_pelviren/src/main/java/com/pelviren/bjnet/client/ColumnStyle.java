@@ -17,9 +17,9 @@ import javax.swing.SwingConstants;
  * centre, others left.
  */
 public final class ColumnStyle {
-	public Color cellType = null;
-	public Color cellFormat = null;
-	public Font cellOption = null;
+	public Color foreColor = null;
+	public Color backColor = null;
+	public Font cellFont = null;
 	public int align = SwingConstants.LEFT;
 	public Object title = null;
 	public int width = 0;
@@ -44,10 +44,10 @@ public final class ColumnStyle {
 		else if (field.isTimeType())
 			align = SwingConstants.CENTER;
 		if (v[5].length() > 0)
-			cellType = Color.decode(v[5]);
+			foreColor = Color.decode(v[5]);
 		if (v[6].length() > 0)
-			cellFormat = Color.decode(v[6]);
+			backColor = Color.decode(v[6]);
 		if (v[7].length() > 0)
-			cellOption = Font.decode(v[7]);
+			cellFont = Font.decode(v[7]);
 	}
 }
