@@ -35,7 +35,7 @@ import javax.swing.event.ListSelectionListener;
  */
 public class ApCancelListView extends XDialog {
 
-	/** hidden word: the header reference field of the rows; blank in this tree */
+	/** the header reference field of the rows */
 	private static final String REF_FIELD = "";
 
 	private XRowSet rs = null;

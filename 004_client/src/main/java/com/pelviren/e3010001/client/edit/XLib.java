@@ -25,9 +25,9 @@ import javax.swing.JComponent;
  */
 public class XLib {
 
-	/** hidden words: login-info key of the number formats, icons, the voucher screen id; blank in this tree */
+	/** login-info key of the number formats, icons, the voucher screen id */
 	private static final String KEY_LIST_NO_FORMAT = "", ICON_DATE = "", ICON_VIEW = "", ICON_CERT = "", CERT_CLASS_ID = "";
-	/** hidden words: list views and reference classes of the code kinds; blank in this tree */
+	/** list views and reference classes of the code kinds */
 	private static final String STK_VIEW = "", STK_REF = "", PRVD_VIEW = "", PRVD_REF = "", HR_VIEW = "", HR_REF = "",
 			CKBANK_VIEW = "", CKBANK_REF = "", AC_VIEW = "", AC_REF = "";
 	private static final int CODE_LEN = 10;
