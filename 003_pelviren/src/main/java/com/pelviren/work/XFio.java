@@ -807,7 +807,7 @@ public class XFio {
 	 * 
 	 * @param fileName
 	 *            String
-	 * @param autoClose
+	 * @param keepOpen
 	 *            boolean
 	 * @return HashMap
 	 * @throws Exception
