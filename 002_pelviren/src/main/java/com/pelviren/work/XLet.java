@@ -1052,16 +1052,16 @@ public class XLet
     public static String[] addArray( String[] s , String s1) throws Exception
     { return XLet.addArray(s,-1,s1) ; }
     //-----------------------------------------------------------------------------
-    public static String getFixLeft( String s , int i , String s2 ) throws Exception
+    public static String getFixLeft( String s , int len , String fill ) throws Exception
     {
         if( s == null ) return null ;
-        int j = s.length() ;
-        if( j > i ) return s ;
-        s = string(s2,i-j)+s;
+        int srcLen = s.length() ;
+        if( srcLen > len ) return s ;
+        s = string(fill,len-srcLen)+s;
         return s ;
     }
-    public static String getFixLeft( String s , int i ) throws Exception
-    { return getFixLeft(s,i," ") ; }
+    public static String getFixLeft( String s , int len ) throws Exception
+    { return getFixLeft(s,len," ") ; }
     //-----------------------------------------------------------------------------
     public static String getFixLeft( int value , int len ) throws Exception
     {
@@ -1091,38 +1091,38 @@ public class XLet
         return getFixLeft(s,len,"") ;
     }
     //-----------------------------------------------------------------------------
-    public static String getFixLeftC( String s , int i , String s2 ) throws Exception
+    public static String getFixLeftC( String s , int len , String fill ) throws Exception
     {
         if( s == null ) return null ;
-        int j = XLet.getCharLen(s) ;
-        if( j > i ) return s ;
-        s = string(s2,i-j)+s;
+        int srcLen = XLet.getCharLen(s) ;
+        if( srcLen > len ) return s ;
+        s = string(fill,len-srcLen)+s;
         return s ;
     }
-    public static String getFixLeftC( String s , int i ) throws Exception
-    { return getFixLeftC(s,i," ") ; }
+    public static String getFixLeftC( String s , int len ) throws Exception
+    { return getFixLeftC(s,len," ") ; }
     //-----------------------------------------------------------------------------
-    public static String getFixRight( String s , int i , String s2 ) throws Exception
+    public static String getFixRight( String s , int len , String fill ) throws Exception
     {
         if( s == null ) return null ;
-        int j = s.length() ;
-        if( j > i ) return s ;
-        s +=string(s2,i-j) ;
+        int srcLen = s.length() ;
+        if( srcLen > len ) return s ;
+        s +=string(fill,len-srcLen) ;
         return s ;
     }
-    public static String getFixRight( String s , int i ) throws Exception
-    { return getFixRight(s,i," ") ; }
+    public static String getFixRight( String s , int len ) throws Exception
+    { return getFixRight(s,len," ") ; }
     //-----------------------------------------------------------------------------
-    public static String getFixRightC( String s , int i , String s2 ) throws Exception
+    public static String getFixRightC( String s , int len , String fill ) throws Exception
     {
         if( s == null ) return null ;
-        int j = XLet.getCharLen(s) ;
-        if( j > i ) return s ;
-        s +=string(s2,i-j) ;
+        int srcLen = XLet.getCharLen(s) ;
+        if( srcLen > len ) return s ;
+        s +=string(fill,len-srcLen) ;
         return s ;
     }
-    public static String getFixRightC( String s , int i ) throws Exception
-    { return getFixRightC(s,i," ") ; }
+    public static String getFixRightC( String s , int len ) throws Exception
+    { return getFixRightC(s,len," ") ; }
     //-----------------------------------------------------------------------------
     public static int parseInt( String s ) throws Exception
     { return parseInt(s,0) ; }
