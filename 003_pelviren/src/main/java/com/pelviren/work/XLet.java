@@ -654,22 +654,22 @@ public class XLet {
 	 * Timer
 	 * 
 	 * @param oWork 객체,클래스명,"this"(자신)
-	 * @param oFunName 함수명
+	 * @param sFunName 함수명
 	 * @param oParam 인자
 	 * @param delayMilisec 지연시간(밀리세컨드)
 	 * @return 반환값
 	 */
-	public static Timer doClassMethod(Object oWork, String oFunName, Object oParam, int delayMilisec) throws Exception {
+	public static Timer doClassMethod(Object oWork, String sFunName, Object oParam, int delayMilisec) throws Exception {
 		delayMilisec = (delayMilisec < 1 ? 1 : delayMilisec);
 		Timer timer = new Timer();
-		timer.schedule(new MethodTimerTask(oWork, oFunName, oParam), delayMilisec);
+		timer.schedule(new MethodTimerTask(oWork, sFunName, oParam), delayMilisec);
 		return timer;
 	}
 
-	public static Timer doClassMethod(Object oWork, String oFunName, Object oParam, int delayMilisec, int periodMilisec) throws Exception {
+	public static Timer doClassMethod(Object oWork, String sFunName, Object oParam, int delayMilisec, int periodMilisec) throws Exception {
 		delayMilisec = (delayMilisec < 0 ? 0 : delayMilisec);
 		Timer timer = new Timer();
-		timer.schedule(new MethodTimerTask(oWork, oFunName, oParam), delayMilisec, periodMilisec);
+		timer.schedule(new MethodTimerTask(oWork, sFunName, oParam), delayMilisec, periodMilisec);
 		return timer;
 	}
 
@@ -677,12 +677,12 @@ public class XLet {
 	 * Reflection(Class Method수행)
 	 * 
 	 * @param oWork 객체,클래스명,"this"(자신)
-	 * @param oFunName 함수명
+	 * @param sFunName 함수명
 	 * @param oParam (매개변수 or Class[매개변수형식Class배열] + Object[매개변수Object배열] ex)new Object[]{"bb", aaObject, new Class[]{"".getClass(), aaObject.getClass()}})
 	 * @param boIgnoreMethodMissing 자동무시여부boolean(Method가 없을경우) true이면 결과null반환함
 	 * @return 반환값
 	 */
-	public static Object doClassMethod(Object oWork, String oFunName, Object oParam, boolean boIgnoreMethodMissing) throws Exception {
+	public static Object doClassMethod(Object oWork, String sFunName, Object oParam, boolean boIgnoreMethodMissing) throws Exception {
 		Object[] oaParam = getObjectArray(oParam);
 		Class[] cClass = new Class[oaParam.length];
 		Object[] oParams = new Object[oaParam.length];
@@ -717,7 +717,7 @@ public class XLet {
 		}
 		Method method = null;
 		try {
-			method = getClassMethod(oWork, oFunName, classes);
+			method = getClassMethod(oWork, sFunName, classes);
 			return method.invoke(oWork, objects);
 		} catch (NoSuchMethodException e) {
 			if (!boIgnoreMethodMissing) {
@@ -736,7 +736,7 @@ public class XLet {
 				}
 				System.out.println(XLet.strings[46] +
 						(oWork instanceof String ? oWork.toString() : oWork.getClass().getName()) + XLet.strings[47] +
-						oFunName + XLet.strings[44] + sbParam);
+						sFunName + XLet.strings[44] + sbParam);
 			}
 			throw e;
 		}
@@ -745,23 +745,23 @@ public class XLet {
 	/**
 	 * 클래스메소드일치함수찾기
 	 * @param oWork 객체,클래스명
-	 * @param oFunName 함수명
+	 * @param sFunName 함수명
 	 * @param classes Param ClassArray
 	 * @return 일치함수Method(무조건일치시)
 	 */
-	public static Method getClassMethod(Object oWork, String oFunName, Class[] classes) throws Exception {
+	public static Method getClassMethod(Object oWork, String sFunName, Class[] classes) throws Exception {
 		Class classObj = null;
 		Method methodInstance = null;
 		classObj = (oWork instanceof String ? Class.forName(resolveClassName(oWork)) : oWork.getClass());
 
 		// 완전일치검색(매개변수Object가 null일때 에러)
 		try {
-			methodInstance = classObj.getMethod(oFunName, classes);
+			methodInstance = classObj.getMethod(sFunName, classes);
 		} catch (Exception e) {
 		}
 		if (methodInstance == null) {
 			try {
-				methodInstance = classObj.getDeclaredMethod(oFunName, classes);
+				methodInstance = classObj.getDeclaredMethod(sFunName, classes);
 			} catch (Exception e) {
 			}
 		}
@@ -776,7 +776,7 @@ public class XLet {
 		for (int i = 0; i < methods.length; i++) {
 
 			// Method명&파라미터개수일치검색
-			if (methods[i].getName().equals(oFunName)) {
+			if (methods[i].getName().equals(sFunName)) {
 				if (methods[i].getParameterTypes().length == classes.length) {
 					findCnt++;
 					findIdx = i;
@@ -798,7 +798,7 @@ public class XLet {
 		}
 
 		// 일치하는 Method가 없으면 NoSuchMethodException 발생
-		classObj.getMethod(oFunName, classes);
+		classObj.getMethod(sFunName, classes);
 		return null;
 	}
 
@@ -898,12 +898,12 @@ public class XLet {
 	 * Reflection(Method호출)
 	 * 
 	 * @param oWork 객체,클래스명,"this"(자신)
-	 * @param oFunName 함수명
+	 * @param sFunName 함수명
 	 * @param oParam (매개변수 or Class[매개변수형식Class배열] + Object[매개변수Object배열] ex)new Object[]{"bb", aaObject, new Class[]{"".getClass(), aaObject.getClass()}})
 	 * @return 반환값
 	 */
-	public static Object doClassMethod(Object oWork, String oFunName, Object oParam) throws Exception {
-		return doClassMethod(oWork, oFunName, oParam, false);
+	public static Object doClassMethod(Object oWork, String sFunName, Object oParam) throws Exception {
+		return doClassMethod(oWork, sFunName, oParam, false);
 	}
 
 	/**
