@@ -1111,7 +1111,7 @@ public class XLet {
 			}
 			String sError = "";
 			boolean boWarning = false;
-			String e_message = "";
+			String sErrorMessage = "";
 			if (eLast instanceof XWorkException) {
 				if (((XWorkException) eLast).isServer()) {
 					sError = strings[31];
@@ -1121,13 +1121,13 @@ public class XLet {
 				}
 			}
 			try {
-				e_message = getExceptionMessage(eLast, boStackTrace, debugClass);
-				if (e_message.trim().startsWith(strings[31]) || e_message.trim().startsWith(strings[29])) {
+				sErrorMessage = getExceptionMessage(eLast, boStackTrace, debugClass);
+				if (sErrorMessage.trim().startsWith(strings[31]) || sErrorMessage.trim().startsWith(strings[29])) {
 					sError = "";
 				}
-				e_message = (e_message == null ? sError + strings[27] : sError + e_message);
-				if (!e_message.startsWith(strings[32])) {
-					logMessage(sMessage, e_message, boWarning);
+				sErrorMessage = (sErrorMessage == null ? sError + strings[27] : sError + sErrorMessage);
+				if (!sErrorMessage.startsWith(strings[32])) {
+					logMessage(sMessage, sErrorMessage, boWarning);
 				}
 			} catch (Exception eg) {
 				System.out.println(strings[28]);
@@ -1135,7 +1135,7 @@ public class XLet {
 			}
 
 			// 디버깅모드이거나, 디버깅중 서버메세지/경고메세지가 아니면
-			if (debugLocal == -999 || (debugLocal > 0 && !e_message.startsWith(strings[31]) && !boWarning)) {
+			if (debugLocal == -999 || (debugLocal > 0 && !sErrorMessage.startsWith(strings[31]) && !boWarning)) {
 				eLast.printStackTrace();
 				System.out.println(sError + strings[30]);
 			}
