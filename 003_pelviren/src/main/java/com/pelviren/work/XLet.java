@@ -384,8 +384,8 @@ public class XLet {
 		}
 	}
 
-	public static Object[] addArray(Object[] oArg0, int nArg1, Object oArg2) {
-		return addArray(oArg0, nArg1, new Object[] { oArg2 });
+	public static Object[] addArray(Object[] oArg0, int nPos, Object oArg2) {
+		return addArray(oArg0, nPos, new Object[] { oArg2 });
 	}
 
 	public static Object[] addArray(Object[] oArg0, Object[] oArg1, int nStart, int nLen) {
@@ -398,7 +398,7 @@ public class XLet {
 		}
 	}
 
-	public static Object[] addArray(Object[] oArg0, int nArg1, Object[] oArg2) {
+	public static Object[] addArray(Object[] oArg0, int nPos, Object[] oArg2) {
 		if (oArg0 == null) {
 			return oArg2;
 		} else {
@@ -406,14 +406,14 @@ public class XLet {
 				return oArg0;
 			} else {
 				Object[] oResult = new Object[(oArg0.length + oArg2.length)];
-				if (nArg1 < 0 || nArg1 > oArg0.length) {
-					nArg1 = oArg0.length;
+				if (nPos < 0 || nPos > oArg0.length) {
+					nPos = oArg0.length;
 				}
-				System.arraycopy(oArg0, 0, oResult, 0, nArg1);
-				if (nArg1 < oArg0.length) {
-					System.arraycopy(oArg0, nArg1, oResult, nArg1 + oArg2.length, oArg0.length - nArg1);
+				System.arraycopy(oArg0, 0, oResult, 0, nPos);
+				if (nPos < oArg0.length) {
+					System.arraycopy(oArg0, nPos, oResult, nPos + oArg2.length, oArg0.length - nPos);
 				}
-				System.arraycopy(oArg2, 0, oResult, nArg1, oArg2.length);
+				System.arraycopy(oArg2, 0, oResult, nPos, oArg2.length);
 				return oResult;
 			}
 		}
@@ -434,17 +434,17 @@ public class XLet {
 		}
 	}
 
-	public static String[] addArray(String[] s0, int nArg1, String[] s1, int nStart, int nLen) {
+	public static String[] addArray(String[] s0, int nPos, String[] s1, int nStart, int nLen) {
 		if (s1 == null) {
 			return addArray(s0, (String[]) null);
 		} else {
 			String[] sResult = new String[nLen];
 			System.arraycopy(s1, nStart, sResult, 0, nLen);
-			return addArray(s0, nArg1, sResult);
+			return addArray(s0, nPos, sResult);
 		}
 	}
 
-	public static String[] addArray(String[] s0, int nArg1, String[] s1) {
+	public static String[] addArray(String[] s0, int nPos, String[] s1) {
 		if (s0 == null) {
 			return s1;
 		} else {
@@ -452,27 +452,27 @@ public class XLet {
 				return s0;
 			} else {
 				String[] sResult = new String[(s0.length + s1.length)];
-				if (nArg1 < 0 || nArg1 > s0.length) {
-					nArg1 = s0.length;
+				if (nPos < 0 || nPos > s0.length) {
+					nPos = s0.length;
 				}
-				System.arraycopy(s0, 0, sResult, 0, nArg1);
-				if (nArg1 < s0.length) {
-					System.arraycopy(s0, nArg1, sResult, nArg1 + s1.length, s0.length - nArg1);
+				System.arraycopy(s0, 0, sResult, 0, nPos);
+				if (nPos < s0.length) {
+					System.arraycopy(s0, nPos, sResult, nPos + s1.length, s0.length - nPos);
 				}
-				System.arraycopy(s1, 0, sResult, nArg1, s1.length);
+				System.arraycopy(s1, 0, sResult, nPos, s1.length);
 				return sResult;
 			}
 		}
 	}
 
-	public static String[] deleteArray(String[] s0, int nArg1) {
-		if (nArg1 < 0 || nArg1 >= s0.length || s0.length < 1) {
+	public static String[] deleteArray(String[] s0, int nPos) {
+		if (nPos < 0 || nPos >= s0.length || s0.length < 1) {
 			return s0;
 		} else {
 			String[] sResult = new String[(s0.length - 1)];
 			int nCnt = 0;
 			for (int i = 0; i < s0.length; i++) {
-				if (!(i == nArg1)) {
+				if (!(i == nPos)) {
 					sResult[nCnt] = s0[i];
 					nCnt++;
 				}
@@ -575,7 +575,7 @@ public class XLet {
 		}
 	}
 
-	public static char[] addArray(char[] cArg0, int nArg1, char[] cArg2) {
+	public static char[] addArray(char[] cArg0, int nPos, char[] cArg2) {
 		if (cArg0 == null) {
 			return cArg2;
 		} else {
@@ -583,21 +583,21 @@ public class XLet {
 				return cArg0;
 			} else {
 				char[] cResult = new char[(cArg0.length + cArg2.length)];
-				if (nArg1 < 0 || nArg1 > cArg0.length) {
-					nArg1 = cArg0.length;
+				if (nPos < 0 || nPos > cArg0.length) {
+					nPos = cArg0.length;
 				}
-				System.arraycopy(cArg0, 0, cResult, 0, nArg1);
-				if (nArg1 < cArg0.length) {
-					System.arraycopy(cArg0, nArg1, cResult, nArg1 + cArg2.length, cArg0.length - nArg1);
+				System.arraycopy(cArg0, 0, cResult, 0, nPos);
+				if (nPos < cArg0.length) {
+					System.arraycopy(cArg0, nPos, cResult, nPos + cArg2.length, cArg0.length - nPos);
 				}
-				System.arraycopy(cArg2, 0, cResult, nArg1, cArg2.length);
+				System.arraycopy(cArg2, 0, cResult, nPos, cArg2.length);
 				return cResult;
 			}
 		}
 	}
 
-	public static char[] addArray(char[] cArg0, int nArg1, char cArg2) {
-		return addArray(cArg0, nArg1, new char[] { cArg2 });
+	public static char[] addArray(char[] cArg0, int nPos, char cArg2) {
+		return addArray(cArg0, nPos, new char[] { cArg2 });
 	}
 
 	public static XMethod[] addXMethodArray(XMethod[] xm, Object obj, String fun, Object param, String workId) throws Exception {
