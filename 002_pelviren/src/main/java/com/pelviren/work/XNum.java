@@ -1131,45 +1131,45 @@ public class XNum {
 		{
 			return 0d;
 		}
-		double iReturnValue = 0;
-		char[] iChar = pValue.trim().toCharArray();	//변환할수치
-		char lChar;							//체크되는char
+		double result = 0;
+		char[] chars = pValue.trim().toCharArray();	//변환할수치
+		char ch;							//체크되는char
 
 		StringBuffer sbNumber = new StringBuffer();//숫자만 추출된 버퍼
 
 		boolean isDecimal = false;
 		try
 		{
-			for(int i=0;i<iChar.length;i++)
+			for(int i=0;i<chars.length;i++)
 			{
-				lChar = iChar[i];
-				if(lChar >= '0' && lChar <= '9')
+				ch = chars[i];
+				if(ch >= '0' && ch <= '9')
 				{
-					sbNumber.append(lChar);
+					sbNumber.append(ch);
 				}
-				else if(lChar == '.')
+				else if(ch == '.')
 				{
 					if(isDecimal == false)
 					{
-						sbNumber.append(lChar);
+						sbNumber.append(ch);
 						isDecimal = true;
 					}
 				}
-				else if(lChar == '-' && sbNumber.toString().equals(""))
+				else if(ch == '-' && sbNumber.toString().equals(""))
 				{
 					sbNumber.append("");
 				}
 			}
-			iReturnValue = Double.parseDouble(sbNumber.toString());
+			result = Double.parseDouble(sbNumber.toString());
 		}
 		catch(Exception ex) { }
 
-		if (isInvalid(iReturnValue))
+		if (isInvalid(result))
 		{
 			throw new Exception(strTable[67]);
 		}
 
-		return iReturnValue;
+		return result;
 	}
 
 	/**
