@@ -1884,23 +1884,23 @@ public class XNum {
 		}
 
 		String[] arrConditions = null;
-		String[] arr = condition.split(strTable[63]);
-		for (int idx = 0; idx < arr.length; idx++)
+		String[] orGroups = condition.split(strTable[63]);
+		for (int idx = 0; idx < orGroups.length; idx++)
 		{
 			if (idx > 0)
 			{
 				arrConditions = XLet.addArray(arrConditions, strTable[66]);
 			}
 
-			String[] arr2 = arr[idx].split(strTable[64]);
-			for (int idx2 = 0; idx2 < arr2.length; idx2++)
+			String[] andTerms = orGroups[idx].split(strTable[64]);
+			for (int idx2 = 0; idx2 < andTerms.length; idx2++)
 			{
 				if (idx2 > 0)
 				{
 					arrConditions = XLet.addArray(arrConditions, strTable[65]);
 				}
 
-				arrConditions = XLet.addArray(arrConditions, arr2[idx2]);
+				arrConditions = XLet.addArray(arrConditions, andTerms[idx2]);
 			}
 		}
 

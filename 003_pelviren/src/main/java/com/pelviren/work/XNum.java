@@ -1208,41 +1208,41 @@ public class XNum
     {
       plain = plain.substring(1, plain.length() - 1);
     }
-    String[] expressWithOr = null;
-    String[] lets = plain.split(XNum.strings[40]);
-    for (int i = 0; i < lets.length; i++)
+    String[] conditions = null;
+    String[] orGroups = plain.split(XNum.strings[40]);
+    for (int i = 0; i < orGroups.length; i++)
     {
       if (i > 0)
       {
-        expressWithOr = XLet.addArray(expressWithOr, XNum.strings[37]);
+        conditions = XLet.addArray(conditions, XNum.strings[37]);
       }
-      String[] lettersAnd = lets[i].split(XNum.strings[39]);
-      for (int j = 0; j < lettersAnd.length; j++)
+      String[] andTerms = orGroups[i].split(XNum.strings[39]);
+      for (int j = 0; j < andTerms.length; j++)
       {
         if (j > 0)
         {
-          expressWithOr = XLet.addArray(expressWithOr, XNum.strings[38]);
+          conditions = XLet.addArray(conditions, XNum.strings[38]);
         }
-        expressWithOr = XLet.addArray(expressWithOr, lettersAnd[j]);
+        conditions = XLet.addArray(conditions, andTerms[j]);
       }
     }
     boolean result = true;
-    for (int k = 0; k < expressWithOr.length; k++)
+    for (int k = 0; k < conditions.length; k++)
     {
-      if (expressWithOr[k].equals(XNum.strings[37]) && result)
+      if (conditions[k].equals(XNum.strings[37]) && result)
       {
         break;
       }
-      if (expressWithOr[k].equals(XNum.strings[38]) && !result)
+      if (conditions[k].equals(XNum.strings[38]) && !result)
       {
         k++; // a false AND term: its operand is skipped, the next OR group still counts
         continue;
       }
-      if (expressWithOr[k].equals(XNum.strings[38]) || expressWithOr[k].equals(XNum.strings[37]))
+      if (conditions[k].equals(XNum.strings[38]) || conditions[k].equals(XNum.strings[37]))
       {
         continue;
       }
-      result = compareTerm(expressWithOr[k]);
+      result = compareTerm(conditions[k]);
     }
     return result;
   }
