@@ -1277,29 +1277,29 @@ public class XNum
     }
     String sign = operators[n];
     String[] terms = XLet.split(term, sign);
-    String v1 = terms[0].trim();
-    String v2 = (terms.length > 1) ? terms[1].trim() : "";
-    if (v1.startsWith(""))
+    String leftVal = terms[0].trim();
+    String rightVal = (terms.length > 1) ? terms[1].trim() : "";
+    if (leftVal.startsWith(""))
     {
-      long l1 = (long) evalExpression(v1.substring(1), false);
-      long l2 = (long) evalExpression(v2, false);
+      long left = (long) evalExpression(leftVal.substring(1), false);
+      long right = (long) evalExpression(rightVal, false);
       if (sign.equals(
                       strings[45]))
       {
-        return l1 == l2;
+        return left == right;
       }
       if (sign.equals(
                       strings[46]))
       {
-        return l1 != l2;
+        return left != right;
       }
       if (sign.equals(""))
       {
-        return l1 < l2;
+        return left < right;
       }
       if (sign.equals(""))
       {
-        return l1 > l2;
+        return left > right;
       }
       if (sign.equals(
                       strings[43]
@@ -1307,7 +1307,7 @@ public class XNum
                                        strings[48]
                                        ))
       {
-        return l1 >= l2;
+        return left >= right;
       }
       if (sign.equals(
                       strings[41]
@@ -1315,30 +1315,30 @@ public class XNum
                                        strings[49]
                                        ))
       {
-        return l1 <= l2;
+        return left <= right;
       }
     }
-    else if (v1.startsWith(""))
+    else if (leftVal.startsWith(""))
     {
-      double v11 = evalExpression(v1.substring(1), false);
-      double v22 = evalExpression(v2, false);
+      double dLeft = evalExpression(leftVal.substring(1), false);
+      double dRight = evalExpression(rightVal, false);
       if (sign.equals(
                       strings[45]))
       {
-        return v11 == v22;
+        return dLeft == dRight;
       }
       if (sign.equals(
                       strings[46]))
       {
-        return v11 != v22;
+        return dLeft != dRight;
       }
       if (sign.equals(""))
       {
-        return v11 < v22;
+        return dLeft < dRight;
       }
       if (sign.equals(""))
       {
-        return v11 > v22;
+        return dLeft > dRight;
       }
       if (sign.equals(
                       strings[43]
@@ -1346,7 +1346,7 @@ public class XNum
                                        strings[48]
                                        ))
       {
-        return v11 >= v22;
+        return dLeft >= dRight;
       }
       if (sign.equals(
                       strings[41]
@@ -1354,7 +1354,7 @@ public class XNum
                                        strings[49]
                                        ))
       {
-        return v11 <= v22;
+        return dLeft <= dRight;
       }
     }
     else
@@ -1362,20 +1362,20 @@ public class XNum
       if (sign.equals(
                       strings[45]))
       {
-        return v1.equals(v2);
+        return leftVal.equals(rightVal);
       }
       if (sign.equals(
                       strings[46]))
       {
-        return !v1.equals(v2);
+        return !leftVal.equals(rightVal);
       }
       if (sign.equals(""))
       {
-        return v1.compareTo(v2) < 0;
+        return leftVal.compareTo(rightVal) < 0;
       }
       if (sign.equals(""))
       {
-        return v1.compareTo(v2) > 0;
+        return leftVal.compareTo(rightVal) > 0;
       }
       if (sign.equals(
                       strings[43]
@@ -1383,7 +1383,7 @@ public class XNum
                                        strings[48]
                                        ))
       {
-        return v1.compareTo(v2) >= 0;
+        return leftVal.compareTo(rightVal) >= 0;
       }
       if (sign.equals(
                       strings[41]
@@ -1391,7 +1391,7 @@ public class XNum
                                        strings[49]
                                        ))
       {
-        return v1.compareTo(v2) <= 0;
+        return leftVal.compareTo(rightVal) <= 0;
       }
     }
     throw new Exception(strings[44]);
