@@ -1187,16 +1187,16 @@ public class XNum
       throw new Exception(strings[66]
                           + plain);
     }
-    String letCheck = branch[0].trim();
-    checkBalance(letCheck, false);
+    String condition = branch[0].trim();
+    checkBalance(condition, false);
     int loc;
-    while ( (loc = letCheck.indexOf("")) >= 0)
+    while ( (loc = condition.indexOf("")) >= 0)
     {
-      String leaf = letCheck.substring(letCheck.lastIndexOf("", loc), loc + 1);
-      letCheck = XLet.replace(letCheck, leaf,
+      String leaf = condition.substring(condition.lastIndexOf("", loc), loc + 1);
+      condition = XLet.replace(condition, leaf,
                               XLet.add(" ", evalCondition(leaf) ? "" : "", " "), 1);
     }
-    if (evalCondition(letCheck))
+    if (evalCondition(condition))
     {
       return branch[1].trim();
     }
