@@ -1144,38 +1144,38 @@ public class XNum
   }
   private static void checkBalance(String plain, boolean isBrace) throws Exception
   {
-    int c1, c2;
+    int leftBracket, rightBracket;
     if (isBrace)
     {
-      c1 = '{';
-      c2 = '}';
+      leftBracket = '{';
+      rightBracket = '}';
     }
     else
     {
-      c1 = '(';
-      c2 = ')';
+      leftBracket = '(';
+      rightBracket = ')';
     }
 
     char[] chars = plain.toCharArray();
-    int countC1 = 0;
-    int countC2 = 0;
+    int leftCount = 0;
+    int rightCount = 0;
     for (int i = 0; i < chars.length; i++)
     {
       char ch = chars[i];
-      if (ch == c1)
+      if (ch == leftBracket)
       {
-        countC1++;
+        leftCount++;
       }
       else
-      if (ch == c2)
+      if (ch == rightBracket)
       {
-        countC2++;
+        rightCount++;
       }
     }
-    if (countC1 != countC2)
+    if (leftCount != rightCount)
     {
-      throw new Exception(strings[54] + (char) c1
-                          + (char) c2 + strings[53] + plain);
+      throw new Exception(strings[54] + (char) leftBracket
+                          + (char) rightBracket + strings[53] + plain);
     }
   }
   private static String chooseBranch(String plain) throws Exception
