@@ -952,11 +952,11 @@ public class XNum
         return 0.0;
       }
       source = XLet.replace(source, param);
-      String[] eas = source.split(MULTI_FORMULA_SPLIT);
+      String[] formulas = source.split(MULTI_FORMULA_SPLIT);
       double result = 0.0;
-      for (int i = 0; i < eas.length; i++)
+      for (int i = 0; i < formulas.length; i++)
       {
-        result = evalExpression(eas[i], true);
+        result = evalExpression(formulas[i], true);
         if (result != 0.0)
         {
           break;
