@@ -2185,7 +2185,7 @@ public class XNum {
 		StringBuffer strChinese = new StringBuffer();
 
 		strChinese.append(toChineseDigits(digits, need10K));
-		strChinese.append(toChineseUnits(decimals));
+		strChinese.append(toChineseDecimals(decimals));
 
 		return strChinese.toString();
 	}
@@ -2240,7 +2240,7 @@ public class XNum {
 		return buffer.toString();
 	}
 
-	private static String toChineseUnits(int[] digits)
+	private static String toChineseDecimals(int[] digits)
 	{
 		StringBuffer buffer = new StringBuffer("");
 
