@@ -1552,8 +1552,7 @@ public class XNum
 
   public static String getNumFileName(String number) throws Exception {
     long n = parseLong(number);
-    int n1 = (int) n;
-    String h = Integer.toHexString(n1);
+    String h = Integer.toHexString((int) n);
     if (h.length() < 5) {
       h = XLet.getFixLeft(h, 5, "");
     }
