@@ -41,10 +41,10 @@ public class Install extends javax.swing.JFrame
 	private static javax.swing.JLabel infoLabel = null;
 
 	// layout paramers
-	private static java.awt.Font font1 = null;
-	private static java.awt.Font font2 = null;
-	private static java.awt.Font font3 = null;
-	private static java.awt.Font font4 = null;
+	private static java.awt.Font titleFont = null;
+	private static java.awt.Font appNameFont = null;
+	private static java.awt.Font textFont = null;
+	private static java.awt.Font buttonFont = null;
 	private static int lang = 0;
 
 	// resource container
@@ -216,32 +216,32 @@ public class Install extends javax.swing.JFrame
 			javax.swing.UIManager.setLookAndFeel(javax.swing.UIManager.getSystemLookAndFeelClassName());
 		}
 		catch (Exception exception) { }
-		font1 = new java.awt.Font("default", java.awt.Font.PLAIN, 21);
+		titleFont = new java.awt.Font("default", java.awt.Font.PLAIN, 21);
 		// fontFamily comes from the optional second argument of @app_name.
-		font2 = new java.awt.Font(fontFamily, java.awt.Font.ITALIC | java.awt.Font.BOLD, 31);
-		font3 = new java.awt.Font("default", java.awt.Font.PLAIN, 15);
-		font4 = new java.awt.Font("default", java.awt.Font.PLAIN, 15);
-		javax.swing.UIManager.put("OptionPane.messageFont", font3);
-		javax.swing.UIManager.put("OptionPane.buttonFont", font4);
+		appNameFont = new java.awt.Font(fontFamily, java.awt.Font.ITALIC | java.awt.Font.BOLD, 31);
+		textFont = new java.awt.Font("default", java.awt.Font.PLAIN, 15);
+		buttonFont = new java.awt.Font("default", java.awt.Font.PLAIN, 15);
+		javax.swing.UIManager.put("OptionPane.messageFont", textFont);
+		javax.swing.UIManager.put("OptionPane.buttonFont", buttonFont);
 		javax.swing.UIManager.put("OptionPane.messageForeground", new java.awt.Color(0, 0, 165));
-		javax.swing.UIManager.put("Label.font", font3);
-		javax.swing.UIManager.put("Button.font", font4);
+		javax.swing.UIManager.put("Label.font", textFont);
+		javax.swing.UIManager.put("Button.font", buttonFont);
 
 		// The initial language index comes from the user's country: "tw" gives 1, "cn" gives 2 and
 		// anything else gives 0. It picks one part of each "a | b | c" message.
 		lang = (userCountry.equals("tw")) ? 1 : (userCountry.equals("cn")) ? 2 : 0;
-		javax.swing.JLabel label0;
-		(label0 = new javax.swing.JLabel("DASAMX Installer")).setFont(font1);
-		label0.setForeground(new java.awt.Color(0, 100, 0));
-		javax.swing.JLabel label1;
-		(label1 = new javax.swing.JLabel("Select Language :   " + ((lang == 1) ? "(請選擇安裝畫面語言)" : "(请选择安装画面语言)") + repeatString(" ", 30))).setFont(font3);
+		javax.swing.JLabel titleLabel;
+		(titleLabel = new javax.swing.JLabel("DASAMX Installer")).setFont(titleFont);
+		titleLabel.setForeground(new java.awt.Color(0, 100, 0));
+		javax.swing.JLabel languageLabel;
+		(languageLabel = new javax.swing.JLabel("Select Language :   " + ((lang == 1) ? "(請選擇安裝畫面語言)" : "(请选择安装画面语言)") + repeatString(" ", 30))).setFont(textFont);
 		javax.swing.JComboBox comboBox;
-		(comboBox = new javax.swing.JComboBox(new Object[]{ "English    (英文)", "Traditional Chinese    (繁體中文)", "Simplified Chinese    (简体中文)" })).setFont(font3);
+		(comboBox = new javax.swing.JComboBox(new Object[]{ "English    (英文)", "Traditional Chinese    (繁體中文)", "Simplified Chinese    (简体中文)" })).setFont(textFont);
 		comboBox.setForeground(new java.awt.Color(0, 0, 225));
 		comboBox.setSelectedIndex(lang);
 		// The dialog returns the index of the clicked button. Yes is 0, the blank JLabel at index
 		// 1 is only a spacer, and closing the dialog gives -1. Anything but Yes quits.
-		if (showDialog("", new Object[] { " ", label0, " ", label1, comboBox, " ", " " }, new Object[]{ "      Yes (是)      ", new javax.swing.JLabel(" "), "      No (否)      " }, javax.swing.JOptionPane.QUESTION_MESSAGE) != 0) System.exit(0);
+		if (showDialog("", new Object[] { " ", titleLabel, " ", languageLabel, comboBox, " ", " " }, new Object[]{ "      Yes (是)      ", new javax.swing.JLabel(" "), "      No (否)      " }, javax.swing.JOptionPane.QUESTION_MESSAGE) != 0) System.exit(0);
 		lang = comboBox.getSelectedIndex();
 		// appName may hold "|" variants. It must be resolved after the language is chosen and
 		// before buildInstallerUi puts it in the title.
@@ -295,10 +295,10 @@ public class Install extends javax.swing.JFrame
 		exitButton = new javax.swing.JButton(lookupMessage("exit"));
 		changeButton = new javax.swing.JButton(lookupMessage("change") + "..");
 		final javax.swing.JTextField textField = new javax.swing.JTextField(installPath, 28);
-		javax.swing.JLabel label1 = new javax.swing.JLabel(lookupMessage("install_to") + " :");
+		javax.swing.JLabel installToLabel = new javax.swing.JLabel(lookupMessage("install_to") + " :");
 		infoLabel = new javax.swing.JLabel(lookupMessage("serial") + ": " + serialNumber + ".   " + lookupMessage("os") + ": " + osName + ".   (" + buildTimestamp + ")");
-		javax.swing.JLabel label0 = new javax.swing.JLabel(lookupMessage("welcome") + " ...");
-		javax.swing.JLabel label2 = new javax.swing.JLabel(appName);
+		javax.swing.JLabel welcomeLabel = new javax.swing.JLabel(lookupMessage("welcome") + " ...");
+		javax.swing.JLabel appNameLabel = new javax.swing.JLabel(appName);
 		// The width of a "0" digit is the unit used to indent the application name by eight
 		// digits.
 		int digitWidth = (new javax.swing.JLabel("0")).getPreferredSize().width;
@@ -307,17 +307,17 @@ public class Install extends javax.swing.JFrame
 		java.awt.Dimension dimension = new java.awt.Dimension(installButton.getPreferredSize().width * 2, (int)(installButton.getPreferredSize().height * 1.4));
 		installButton.setPreferredSize(dimension);
 		exitButton.setPreferredSize(dimension);
-		label0.setForeground(new java.awt.Color(0, 85, 0));
-		label2.setForeground(new java.awt.Color(0, 0, 110));
+		welcomeLabel.setForeground(new java.awt.Color(0, 85, 0));
+		appNameLabel.setForeground(new java.awt.Color(0, 0, 110));
 		infoLabel.setForeground(new java.awt.Color(100, 100, 95));
-		placeComponent(label0, 0, 0, font1);
-		placeBelow(label0, label2, digitWidth * 8, 5, font2);
-		placeBelow(label2, label1, 0, 30, font3);
-		placeBelow(label1, textField, 0, 3, font3);
-		placeRightOf(textField, changeButton, 2, 0, font3);
-		placeBelow(textField, infoLabel, 0, 12, font3);
-		placeBelow(label1, installButton, 50, 105, font4);
-		placeRightOf(installButton, exitButton, dimension.width, 0, font4);
+		placeComponent(welcomeLabel, 0, 0, titleFont);
+		placeBelow(welcomeLabel, appNameLabel, digitWidth * 8, 5, appNameFont);
+		placeBelow(appNameLabel, installToLabel, 0, 30, textFont);
+		placeBelow(installToLabel, textField, 0, 3, textFont);
+		placeRightOf(textField, changeButton, 2, 0, textFont);
+		placeBelow(textField, infoLabel, 0, 12, textFont);
+		placeBelow(installToLabel, installButton, 50, 105, buttonFont);
+		placeRightOf(installButton, exitButton, dimension.width, 0, buttonFont);
 		// Margins: top 35, right 40, bottom 35 and left 35.
 		layoutWindow(35, 40, 35, 35);
 		// Shifts the button pair so it is centred in the panel. With a panel 600 wide, install at
