@@ -32,7 +32,7 @@ public class ApCancel
 		extends XFrameEditII {
 
 	// --기본항목 - 일부 수정 가능
-	public static final String string_ac_code = XLang.str(fromChars(toChars("")));
+	public static final String AC_CODE_CAPTION = XLang.str(fromChars(toChars("")));
 	public int detailGridRowCount = 0;
 	public int detailGridDataCount = 0;
 	private XLabel sumDiffLabel = null;
@@ -109,7 +109,7 @@ public class ApCancel
 			AcCodeEdit.addQuickEdit(this, strings[91], strings[106], strings[0], strings[23]);
 		}
 
-		xlay.addComH(amountText1, XTool.getTipLabel(strings[78] + string_ac_code + strings[116]), strings[97], strings[86]);
+		xlay.addComH(amountText1, XTool.getTipLabel(strings[78] + AC_CODE_CAPTION + strings[116]), strings[97], strings[86]);
 
 		XEText amountText2 = new XEText(tbl(strings[30]), 9, this, strings[30]);
 		xlay.addV(amountText1, amountText2, 0, 0);
@@ -216,22 +216,22 @@ public class ApCancel
 			}
 
 			if (XLib_sys.isACC()) {
-				if (!isValidateText("" + tbl(strings[23]) + string_ac_code, strings[9])) {
+				if (!isValidateText("" + tbl(strings[23]) + AC_CODE_CAPTION, strings[9])) {
 					return false;
 				}
-				if (!isValidateText("" + tbl(strings[30]) + string_ac_code, strings[34])) {
+				if (!isValidateText("" + tbl(strings[30]) + AC_CODE_CAPTION, strings[34])) {
 					return false;
 				}
-				if (!isValidateText("" + tbl(strings[21]) + string_ac_code, strings[13])) {
+				if (!isValidateText("" + tbl(strings[21]) + AC_CODE_CAPTION, strings[13])) {
 					return false;
 				}
-				if (!isValidateText("" + tbl(strings[27]) + string_ac_code, strings[19])) {
+				if (!isValidateText("" + tbl(strings[27]) + AC_CODE_CAPTION, strings[19])) {
 					return false;
 				}
-				if (!isValidateText("" + tbl(strings[14]) + string_ac_code, strings[28])) {
+				if (!isValidateText("" + tbl(strings[14]) + AC_CODE_CAPTION, strings[28])) {
 					return false;
 				}
-				if (!isValidateText("" + tbl(strings[32]) + string_ac_code, strings[31])) {
+				if (!isValidateText("" + tbl(strings[32]) + AC_CODE_CAPTION, strings[31])) {
 					return false;
 				}
 
@@ -250,16 +250,16 @@ public class ApCancel
 			}
 			// --행별 참조값이 헤더값과 같은지 확인
 			String headerValue = getXEdit(strings[12]).getValue().toString().trim();
-			XRowSet finalRS = detailXEGrid.getGridRowSet(strings[26]); // 그리드값 로우셋에 복사
-			for (int i = 0; finalRS.setRowIndex(i); i++) {
-				String rowRefValue = finalRS.getString(strings[16]);
-				String rowNoValue = finalRS.getString(strings[5]);
+			XRowSet gridRS = detailXEGrid.getGridRowSet(strings[26]); // 그리드값 로우셋에 복사
+			for (int i = 0; gridRS.setRowIndex(i); i++) {
+				String rowRefValue = gridRS.getString(strings[16]);
+				String rowNoValue = gridRS.getString(strings[5]);
 				if (!rowNoValue.equals("")) {
 					if (rowRefValue.equals("")) continue;
 					if (!headerValue.equals(rowRefValue)) {
 						String sourceText = ui(strings[22]);
 						String[] sourceData = new String[] {
-								strings[29], finalRS.getString(strings[5]) + strings[25] + (i + 1), strings[24], rowRefValue
+								strings[29], gridRS.getString(strings[5]) + strings[25] + (i + 1), strings[24], rowRefValue
 						};
 						String displayText = XLet.replace(sourceText, sourceData);
 						XFrame.xmsg.err(displayText, "");
@@ -520,16 +520,16 @@ public class ApCancel
 			throws Exception {
 		// --[번호]변경시 참조자재 데이터 변경 처리
 		if (columnId.equals(strings[5])) {
-			XEdit listNo = grid.getColumn(strings[5]).editor;
-			String list_no = listNo.getValue().toString().trim();
-			if (list_no.length() == 1) {
-				listNo.setValue("");
+			XEdit listNoEdit = grid.getColumn(strings[5]).editor;
+			String listNo = listNoEdit.getValue().toString().trim();
+			if (listNo.length() == 1) {
+				listNoEdit.setValue("");
 				return false;
 			}
 			XRowSet changeRS = null;
-			if (!list_no.equals("")) {
+			if (!listNo.equals("")) {
 				String kind = "";
-				String prefix = XLet.left(list_no, 1).toUpperCase();
+				String prefix = XLet.left(listNo, 1).toUpperCase();
 
 				if (prefix.equals("")) {
 					kind = strings[1];
@@ -542,8 +542,8 @@ public class ApCancel
 					return false;
 				}
 
-				list_no = XDate.formatListNo(XLib.getListNoFormat(prefix), list_no);
-				changeRS = XTool.doRemoteReference("" + list_no + "", kind);
+				listNo = XDate.formatListNo(XLib.getListNoFormat(prefix), listNo);
+				changeRS = XTool.doRemoteReference("" + listNo + "", kind);
 				if (changeRS == null || changeRS.getRowCount() < 1) {
 					XFrame.xmsg.msg(ui(strings[123]), "");
 					return false;
