@@ -478,11 +478,11 @@ public void scanSetupConfig() throws Exception {
     String outFile = XSystemOut.getOutFile();
     if( outFile!=null && XFio.isFile(outFile) ){
       if( !XDlgTextArea.self.isVisible() ) XDlgTextArea.self.setVisible(true);
-      XETextArea xexta = XDlgTextArea.self.getTextArea();
+      XETextArea textArea = XDlgTextArea.self.getTextArea();
       String outStr = new String( XFio.readFile(XSystemOut.getOutFile()), strs[25]);
       XDlgTextArea.self.getTextArea().setText(outStr);
       // 스크롤을 끝으로 한다.
-      xexta.getVerticalScrollBar().setValue(xexta.getVerticalScrollBar().getMaximum());
+      textArea.getVerticalScrollBar().setValue(textArea.getVerticalScrollBar().getMaximum());
     }
     return;
   }else{ // 에러!
@@ -1005,14 +1005,14 @@ private static void patchServerXml(String from, String workPath, String dbName) 
   // 백업부터 하고 시작합시다.
   XFio.writeNewFile(script.getBytes(strs[25]), from+strs[21]);
   
-  String[] str = XLet.split(script, "\n");
+  String[] lines = XLet.split(script, "\n");
   
   boolean isResourceStart = false;
   boolean isContextOk = true;
   boolean isResourceWriting = false;
   dbName = dbName==null || dbName.length()<2 ? strs[43] : dbName; 
-  for(int si = 0; si < str.length; si++){
-    String oriLine = str[si].trim();
+  for(int i = 0; i < lines.length; i++){
+    String oriLine = lines[i].trim();
     String line = oriLine.toLowerCase();
 
     // 건너뛸 구간의 줄은 다시 쓰지 않는다.
@@ -1029,7 +1029,7 @@ private static void patchServerXml(String from, String workPath, String dbName) 
     if( line.startsWith(strs[167] + dbName + "")){
       if( line.endsWith(strs[147]) ){
         if( dbName.equals(strs[43]) ){
-          si = skipBlock(str, si);
+          i = skipBlock(lines, i);
         }
         continue;
       }
@@ -1048,8 +1048,8 @@ private static void patchServerXml(String from, String workPath, String dbName) 
       isResourceWriting=true;
     }
 
-    str[si] = XLet.getMidst(str[si], null, "\r");
-    XFio.writeFile((str[si]+ strs[16]).getBytes(strs[25]), from, si!=0 );
+    lines[i] = XLet.getMidst(lines[i], null, "\r");
+    XFio.writeFile((lines[i]+ strs[16]).getBytes(strs[25]), from, i!=0 );
   }
 
   if( isContextOk==false ){
@@ -1074,12 +1074,12 @@ private static void patchServerXml(String from, String workPath, String dbName) 
  * 다음 줄이 블록의 끝이면 그 줄까지 건너뛴다.
  * @throws Exception - 작업과정에서 오류발생시
  */ 
-private static int skipBlock(String[] str, int si) throws Exception {
-  String line = str[si+1].trim().toLowerCase();
+private static int skipBlock(String[] lines, int i) throws Exception {
+  String line = lines[i+1].trim().toLowerCase();
   if( line.startsWith(strs[148].toLowerCase()) && line.endsWith(strs[147]) ){
-    return ++si;
+    return ++i;
   }
-  return si;
+  return i;
 }
 
 
@@ -1095,27 +1095,27 @@ private static void writeConfig(String from, String workPath,String dbUrl) throw
   // 백업부터 하고 시작합시다.
   XFio.writeNewFile(script.getBytes(strs[25]), from+strs[21]);
   
-  String[] str = XLet.split(script, "\n");
-  for(int si = 0; si < str.length; si++){
-    String line = str[si].trim().toLowerCase() ;
+  String[] lines = XLet.split(script, "\n");
+  for(int i = 0; i < lines.length; i++){
+    String line = lines[i].trim().toLowerCase() ;
     if( line.startsWith(strs[30]) ){
-      str[si]  =strs[30] + dbUrl;
+      lines[i]  =strs[30] + dbUrl;
     }else if( line.startsWith(strs[29]) ){
-      str[si]  =strs[29] + workPath + strs[27] ;
+      lines[i]  =strs[29] + workPath + strs[27] ;
     }else if( line.startsWith(strs[20]) ){
-      str[si]  =strs[20] + workPath + strs[18];
+      lines[i]  =strs[20] + workPath + strs[18];
     }else if( line.startsWith(strs[28]) ){
-      str[si]  =strs[28] + workPath + strs[15] ;
+      lines[i]  =strs[28] + workPath + strs[15] ;
     }else if( line.startsWith(strs[17]) ){
-      str[si]  =strs[17] + workPath + strs[26] ;
+      lines[i]  =strs[17] + workPath + strs[26] ;
     }else if( line.startsWith(strs[23]) ){
-      str[si]  =strs[23] + workPath + strs[19] ;
+      lines[i]  =strs[23] + workPath + strs[19] ;
     }else if( line.startsWith(strs[22]) ){
-      str[si]  =strs[22] + workPath + strs[14] ;
+      lines[i]  =strs[22] + workPath + strs[14] ;
     }
     
-    str[si] = XLet.getMidst(str[si], null, "\r");
-    XFio.writeFile((str[si]+ strs[16]).getBytes(strs[25]), from, si!=0 );
+    lines[i] = XLet.getMidst(lines[i], null, "\r");
+    XFio.writeFile((lines[i]+ strs[16]).getBytes(strs[25]), from, i!=0 );
   }
   System.out.println(strs[24]);
 }
