@@ -10,7 +10,7 @@ public class XLib_sys {
 	/** 이 응용 화면들의 기능코드 기준값 */
 	public static int BASE = 0;
 
-	/** 회계 시스템 구분 문자 (숨겨진 문자열, 이 트리에서는 빈 값) */
+	/** 회계 시스템 구분 문자 */
 	private static final String SYS_ACC = "";
 
 	/**
