@@ -634,10 +634,10 @@ public class XTool_base {
         double unitPrc = 0D;
         jRs.beforeFirst();
         while (jRs.next()) {
-            int mode = jRs.getInt(encodedStrings[50]);
+            int invfg = jRs.getInt(encodedStrings[50]);
             // 단가가 있으면 최신 단가로 유지
             if (jRs.getDouble(encodedStrings[40]) > 0) unitPrc = jRs.getDouble(encodedStrings[40]);
-            if (mode == 1) continue;
+            if (invfg == 1) continue;
 
             String itemCode = jRs.getString(encodedStrings[45]);
             if (itemCode.length() < 1) throw new Exception(encodedStrings[35]);
@@ -653,11 +653,11 @@ public class XTool_base {
             double costAmt = jRs.getDouble(encodedStrings[48]);
             account.addDouble(encodedStrings[54], stok);
 
-            if (mode == 0) {
+            if (invfg == 0) {
                 account.setDouble(encodedStrings[32], stok);
                 account.setDouble(encodedStrings[46], amnt);
-            } else if (mode >= 11 && mode <= 19) {
-                if (mode == 12) {
+            } else if (invfg >= 11 && invfg <= 19) {
+                if (invfg == 12) {
                     account.addDouble(encodedStrings[52], stok);
                     account.addDouble(encodedStrings[28], amnt - costAmt);
                 } else {
@@ -666,16 +666,16 @@ public class XTool_base {
                 }
 
                 account.addDouble(encodedStrings[53], costAmt);
-            } else if (mode >= 21 && mode <= 29) {
+            } else if (invfg >= 21 && invfg <= 29) {
                 String whCode = XLet.getString(jRs.getString(encodedStrings[31]));
                 String amKey = whCode.startsWith(encodedStrings[36]) ? encodedStrings[29] : encodedStrings[42];
                 String mnKey = whCode.startsWith(encodedStrings[36]) ? encodedStrings[33] : encodedStrings[37];
                 double stockAmt = xu.xnum().convertMny(stok * unitPrc);
                 account.addDouble(amKey, stok);
                 account.addDouble(mnKey, stockAmt);
-            } else if (mode >= 31 && mode <= 39) {
-                String amKey = mode == 32 ? encodedStrings[34] : encodedStrings[39];
-                String mnKey = mode == 32 ? encodedStrings[44] : encodedStrings[47];
+            } else if (invfg >= 31 && invfg <= 39) {
+                String amKey = invfg == 32 ? encodedStrings[34] : encodedStrings[39];
+                String mnKey = invfg == 32 ? encodedStrings[44] : encodedStrings[47];
                 // 출고 수량은 음수로 누적
                 double outStok = 0 - stok;
                 double sleAmt = xu.xnum().convertMny(outStok * unitPrc);
