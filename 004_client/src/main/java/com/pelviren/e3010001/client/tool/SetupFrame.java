@@ -1001,7 +1001,7 @@ private static void checkVersion(XDb db, String dbTypeName) throws Exception {
  * @throws Exception - 작업과정에서 오류발생시 
  */ 
 private static void patchServerXml(String from, String workPath, String dbName) throws Exception{
-  String script= new String( XFio.readFileToString(from, strs[25])) ;
+  String script= XFio.readFileToString(from, strs[25]) ;
   // 백업부터 하고 시작합시다.
   XFio.writeNewFile(script.getBytes(strs[25]), from+strs[21]);
   
@@ -1091,7 +1091,7 @@ private static int skipBlock(String[] lines, int i) throws Exception {
  * @throws Exception - 작업과정에서 오류발생시
  */ 
 private static void writeConfig(String from, String workPath,String dbUrl) throws Exception{
-  String script= new String( XFio.readFileToString(from, strs[25])) ;
+  String script= XFio.readFileToString(from, strs[25]) ;
   // 백업부터 하고 시작합시다.
   XFio.writeNewFile(script.getBytes(strs[25]), from+strs[21]);
   
