@@ -10,16 +10,16 @@ public class XMainJFrame extends JFrame {
 		return false;
 	}
 	
-	public boolean isWorkItem(String type) throws Exception {
+	public boolean isWorkItem(String classId) throws Exception {
 		return false;
 	}
 	
-    public void doWorkItem(String type) throws Exception {
+    public void doWorkItem(String classId) throws Exception {
     }
 
-	public void doWorkItem(String type, String value) throws Exception {
+	public void doWorkItem(String classId, String value) throws Exception {
 	}
 
-	public void doWorkItem(String type, HashMap parameters) throws Exception {
+	public void doWorkItem(String classId, HashMap parameters) throws Exception {
 	}
 }

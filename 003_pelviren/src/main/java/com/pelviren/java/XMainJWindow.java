@@ -6,10 +6,10 @@ import javax.swing.JWindow;
 
 public class XMainJWindow extends JWindow {
 
-	public void doWorkItem(String type) throws Exception{
+	public void doWorkItem(String classId) throws Exception{
 	}
-	public void doWorkItem(String type, String value) throws Exception{
+	public void doWorkItem(String classId, String value) throws Exception{
 	}
-	public void doWorkItem(String type, HashMap parameters) throws Exception{
+	public void doWorkItem(String classId, HashMap parameters) throws Exception{
 	}
 }
