@@ -72,25 +72,25 @@ public class XPanel extends JPanel {
            }
            else image = scaleImage(image);
         }
-       int backGroundImageHeight;
+       int imageHeight;
        Graphics2D g2D = (Graphics2D)g;
-       backGroundImageHeight = image.getHeight(this);
-       int backGroundImageWidth  = image.getWidth(this);
+       imageHeight = image.getHeight(this);
+       int imageWidth  = image.getWidth(this);
        int modeId = backGroundImageMode;
        if (XSystem.serverCount == 0)
        {
            if (modeId == 0)
            {
-               g2D.drawImage(image, (getWidth() - backGroundImageWidth) / 2, (getHeight() - backGroundImageHeight) / 2, this);
+               g2D.drawImage(image, (getWidth() - imageWidth) / 2, (getHeight() - imageHeight) / 2, this);
                super.paint(g);
                return;
            }
            modeId = 0;
        }
        // tile the image over the whole panel
-       for (int y = modeId; y < getHeight(); y += backGroundImageHeight)
+       for (int y = modeId; y < getHeight(); y += imageHeight)
        {
-           for (int x = 0; x < getWidth(); x += backGroundImageWidth)
+           for (int x = 0; x < getWidth(); x += imageWidth)
                g2D.drawImage(image, x, y, this);
        }
        super.paint(g);
@@ -126,9 +126,9 @@ public class XPanel extends JPanel {
    }
 
    public Dimension getBackGroundImageSize(){
-       Image temp = loadBackGroundImage();
-       if(temp == null) return new Dimension(0,0);
-       return new Dimension(temp.getWidth(this), temp.getHeight(this));
+       Image image = loadBackGroundImage();
+       if(image == null) return new Dimension(0,0);
+       return new Dimension(image.getWidth(this), image.getHeight(this));
    }
     
    private Image loadBackGroundImage(){
@@ -142,7 +142,7 @@ public class XPanel extends JPanel {
                    , "");
                setBackGroundImage(null, 0);
            }
-           catch (Exception ex2) {
+           catch (Exception ex) {
            }
        }
        return null;

@@ -28,17 +28,17 @@ public class XPasswordField extends JPasswordField {
    }
 
    public String getText() {
-      String temp = new String(super.getPassword());
-      temp = temp.replace('\'', '`');
-      temp = temp.replace('\\', '/');
+      String text = new String(super.getPassword());
+      text = text.replace('\'', '`');
+      text = text.replace('\\', '/');
       if (XSystem.serverCount == 0) {
          if (maxLength > 0) {
-            if (temp.length() > maxLength) {
-               return temp.substring(0, maxLength);
+            if (text.length() > maxLength) {
+               return text.substring(0, maxLength);
             }
          }
       }
-      return temp;
+      return text;
    }
 
    public void setText(String txt) { super.setText(txt);

@@ -31,18 +31,18 @@ public class XPasswordFieldSQL extends JPasswordField {
    }
 
    public String getText() {
-      String temp = new String(super.getPassword());
-      temp = temp.replaceAll(stripPattern, "");
-      temp = temp.replace('\'', '`');
-      temp = temp.replace('\\', '/');
+      String text = new String(super.getPassword());
+      text = text.replaceAll(stripPattern, "");
+      text = text.replace('\'', '`');
+      text = text.replace('\\', '/');
       if (XSystem.serverCount == 0) {
          if (maxLength > 0) {
-            if (temp.length() > maxLength) {
-               return temp.substring(0, maxLength);
+            if (text.length() > maxLength) {
+               return text.substring(0, maxLength);
             }
          }
       }
-      return temp;
+      return text;
    }
 
    public String getNameId(){ 
