@@ -778,7 +778,7 @@ public class XEText extends JTextField implements XEdit {
 
     public static int getEditMode(XField field) throws Exception {
         int result = field.getCls();
-        if (result < 0 || result > 2) result = 0;
+        if (result < EDIT_DEF || result > EDIT_LIST) result = EDIT_DEF;
         return result;
     }
     public static int ui_adjust_width = 0;

@@ -467,10 +467,8 @@ public class XDlgFilter extends XDialog
 	}
 
 	private
-	static String paramKey(Object classid) throws Exception
+	static String paramKey(Object classId) throws Exception
 	{
-		Object classId = classid;
-
 		if (classId instanceof XFrame)
 		{
 			classId = ((XFrame)classId).nameId;
