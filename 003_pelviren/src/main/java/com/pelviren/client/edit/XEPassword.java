@@ -396,7 +396,7 @@ public class XEPassword extends JPasswordField implements XEdit {
 	/**
 	 * setParam 초기화 시킨다.
 	 * 
-	 * @param param
+	 * @param mode
 	 *            int
 	 * @param enable
 	 *            boolean
@@ -406,8 +406,8 @@ public class XEPassword extends JPasswordField implements XEdit {
 	 *            int
 	 * @throws Exception
 	 */
-	public void setParam(int param, boolean enable, boolean staticFlag, int style) throws Exception {
-		setMode(param);
+	public void setParam(int mode, boolean enable, boolean staticFlag, int style) throws Exception {
+		setMode(mode);
 		setEnable(enable);
 		setStatic(staticFlag);
 		setStyle(style);
@@ -580,15 +580,15 @@ public class XEPassword extends JPasswordField implements XEdit {
 	 * 
 	 * packLocations 갯수가 많아지면 성능저하 우려가 있다
 	 */
-	public void setAllVisible(boolean v) {
-		setVisible(v);
+	public void setAllVisible(boolean visible) {
+		setVisible(visible);
 		if (tipLabel != null) {
-			tipLabel.setVisible(v);
+			tipLabel.setVisible(visible);
 		}
 
 		if (packLocations != null) {
 			for (int i = 0; i < packLocations.length; i++) {
-				packLocations[i].setVisible(v);
+				packLocations[i].setVisible(visible);
 			} // end for
 		} // end if
 	} // EO method - setAllVisible
