@@ -6,7 +6,7 @@ public class XFormattedTextField extends JFormattedTextField {
 	
 	public String id = null;
 	
-	public void setEditable(boolean e) {
-		super.setEditable(e);
+	public void setEditable(boolean editable) {
+		super.setEditable(editable);
 	}
 }
