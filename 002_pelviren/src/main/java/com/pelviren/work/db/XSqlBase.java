@@ -59,13 +59,13 @@ public abstract class XSqlBase
     return where;
   }
   
-  public static String[] getConvertSQLFile(String[] lines, boolean multWhere, String DB_gb)
+  public static String[] getConvertSQLFile(String[] lines, boolean multWhere, String dbms)
     throws Exception
   {
     boolean b = XServiceEditBase.controlFlag;
     
     String[] sqls = null;
-    DB_gb = XLet.getString(DB_gb).toUpperCase().trim();
+    dbms = XLet.getString(dbms).toUpperCase().trim();
     // true while the lines belong to the requested database
     boolean inDbSection = true;
     // true inside a block of lines that is left out
@@ -74,7 +74,7 @@ public abstract class XSqlBase
       String line = lines[i].trim();
       int idx;
       if (!b) {
-        if (DB_gb.length() > 0) {
+        if (dbms.length() > 0) {
           if (line.equals("")) {
             inDbSection = true;
             if (!b) continue;
@@ -85,7 +85,7 @@ public abstract class XSqlBase
             line = line.substring(1).trim();
           }
           if (line.startsWith("")) {
-            inDbSection = XLet.isFindId(line.substring(1).trim().toUpperCase(), DB_gb);
+            inDbSection = XLet.isFindId(line.substring(1).trim().toUpperCase(), dbms);
             continue;
           }
           if (!inDbSection) continue;
@@ -111,7 +111,7 @@ public abstract class XSqlBase
         idx = lines[i].indexOf(decodedStrings[3]);
       }
       else {
-        idx = DB_gb.length();
+        idx = dbms.length();
       }
       if (idx > 0) {
         lines[i] = lines[i].substring(0, idx);
@@ -119,14 +119,13 @@ public abstract class XSqlBase
       sqls = XLet.addArray(sqls, lines[i]);
     }
 
-    if (DB_gb.equals(PGSQL)) {
-      return XConvert.conv_file_array(sqls, DB_gb);
+    if (dbms.equals(PGSQL)) {
+      return XConvert.conv_file_array(sqls, dbms);
     }
-    if (!DB_gb.equals(MSSQL)) {
+    if (!dbms.equals(MSSQL)) {
       return sqls;
     }
-    sqls = XConvert.conv_file_array(sqls, DB_gb);
-    return sqls;
+    return XConvert.conv_file_array(sqls, dbms);
   }
 
   public static Connection getMdbConnection(String dsn)
