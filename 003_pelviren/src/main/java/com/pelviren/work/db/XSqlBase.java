@@ -83,7 +83,7 @@ public abstract class XSqlBase {
 	public static String[] getConvertSQLFile(String[] sqlFile,boolean bWithPropFile,String sDbms) throws Exception {
 		String sLine = null;
 		String sql[] = null;
-		boolean defineFlag = true;
+		boolean inDbSection = true;
 		
 		String dbms = XLet.getString(sDbms).toUpperCase().trim();
 		
@@ -95,18 +95,18 @@ public abstract class XSqlBase {
 			// -- DBMS 지정 시 해당 DBMS 구간만 사용
 			if(dbms.length() > 0) {
 				if(sLine.equals("") == true) {
-					defineFlag = true;
+					inDbSection = true;
 					continue;
 				}
 				if(sLine.startsWith("")) {
-					defineFlag = true;
+					inDbSection = true;
 					sLine = sLine.substring(1).trim();
 				}
 				if(sLine.startsWith("")) {
-					defineFlag = XLet.isFindId(sLine.substring(1).trim().toUpperCase(),dbms);
+					inDbSection = XLet.isFindId(sLine.substring(1).trim().toUpperCase(),dbms);
 					continue;
 				}
-				if(defineFlag == false) {
+				if(inDbSection == false) {
 					continue;
 				}
 			}
