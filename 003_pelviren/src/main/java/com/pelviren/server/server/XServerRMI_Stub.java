@@ -31,8 +31,7 @@ public final class XServerRMI_Stub extends RemoteStub implements ServerRemote {
         String s1;
         try {
             if (useNewInvoke) {
-                Object obj = ref.invoke(this, methodDoServer, new Object[]{s}, -5446689105121529802L);
-                return (String) obj;
+                return (String) ref.invoke(this, methodDoServer, new Object[]{s}, -5446689105121529802L);
             }
             RemoteCall remotecall = ref.newCall(this, operations, 0, 4945705869437342332L);
             try {
@@ -46,8 +45,8 @@ public final class XServerRMI_Stub extends RemoteStub implements ServerRemote {
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
                 s2 = (String) objectinput.readObject();
-            } catch (IOException ioexception1) {
-                throw new UnmarshalException(encodedStrings[0], ioexception1);
+            } catch (IOException ioexception) {
+                throw new UnmarshalException(encodedStrings[0], ioexception);
             } catch (ClassNotFoundException classnotfoundexception) {
                 throw new UnmarshalException(encodedStrings[0], classnotfoundexception);
             } finally {
@@ -71,8 +70,7 @@ public final class XServerRMI_Stub extends RemoteStub implements ServerRemote {
         String s1;
         try {
             if (useNewInvoke) {
-                Object obj = ref.invoke(this, methodGetRemoteDate, null, 8059392478479496432L);
-                return (String) obj;
+                return (String) ref.invoke(this, methodGetRemoteDate, null, 8059392478479496432L);
             }
             RemoteCall remotecall = ref.newCall(this, operations, 1, 4945705869437342332L);
             ref.invoke(remotecall);
@@ -191,55 +189,55 @@ public final class XServerRMI_Stub extends RemoteStub implements ServerRemote {
                 new Operation(encodedStrings[3]),
                 new Operation(encodedStrings[4])});
         try {
-            Class cls;
-            if ((cls = cachedRemoteRefClass) != null)
+            Class remoteRefClass;
+            if ((remoteRefClass = cachedRemoteRefClass) != null)
                 ;
             else
-                cachedRemoteRefClass = cls = loadClass(decodeStrings(toXorChars("")));
+                cachedRemoteRefClass = remoteRefClass = loadClass(decodeStrings(toXorChars("")));
             String invokeName = decodeStrings(toXorChars(""));
-            Class aclass[] = new Class[4];
-            Class cls1;
-            if ((cls1 = cachedRemoteClass) != null)
+            Class invokeParams[] = new Class[4];
+            Class remoteClass;
+            if ((remoteClass = cachedRemoteClass) != null)
                 ;
             else
-                cachedRemoteClass = cls1 = loadClass(decodeStrings(toXorChars("")));
-            aclass[0] = cls1;
-            Class cls2;
-            if ((cls2 = cachedMethodClass) != null)
+                cachedRemoteClass = remoteClass = loadClass(decodeStrings(toXorChars("")));
+            invokeParams[0] = remoteClass;
+            Class methodClass;
+            if ((methodClass = cachedMethodClass) != null)
                 ;
             else
-                cachedMethodClass = cls2 = loadClass(decodeStrings(toXorChars("")));
-            aclass[1] = cls2;
-            Class cls3;
-            if ((cls3 = objectArrayClass) != null)
+                cachedMethodClass = methodClass = loadClass(decodeStrings(toXorChars("")));
+            invokeParams[1] = methodClass;
+            Class objectArrayType;
+            if ((objectArrayType = objectArrayClass) != null)
                 ;
             else
-                objectArrayClass = cls3 = loadClass(decodeStrings(toXorChars("")));
-            aclass[2] = cls3;
-            aclass[3] = Long.TYPE;
-            cls.getMethod(invokeName, aclass);
+                objectArrayClass = objectArrayType = loadClass(decodeStrings(toXorChars("")));
+            invokeParams[2] = objectArrayType;
+            invokeParams[3] = Long.TYPE;
+            remoteRefClass.getMethod(invokeName, invokeParams);
             useNewInvoke = true;
-            Class cls4;
-            if ((cls4 = cachedXServerInterfaceClass) != null)
+            Class doServerOwner;
+            if ((doServerOwner = cachedXServerInterfaceClass) != null)
                 ;
             else
-                cachedXServerInterfaceClass = cls4 = loadClass(decodeStrings(toXorChars("")));
+                cachedXServerInterfaceClass = doServerOwner = loadClass(decodeStrings(toXorChars("")));
             String doServerName = decodeStrings(toXorChars(""));
-            Class aclass1[] = new Class[1];
-            Class cls5;
-            if ((cls5 = cachedStringClass) != null)
+            Class doServerParams[] = new Class[1];
+            Class stringClass;
+            if ((stringClass = cachedStringClass) != null)
                 ;
             else
-                cachedStringClass = cls5 = loadClass(decodeStrings(toXorChars("")));
-            aclass1[0] = cls5;
-            methodDoServer = cls4.getMethod(doServerName, aclass1);
-            Class cls6;
-            if ((cls6 = cachedXServerInterfaceClass) != null)
+                cachedStringClass = stringClass = loadClass(decodeStrings(toXorChars("")));
+            doServerParams[0] = stringClass;
+            methodDoServer = doServerOwner.getMethod(doServerName, doServerParams);
+            Class getRemoteDateOwner;
+            if ((getRemoteDateOwner = cachedXServerInterfaceClass) != null)
                 ;
             else
-                cachedXServerInterfaceClass = cls6 = loadClass(decodeStrings(toXorChars("")));
+                cachedXServerInterfaceClass = getRemoteDateOwner = loadClass(decodeStrings(toXorChars("")));
             String getRemoteDateName = decodeStrings(toXorChars(""));
-            methodGetRemoteDate = cls6.getMethod(getRemoteDateName);
+            methodGetRemoteDate = getRemoteDateOwner.getMethod(getRemoteDateName);
         } catch (NoSuchMethodException nosuchmethodexception) {
             useNewInvoke = false;
         }
