@@ -1827,20 +1827,20 @@ public class XFio {
 		 * Append Sub Directory Files; The List Grows While It Is Scanned.
 		 */
 
-		for (int step2 = 0; step2 < baseFiles.length; step2++) {
+		for (int i = 0; i < baseFiles.length; i++) {
 
-			if (!isPath(baseFiles[step2])) {
+			if (!isPath(baseFiles[i])) {
 				continue;
 			}
 
-			String[] subFiles = getPathFiles(baseFiles[step2], null, false);
+			String[] subFiles = getPathFiles(baseFiles[i], null, false);
 
 			if (subFiles == null || subFiles.length <= 0) {
 				continue;
 			}
 
 			for (int step = 0; step < subFiles.length; step++) {
-				subFiles[step] = baseFiles[step2] + "" + subFiles[step].trim();
+				subFiles[step] = baseFiles[i] + "" + subFiles[step].trim();
 			}
 
 			baseFiles = XLet.addArray(baseFiles, subFiles);
@@ -1868,9 +1868,9 @@ public class XFio {
 		String[] baseNames = new String[0];
 		int pathLength = path.length();
 
-		for (int step4 = 0; step4 < baseFiles.length; step4++) {
+		for (int i = 0; i < baseFiles.length; i++) {
 
-			String node = baseFiles[step4].trim();
+			String node = baseFiles[i].trim();
 
 			if (ext == null || node.endsWith(ext)) {
 				baseNames = XLet.addArray(baseNames, node.substring(pathLength));
@@ -2546,13 +2546,13 @@ public class XFio {
 			return null;
 		}
 
-		String temp2 = p.replace('\\', '/');
+		String path = p.replace('\\', '/');
 
-		if (endPath && !temp2.endsWith("")) {
-			temp2 = temp2 + "";
+		if (endPath && !path.endsWith("")) {
+			path = path + "";
 		}
 
-		return temp2;
+		return path;
 	}
 
 	/**
