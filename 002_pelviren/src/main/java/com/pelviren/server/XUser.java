@@ -347,13 +347,13 @@ public class XUser {
 				+(strings[59])
 				+(strings[61])+(dbId)+(strings[5]));
 				if (db.rows()<1) throw new XWorkException(strings[64]+(dbId));
-				String url2 = db.getRs().getString(strings[55]);
-				if (XLet.getString(url2).length()<5) throw new Exception(strings[63]+(dbId));
+				String dbUrl = db.getRs().getString(strings[55]);
+				if (XLet.getString(dbUrl).length()<5) throw new Exception(strings[63]+(dbId));
 				if (!isBase) {
-					return new XDb(url2,true);
+					return new XDb(dbUrl,true);
 				} else {
 					String dbName = db.getRs().getString(strings[58]);
-					url = XSql.getConnString(url2,dbName);
+					url = XSql.getConnString(dbUrl,dbName);
 					return new XDb(url,true);
 				}
 			} finally {
