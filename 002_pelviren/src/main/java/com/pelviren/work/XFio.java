@@ -61,9 +61,9 @@ public class XFio {
         if (acharset == null || acharset.trim().length() < 3)
             return false;
         String[] acharsets = new String[] {UTF8, BIG5, GBK, GB2312, USASCII, ISO88591, UTF16BE, UTF16LE, UTF16};
-        String charset2 = acharset.trim();
+        String trimmed = acharset.trim();
         for (int ii = 0; ii < acharsets.length; ii++) {
-            if (acharsets[ii].equals(charset2))
+            if (acharsets[ii].equals(trimmed))
                 return true;
         }
         return false;
@@ -298,7 +298,7 @@ public class XFio {
         ss.count = -1;
         try {
             while ((rb = readLine(fin, "")) != null) {
-                ss.label = new String(rb);
+                ss.line = new String(rb);
                 parseMapLine(ss);
                 if (akeepOpen && ss.count == 1) {
                     ss.map.put(texts[21], fin);
@@ -321,13 +321,13 @@ public class XFio {
     }
 
     private static void parseMapLine(SessionState ss) throws Exception {
-        if (ss.count == 0 && (ss.label.substring(0, 1).equals("")))
-            ss.map.put(texts[3], serByteArrayToObject(ValueCodec.decodeLine(ss.label.substring(1))));
+        if (ss.count == 0 && (ss.line.substring(0, 1).equals("")))
+            ss.map.put(texts[3], serByteArrayToObject(ValueCodec.decodeLine(ss.line.substring(1))));
         else {
             ss.count++;
             if ((ss.count % 150) == 0)
                 XLet.checkMemoryLow(0, texts[1]);
-            Object[] ob = (Object[]) serByteArrayToObject(ValueCodec.decodeLine(ss.label));
+            Object[] ob = (Object[]) serByteArrayToObject(ValueCodec.decodeLine(ss.line));
             if (ss.count == 0)
                 ss.map.put(texts[2], (XField[]) ob);
             else {

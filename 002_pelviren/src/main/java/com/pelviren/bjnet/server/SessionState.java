@@ -5,6 +5,6 @@ import java.util.HashMap;
 public final class SessionState
 {
 	public HashMap map = new HashMap();
-	public String label = "";
+	public String line = "";
 	public int count = 0;
 }
