@@ -313,18 +313,18 @@ public class XField implements Serializable {
 	}
 	
 	//sets each field's langName from the langNames source
-	public static void setLangName(XField[] field, String langNames) throws Exception {
+	public static void setLangName(XField[] fields, String langNames) throws Exception {
 		if(langNames.startsWith("") && langNames.endsWith("")) {
-			for(int i=0; i<field.length; i++) {
-				field[i].setLangName(
-				    XLet.kRead(langNames, field[i].getName(), null)
+			for(int i=0; i<fields.length; i++) {
+				fields[i].setLangName(
+				    XLet.kRead(langNames, fields[i].getName(), null)
 				);
 			}        		
 		} else {
 			String[] pairs = langNames.split(MESSAGES[2]);
 			for (int i=0; i<pairs.length; ) {
 				XField found;
-				if((found = XField.getField(field, pairs[i])) != null) {
+				if((found = XField.getField(fields, pairs[i])) != null) {
 				    found.setLangName(pairs[i+1]);	
 			    }
 			    i += 2; //langNameId,langName,  langNameId,langName ...
@@ -345,29 +345,29 @@ public class XField implements Serializable {
         langName = field.langName;
    }	
 		
-   public static XField[] addArray(XField[] field, XField newField) throws Exception {
-	   	newField.setId(field == null ? 1 : field.length + 1);	
-        if(field == null) return new XField[]{newField};		
-        XField[] newFields = new XField[field.length + 1];
-        System.arraycopy(field, 0, newFields, 0, field.length);
-        newFields[field.length] = newField;
+   public static XField[] addArray(XField[] fields, XField newField) throws Exception {
+	   	newField.setId(fields == null ? 1 : fields.length + 1);	
+        if(fields == null) return new XField[]{newField};		
+        XField[] newFields = new XField[fields.length + 1];
+        System.arraycopy(fields, 0, newFields, 0, fields.length);
+        newFields[fields.length] = newField;
         return newFields;        
     }
    
-   public static XField getField(XField[] field, String fieldName) throws Exception {
- 	   if(field == null) return null;
-	   for (int i=0; i<field.length; i++) {
-		   if(field[i].isName(fieldName)) {
-			   return field[i];
+   public static XField getField(XField[] fields, String fieldName) throws Exception {
+ 	   if(fields == null) return null;
+	   for (int i=0; i<fields.length; i++) {
+		   if(fields[i].isName(fieldName)) {
+			   return fields[i];
 		   }
 	   }
 	   return null;
    }
    
-   public static int getFieldIndex(XField[] field, String fieldName) throws Exception {
- 	   if(field == null) return -1;
-	   for (int i=0; i<field.length; i++) {
-		   if(field[i].isName(fieldName)) {
+   public static int getFieldIndex(XField[] fields, String fieldName) throws Exception {
+ 	   if(fields == null) return -1;
+	   for (int i=0; i<fields.length; i++) {
+		   if(fields[i].isName(fieldName)) {
 			   return i;
 		   }
 	   }
