@@ -827,7 +827,7 @@ public class XFio {
 
 			while ((b = readLine(stream, "")) != null) {
 
-				lr.name = new String(b);
+				lr.line = new String(b);
 
 				loadMapEntry(lr);
 
@@ -898,9 +898,9 @@ public class XFio {
 		/**
 		 * Read Label.
 		 */
-		if (lr.count == 0 && lr.name.substring(0, 1).equals("")) {
+		if (lr.count == 0 && lr.line.substring(0, 1).equals("")) {
 
-			lr.values.put(strings[5], serByteArrayToObject(ValueCodec.decodeLine(lr.name.substring(1))));
+			lr.values.put(strings[5], serByteArrayToObject(ValueCodec.decodeLine(lr.line.substring(1))));
 
 			/**
 			 * Return To Read Data.
@@ -922,7 +922,7 @@ public class XFio {
 		/**
 		 * Object 存储格式类型
 		 */
-		Object record = serByteArrayToObject(ValueCodec.decodeLine(lr.name));
+		Object record = serByteArrayToObject(ValueCodec.decodeLine(lr.line));
 		/**
 		 * 
 		 * Tab 存储格式类型

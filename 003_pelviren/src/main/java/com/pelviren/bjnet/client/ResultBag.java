@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public final class ResultBag {
 	public HashMap values = new HashMap();
-	public String name = "";
+	public String line = "";
 	public int count = 0;
 	
 	public ResultBag() {
