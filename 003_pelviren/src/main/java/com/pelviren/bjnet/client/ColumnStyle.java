@@ -12,8 +12,8 @@ import javax.swing.SwingConstants;
 /**
  * Style of one list column (XTableTool.createColumn), read from the column's style text with XLet.kRead2:
  * title, width/maxwidth/minwidth (as XTableTool.getColumnWidth reads them), align (a SwingConstants value),
- * fg/bg (colours as Color.decode reads them) and font (as Font.decode reads it). The style keys are encoded words
- * and blank, so no key is found: the field's language name is the title; numbers align right, times
+ * fg/bg (colours as Color.decode reads them) and font (as Font.decode reads it). The style keys are blank,
+ * so no key is found: the field's language name is the title; numbers align right, times
  * centre, others left.
  */
 public final class ColumnStyle {
@@ -26,7 +26,7 @@ public final class ColumnStyle {
 	public int maxWidth = 0;
 	public int minWidth = 0;
 
-	// title, width, max width, min width, align, foreground, background, font (encoded words, blank)
+	// title, width, max width, min width, align, foreground, background, font
 	private static final String[] KEYS = {"", "", "", "", "", "", "", ""};
 
 	public ColumnStyle(XField field, int index, String style) throws Exception {
