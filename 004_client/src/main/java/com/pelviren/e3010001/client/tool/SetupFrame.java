@@ -450,7 +450,7 @@ public void doSetup() throws Exception {
   setupTimer = XLet.doClassMethod(this, strs[48], null, 100, 1000);
 } 
 
-private static volatile Timer setupTimer=null;
+private static Timer setupTimer=null;
 private static volatile int setupState=0;
 private static final int DONE=0,  PROGRESS=1,  ERROR=2;
 
